@@ -1,0 +1,234 @@
+package com.belnorel.android.ad;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Message;
+
+import com.belnorel.android.ad.request.QueryAdInfoParams;
+import com.belnorel.android.ad.request.QueryAdInfoRequest;
+import com.belnorel.android.ad.request.UpdateAdInfoParams;
+import com.belnorel.android.ad.request.UpdateAdInfoRequest;
+import com.belnorel.android.device.AppConfig;
+import com.belnorel.android.log.DebugLog;
+import com.belnorel.android.net.NetClient;
+import com.belnorel.android.net.error.NetworkException;
+
+/**
+ * Holds ad state for the whole process. The active flag and request keys are static, and points
+ * are cached in the "adProperties" preferences so reads never hit the network.
+ */
+public class AdManager
+{
+
+    boolean ready;
+    Context context;
+    PointsCallback2 callback;
+    PointsHandler handler;
+    private OfferManager adapter;
+    private static AdManager instance;
+    static String queryKey;
+    static String updateKey;
+    private static boolean active;
+    static final String TAG = AdManager.class.getSimpleName();
+    /**
+     * Ids are chosen from the table in AdAdapter.
+     */
+    public static int defaultAdapterId = 10;
+    public static int pointsAdapterId = 20;
+
+    private AdManager(Context context1)
+    {
+        context = context1;
+        // queryPoints posts its inactive-error result to this handler rather than calling the
+        // callback directly.
+        handler = new PointsHandler(this, (byte)0);
+    }
+
+    // Requests the current ad info with the query key
+    static AdInfo queryAdInfo(AdManager manager) throws NetworkException
+    {
+        QueryAdInfoRequest request = new QueryAdInfoRequest(new NetClient(manager.context));
+        request.setKey(queryKey);
+        QueryAdInfoParams params = new QueryAdInfoParams();
+        params.setConfig(AppConfig.getInstance(manager.context));
+        request.setParams(params);
+        return (AdInfo) request.execute();
+    }
+
+    // Reports an ad press with the update key and returns the new ad info
+    static AdInfo updateAdInfo(AdManager manager, int version, int count, String adUnitId) throws NetworkException
+    {
+        UpdateAdInfoRequest request = new UpdateAdInfoRequest(new NetClient(manager.context));
+        request.setKey(updateKey);
+        UpdateAdInfoParams params = new UpdateAdInfoParams();
+        params.setVersion(version);
+        params.setCount(count);
+        params.setAdUnitId(adUnitId);
+        params.setConfig(AppConfig.getInstance(manager.context));
+        request.setParams(params);
+        return (AdInfo) request.execute();
+    }
+
+    /**
+     * The first context passed is kept for the life of the process; contexts passed later are
+     * ignored.
+     */
+    public static AdManager getInstance(Context context)
+    {
+        if(instance == null)
+            instance = new AdManager(context);
+        return instance;
+    }
+
+    /**
+     * Applies the push rule before notifying the callback.
+     */
+    static void onUpdateSuccess(AdManager manager, AdInfo adInfo)
+    {
+        DebugLog.info(TAG, "update ad info success, amount:" + adInfo.getAmount() + ", hide bannel difference:"
+                + adInfo.getHideBannerDifference() + ", hide push difference:" + adInfo.getHidePushDifference());
+        manager.pushAd();
+        if(manager.callback != null)
+            manager.callback.onSuccess(adInfo);
+    }
+
+    static void onUpdateFailed(AdManager manager, String error)
+    {
+        DebugLog.error(TAG, "update ad info failed:" + error);
+        if(manager.callback != null)
+            manager.callback.onError(error);
+    }
+
+    public static void setQueryKey(String key)
+    {
+        queryKey = key;
+    }
+
+    public static boolean isActive()
+    {
+        return active;
+    }
+
+    public static void activate()
+    {
+        DebugLog.debug(TAG, "Ad active:true");
+        active = true;
+    }
+
+    static void setReady(AdManager manager)
+    {
+        manager.ready = true;
+    }
+
+    /**
+     * Also sets isUpdated. These key names must match the ones read by the getters below.
+     */
+    static void saveAdInfo(AdManager manager, AdInfo adInfo)
+    {
+        SharedPreferences.Editor editor = manager.context.getSharedPreferences("adProperties", 0).edit();
+        editor.putBoolean("isUpdated", true);
+        editor.putInt("adPoints", adInfo.getAmount());
+        editor.putInt("h_b_diffe", adInfo.getHideBannerDifference());
+        editor.putInt("h_p_diffe", adInfo.getHidePushDifference());
+        editor.putInt("h_h_diffe", adInfo.getHideHintDifference());
+        editor.putBoolean("showHint", adInfo.isShowHint());
+        editor.commit();
+    }
+
+    public static void setUpdateKey(String key)
+    {
+        updateKey = key;
+    }
+
+    /**
+     * Only the latest callback is kept, so a second request before the first one finishes replaces
+     * it.
+     */
+    public final void requestAdInfoAsync(int version, String adUnitId, PointsCallback2 callback)
+    {
+        this.callback = callback;
+        (new Thread(new PointsUpdateThread(this, version, adUnitId))).start();
+    }
+
+    /**
+     * Uses the same single-callback rule. When inactive, the error arrives later through the
+     * handler's message queue.
+     */
+    public final void queryPoints(PointsCallback2 callback)
+    {
+        this.callback = callback;
+        if(!active)
+        {
+            Message msg = handler.obtainMessage(30, "获取积分失败，应用配置为不显示广告！");
+            msg.sendToTarget();
+        } else
+        {
+            (new PointsFetchThread(this)).start();
+        }
+    }
+
+    public final boolean isReady()
+    {
+        return ready;
+    }
+
+    /**
+     * Created on first use with pointsAdapterId and then cached; a null result is tried again on
+     * the next call.
+     */
+    public final OfferManager getAdapter()
+    {
+        if(adapter == null)
+            adapter = OfferManager.create(pointsAdapterId, context);
+        return adapter;
+    }
+
+    /**
+     * Returns 0 before the first saveAdInfo.
+     */
+    public final int getPoints()
+    {
+        SharedPreferences prefs = context.getSharedPreferences("adProperties", 0);
+        return prefs.getInt("adPoints", 0);
+    }
+
+    public final int getHideBannerDifference()
+    {
+        SharedPreferences prefs = context.getSharedPreferences("adProperties", 0);
+        return prefs.getInt("h_b_diffe", 0);
+    }
+
+    public final int getHideHintDifference()
+    {
+        SharedPreferences prefs = context.getSharedPreferences("adProperties", 0);
+        return prefs.getInt("h_h_diffe", 0);
+    }
+
+    /**
+     * Needs both a positive stored difference and the active flag. For example, a difference of 5
+     * while inactive gives false.
+     */
+    public final boolean shouldHideBanner()
+    {
+        return getHideBannerDifference() > 0 && active;
+    }
+
+    /**
+     * Stops offers only when the stored push difference is positive and ads are active; it never
+     * starts them.
+     */
+    public final void pushAd()
+    {
+        SharedPreferences prefs = context.getSharedPreferences("adProperties", 0);
+        int hidePushAd = prefs.getInt("h_p_diffe", 0);
+        boolean isPushAd = hidePushAd > 0;
+        isPushAd = isPushAd && active;
+        DebugLog.debug(TAG, "pushAd, isPushAd:" + String.valueOf(isPushAd));
+        if(isPushAd)
+        {
+            OfferManager offerManager = getAdapter();
+            if(offerManager != null)
+                offerManager.stop();
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.belnorel.android.ad;
+
+/**
+ * Layout Ids for this application
+ */
+public final class LayoutIds {
+
+	public static final int layoutId = 2131099653;
+}

@@ -1,0 +1,4 @@
+package com.belnorel.android.ad;
+
+public final class ResourceHolder {
+}

@@ -1,0 +1,33 @@
+package com.belnorel.android.train.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Runs on the thread that created it. What 1 shows the fetched page, what 2 shows the load error,
+ * and other codes are ignored.
+ */
+final class NewsListHandler extends Handler {
+    final NewsListActivity activity;
+
+    @Override
+    public final void handleMessage(final Message msg) {
+        switch (msg.what) {
+            case 1:
+                NewsListActivity.showNewsPage(this.activity);
+                break;
+            case 2:
+                NewsListActivity.showLoadError(this.activity);
+                break;
+        }
+
+    }
+
+    private NewsListHandler(final NewsListActivity activity) {
+        this.activity = activity;
+    }
+
+    NewsListHandler(final NewsListActivity activity, final byte marker) {
+        this(activity);
+    }
+}

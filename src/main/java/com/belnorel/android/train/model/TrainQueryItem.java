@@ -1,0 +1,18 @@
+package com.belnorel.android.train.model;
+
+/**
+ * Fields are public and set directly. getRoute returns route, which may be null.
+ */
+public final class TrainQueryItem implements RouteProvider {
+
+    public String date;
+    public String name;
+    public String origin;
+    public String terminal;
+    public TrainRoute route;
+
+    @Override
+    public final TrainRoute getRoute() {
+        return route;
+    }
+}

@@ -1,0 +1,45 @@
+package com.belnorel.android.train.query;
+
+import com.belnorel.android.train.model.Journey;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+/**
+ * Parameters for the "getMiddleStation3" method: from and to stations plus a travel date.
+ */
+public final class MiddleStationParams extends MethodParams {
+
+	//get middle station
+		private Journey query;
+		
+		public MiddleStationParams(final Journey journey)
+	    {
+	        // The method name must be set before prepare, because MethodParams.prepare sends it.
+	        setMethodName("getMiddleStation3");
+	        query = journey;
+	    }
+
+	    @Override
+	    protected final void prepare()
+	    {
+	        super.prepare();
+	        if(query != null)
+	        {
+	            String from = query.getFrom(); //start station
+	            String to = query.getTo(); //arrive station
+
+	            Calendar calendar = Calendar.getInstance();
+	            // Fields 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH.
+	            calendar.set(1, query.getYear());
+	            // Calendar months are zero-based, so month 3 becomes index 2. A lenient calendar
+	            // rolls day 32 over into the next month.
+	            calendar.set(2, query.getMonth() - 1);
+	            calendar.set(5, query.getDay());
+	            String date = (new SimpleDateFormat("yyyyMMdd")).format(calendar.getTime());
+	            put("startStation", from);
+	            put("arriveStation", to);
+	            put("date", date);
+	        }
+	    }
+}

@@ -1,0 +1,41 @@
+package com.belnorel.android.train.query;
+
+import android.text.TextUtils;
+
+import com.belnorel.android.net.error.RequestParams;
+import com.belnorel.android.train.model.Passenger;
+
+/**
+ * Maps a Passenger onto region fields: name to province, id number to city, phone to country.
+ */
+public final class RegionFormFiller extends RequestParams {
+    /** A region data set */
+    private Passenger region;
+
+    /**
+     * Contructor.
+     * @param data the region data
+     */
+    public RegionFormFiller(final Passenger data) {
+        region = data;
+    }
+
+    @Override
+    protected final void prepare() {
+        super.prepare();
+        if (region != null) {
+            String province = region.getName();
+            String city = region.getIdNumber();
+            String village = region.getPhone();
+            // An empty phone sends the placeholder option text instead. Only the country field is
+            // flagged as a new value.
+            village = TextUtils.isEmpty(village) ? "==请选择==" : village;
+            put("province", province);
+            put("province_new_value", "false");
+            put("city", city);
+            put("city_new_value", "false");
+            put("country", village);
+            put("country_new_value", "true");
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.belnorel.android.train.query;
+
+import com.belnorel.android.log.DebugLog;
+import com.belnorel.android.net.error.ResultParser;
+import com.belnorel.android.train.model.SeatAvailability;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class SellTicketStationParser implements ResultParser {
+    private static final String TAG = SellTicketStationParser.class.getCanonicalName();
+
+    /**
+     * The list belongs to the instance, so each further call to parse appends to it and returns
+     * the same list.
+     */
+    List stations = new ArrayList();
+
+    /**
+     * See {@link ResultParser#parse(String)}.
+     */
+    @Override
+    public final Object parse(final String responseText) {
+        // Whitespace and '|' are removed, so "<row id=" appears as "<rowid=" in the pattern below.
+        String cleaned = responseText.replaceAll("[\t|\r|\r\n|\n| ]+", "");
+        Pattern pattern = Pattern.compile("parent.mygrid.parse\\(\"<?(.*?)\",\"xml\"\\);");
+        Matcher matcher = pattern.matcher(cleaned);
+        if (matcher.find()) {
+            // The row number cell is ignored. The groups are then the train code, a CDATA cell cut
+            // at '^', and two plain cells. Rows that differ are skipped without error.
+            pattern = Pattern.compile(
+                "<rowid='[\\d]{1,4}'><cell>[0-9]{1,4}</cell>"
+                + "<cell>(.*?)</cell><cell><!\\[CDATA\\[(.*?)\\^.*?\\]\\]></cell>"
+                + "<cell>(.*?)</cell><cell>(.*?)</cell></row>");
+            matcher = pattern.matcher(cleaned);
+            while (matcher.find()) {
+                SeatAvailability station = new SeatAvailability();
+                String trainCode = matcher.group(1);
+                String businessSeat = matcher.group(2);
+                String firstClassSeat = matcher.group(3);
+                String secondClassSeat = matcher.group(4);
+                station.trainCode = trainCode;
+                station.businessSeat = businessSeat;
+                station.firstClassSeat = firstClassSeat;
+                station.secondClassSeat = secondClassSeat;
+                DebugLog.debug(TAG, trainCode + "====" + businessSeat + "====" + firstClassSeat
+                        + "====" + secondClassSeat);
+                stations.add(station);
+            }
+        }
+        return stations;
+    }
+}

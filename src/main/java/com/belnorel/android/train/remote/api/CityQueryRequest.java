@@ -1,0 +1,25 @@
+package com.belnorel.android.train.remote.api;
+
+import com.belnorel.android.service.request.DeviceInfoRequest;
+import com.belnorel.android.train.model.Passenger;
+
+public class CityQueryRequest extends DeviceInfoRequest {
+
+	private Passenger query;
+
+	public CityQueryRequest(Passenger passenger) {
+		query = passenger;
+	}
+
+	@Override
+	protected void buildParams() {
+		super.buildParams();
+
+		// With a null passenger, only the base device parameters are sent.
+		if (query != null) {
+			this.addParam("queryType", String.valueOf(query.getType()));
+			this.addParam("province", query.getName());
+			this.addParam("city", query.getIdNumber());
+		}
+	}
+}

@@ -1,0 +1,43 @@
+package com.belnorel.android.train.remote.api;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.belnorel.android.service.request.DeviceInfoRequest;
+import com.belnorel.android.train.model.Journey;
+
+public class JourneyRequest extends DeviceInfoRequest {
+
+	private Journey journey;
+
+	public JourneyRequest(Journey journey) {
+		this.journey = journey;
+	}
+
+	@Override
+	protected void buildParams() {
+		super.buildParams();
+
+		// With a null journey, only the base device parameters are sent.
+		if (this.journey != null) {
+			JSONObject json = new JSONObject();
+			try {
+				json.put("type", journey.getId());
+				json.put("source", journey.getFrom());
+				json.put("destination", journey.getTo());
+				json.put("transfer", journey.getStartTime());
+				json.put("passStation", journey.getEndTime());
+				json.put("trainCode", journey.getDuration());
+				json.put("journeyYear", journey.getYear());
+				json.put("journeyMonth", journey.getMonth());
+				json.put("journeyDay", journey.getDay());
+				// All journey fields travel as one JSON string under the "journey" parameter.
+				this.addParam("journey", json.toString());
+			} catch (JSONException e) {
+				// The exception is only logged, and the journey parameter is then omitted
+				// entirely.
+				e.printStackTrace();
+			}
+		}
+	}
+}

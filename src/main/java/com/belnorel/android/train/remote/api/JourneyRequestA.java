@@ -1,0 +1,18 @@
+package com.belnorel.android.train.remote.api;
+
+import com.belnorel.android.train.model.Journey;
+
+public class JourneyRequestA extends JourneyRequest {
+
+    public JourneyRequestA(Journey journey) {
+        super(journey);
+    }
+    
+    /**
+     * Only delegates, so it sends exactly JourneyRequest's parameters.
+     */
+    @Override
+    protected void buildParams() {
+    	super.buildParams();
+    }
+}

@@ -1,0 +1,16 @@
+package com.belnorel.android.train.remote.api;
+
+import com.belnorel.android.train.model.Journey;
+
+public class JourneyRequestB extends JourneyRequest {
+
+    public JourneyRequestB(Journey journey) {
+        super(journey);
+    }
+    
+    @Override
+    protected void buildParams() {
+    	// Only delegates, so it sends exactly JourneyRequest's parameters.
+    	super.buildParams();
+    }
+}

@@ -1,0 +1,18 @@
+package com.belnorel.android.train.remote.api;
+
+import com.belnorel.android.train.model.Journey;
+
+public class JourneyRequestF extends JourneyRequest {
+
+	public JourneyRequestF(Journey journey) {
+		super(journey);
+	}
+
+	/**
+	 * Widened to public; otherwise it sends exactly JourneyRequest's parameters.
+	 */
+	@Override
+	public void buildParams() {
+		super.buildParams();
+	}
+}

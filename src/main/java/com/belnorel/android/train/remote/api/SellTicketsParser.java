@@ -1,0 +1,49 @@
+package com.belnorel.android.train.remote.api;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.belnorel.android.service.request.JsonResponseParser;
+import com.belnorel.android.net.error.RemoteException;
+import com.belnorel.android.train.model.SeatAvailability;
+
+public class SellTicketsParser extends JsonResponseParser {
+
+    @Override
+    protected Object parseData(String responseBody) throws RemoteException {
+        // Expects a JSON array body and builds one SeatAvailability per element, in order.
+        List<SeatAvailability> items = new ArrayList<SeatAvailability>();
+
+        try {
+            JSONArray array = new JSONArray(responseBody);
+            int count = array.length();
+            for (int i = 0; i < count; i++) {
+                JSONObject json = array.getJSONObject(i);
+
+                // All four keys are required. A missing one fails the whole response.
+                String trainCode = json.getString("name");
+                String businessSeat = json.getString("address");
+                String firstClassSeat = json.getString("time");
+                String secondClassSeat = json.getString("count");
+
+                SeatAvailability sa = new SeatAvailability();
+                sa.trainCode = trainCode;
+                sa.businessSeat = businessSeat;
+                sa.firstClassSeat = firstClassSeat;
+                sa.secondClassSeat = secondClassSeat;
+
+                items.add(sa);
+            }
+        } catch (JSONException e) {
+            // The error is logged and also rethrown wrapped, so nothing partial is returned.
+            e.printStackTrace();
+            throw new RemoteException(e);
+        }
+
+        return items;
+    }
+}

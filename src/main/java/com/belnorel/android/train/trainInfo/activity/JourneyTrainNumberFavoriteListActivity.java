@@ -1,0 +1,91 @@
+package com.belnorel.android.train.trainInfo.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.belnorel.android.train.adapter.JourneyRecord;
+import com.belnorel.android.train.model.Journey;
+import com.belnorel.android.train.model.Ticket;
+import com.belnorel.android.train.model.TrainRoute;
+import com.belnorel.android.train.store.TrainNumberStore;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public class JourneyTrainNumberFavoriteListActivity extends BaseFavoriteListActivity {
+	TrainNumberStore repository;
+
+	@Override
+	protected final List loadItems() {
+		List favoriteItems = null;
+		// Returns null, not an empty list, when nothing is stored.
+		final List journeys = repository.listJourneys();
+
+		if (journeys != null && journeys.size() > 0) {
+			favoriteItems = new ArrayList();
+
+			for (final Iterator iter = journeys.iterator(); iter.hasNext();) {
+				final Ticket temp = (Ticket) iter.next();
+
+				JourneyRecord record = new JourneyRecord();
+				TrainRoute trainRoute = temp.getTrainNumber();
+				final String title = temp.getName();
+				final String route;
+				// Without a TrainRoute the code falls back to the ticket name. A null start or end
+				// name shows as "null", e.g. "null-B".
+				if(trainRoute != null) {
+					route = new StringBuilder(String.valueOf(trainRoute.getStartName())).append("-").append(trainRoute.getEndName()).toString();
+				} else {
+					route = title;
+				}
+				
+				final long id = temp.getRecordId();
+				// The ticket id is stored as the record's time.
+				final long time = temp.getId();
+
+				record.setId(id);
+				record.setName(title);
+				record.setCode(route);
+				record.markDone();
+				record.setTime(time);
+
+				favoriteItems.add(record);
+			}
+		}
+
+		return favoriteItems;
+	}
+
+	@Override
+	public void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		repository = new TrainNumberStore(this);
+	}
+
+	@Override
+	protected final int getPositionById(long id) {
+		// Deletes the stored ticket with this id.
+		return repository.deleteJourney(id);
+	}
+
+	@Override
+	protected final int getCount() {
+		// Clears all stored tickets.
+		return repository.clearAll();
+	}
+
+	@Override
+	protected final void onFavoriteSelected(JourneyRecord record) {
+		Ticket historyRecord = repository.findJourney(record.getId());
+		if (historyRecord != null) {
+			// Only the ticket name is carried over, into duration; the date stays today's.
+			Journey postData = Journey.createToday(60);
+			postData.setDuration(historyRecord.getName());
+			
+			Intent intent = new Intent(this, TrainNumberDetails.class);
+			intent.putExtra("queryDate", postData);
+			startActivity(intent);
+		}
+	}
+}

@@ -1,0 +1,94 @@
+package com.belnorel.android.train.trainInfo.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.belnorel.android.train.adapter.JourneyRecord;
+import com.belnorel.android.train.model.Journey;
+import com.belnorel.android.train.model.SeatOption;
+import com.belnorel.android.train.store.JourneyTransferStore;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public class JourneyTranferStationFavoriteListActivity extends BaseFavoriteListActivity {
+	private JourneyTransferStore repository;
+
+	@Override
+	protected final List loadItems() {
+		List favoriteItems = null;
+		// Returns null, not an empty list, when there are no transfers.
+		final List journeys = repository.listJourneyTransfers();
+
+		if (journeys != null && journeys.size() > 0) {
+			favoriteItems = new ArrayList();
+
+			for (final Iterator iter = journeys.iterator(); iter.hasNext();) {
+				final SeatOption temp = (SeatOption) iter.next();
+
+				JourneyRecord record = new JourneyRecord();
+				final long id = temp.getRecordId();
+				// Name is "seatName-seatCode", e.g. "A-B".
+				final String route = String.format("%1$s-%2$s", temp.getSeatName(), temp.getSeatCode());
+				// Min seats, max seats plus one and stock fill the year, month and day slots:
+				// 2012, 4, 9 shows "2012年5月9日". Only the display adds one; the stored value is
+				// unchanged.
+				final String code = String.format("%1$d年%2$d月%3$d日",
+						temp.getMinSeats(),
+						temp.getMaxSeats() + 1,
+						temp.getStock());
+
+				final long time = temp.getId();
+
+				record.setId(id);
+				record.setName(route);
+				record.setCode(code);
+				record.markDone();
+				record.setTime(time);
+
+				favoriteItems.add(record);
+			}
+		}
+
+		return favoriteItems;
+	}
+
+	@Override
+	public void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		repository = new JourneyTransferStore(this);
+	}
+
+	@Override
+	protected final int getPositionById(long id) {
+		// Deletes the stored transfer with this id.
+		return repository.deleteJourneyTransfer(id);
+	}
+
+	@Override
+	protected final int getCount() {
+		// Clears all stored transfers.
+		return repository.clearAll();
+	}
+
+	@Override
+	protected final void onFavoriteSelected(JourneyRecord record) {
+		SeatOption historyRecord = repository.findJourneyTransfer(record.getId());
+		if(historyRecord != null) {
+			// Copies name and code to from and to, and min seats, max seats and stock to year,
+			// month and day as stored, without the display's plus one.
+			Journey postData = Journey.createToday(50);
+			postData.setFrom(historyRecord.getSeatName());
+			postData.setTo(historyRecord.getSeatCode());
+			postData.setYear(historyRecord.getMinSeats());
+			postData.setMonth(historyRecord.getMaxSeats());
+			postData.setDay(historyRecord.getStock());
+			
+			Intent intent = new Intent(this, TransferShowActivity.class);
+			intent.putExtra("middleQueryData", postData);
+			
+			startActivity(intent);
+		}
+	}
+}

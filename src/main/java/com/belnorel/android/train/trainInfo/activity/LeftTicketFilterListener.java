@@ -1,0 +1,20 @@
+package com.belnorel.android.train.trainInfo.activity;
+
+import android.widget.Filter;
+
+/**
+ * Called once the adapter's asynchronous filter finishes; the match count is ignored and the
+ * activity is notified.
+ */
+final class LeftTicketFilterListener implements Filter.FilterListener {
+	final LeftTicketShowActivity activity;
+	
+	LeftTicketFilterListener(LeftTicketShowActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onFilterComplete(int count) {
+		activity.onFilterApplied();
+	}
+}

@@ -1,0 +1,46 @@
+package com.belnorel.android.train.trainInfo.activity;
+
+import android.os.AsyncTask;
+
+import com.belnorel.android.train.model.OrderDetail;
+import com.belnorel.android.train.store.JourneyService;
+
+final class TrainInfoExistsTask extends AsyncTask {
+	final TrainInfoShowActivity activity;
+	
+	private TrainInfoExistsTask(TrainInfoShowActivity activity) {
+		this.activity = activity;
+	}
+	
+	TrainInfoExistsTask(TrainInfoShowActivity activity, byte unused) {
+		this(activity);
+	}
+	
+	@Override
+	protected final Object doInBackground(Object... args) {
+		boolean result = true;
+		
+		// args must be an OrderDetail[] whose first element is non-null, because getJourneyId is
+		// called on it directly.
+		OrderDetail item = ((OrderDetail[]) args)[0];
+		JourneyService service = new JourneyService(activity);
+		int intResult = service.deleteJourney(item.getJourneyId());
+		if (intResult > 0)
+			result = true;
+		
+		return result;
+	}
+	
+	@Override
+	protected final void onPostExecute(Object result) {
+		// Runs on the UI thread; the Boolean from doInBackground chooses between onExists and
+		// onNotExists.
+		Boolean exists = (Boolean) result;
+		super.onPostExecute(exists);
+		if (exists) {
+			this.activity.onExists();
+		} else {
+			this.activity.onNotExists();
+		}
+	}
+}

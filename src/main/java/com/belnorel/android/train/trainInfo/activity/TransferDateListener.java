@@ -1,0 +1,25 @@
+package com.belnorel.android.train.trainInfo.activity;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+final class TransferDateListener implements DatePickerDialog.OnDateSetListener {
+	final TransferActivity activity;
+	
+	TransferDateListener(TransferActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onDateSet(DatePicker view, int year, int month, int day) {
+		// just refresh the date field
+		activity.getQueryParams().setYear(year);
+		// DatePicker months are zero-based, so January arrives as 0 and is stored as 1; December
+		// 11 becomes 12.
+		activity.getQueryParams().setMonth(month + 1);
+		activity.getQueryParams().setDay(day);
+		
+		// refresh the views
+		activity.refreshInputs();
+	}
+}

@@ -1,0 +1,44 @@
+package com.belnorel.android.train.trainInfo.activity;
+
+import android.os.AsyncTask;
+
+import com.belnorel.android.train.model.SeatOption;
+import com.belnorel.android.train.store.JourneyTransferStore;
+
+final class TransferExistsTask extends AsyncTask {
+	final TransferShowActivity activity;
+	
+	TransferExistsTask(TransferShowActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	protected final Object doInBackground(Object... args) {
+		boolean result = true;
+		
+		JourneyTransferStore store = new JourneyTransferStore(activity);
+		// args must be a SeatOption[] with at least one element; a null item skips the delete and
+		// leaves intResult at 0.
+		SeatOption item = ((SeatOption[]) args)[0];
+		int intResult = 0;
+		if (item != null)
+			intResult = store.deleteJourneyTransfer(item.getTransferId());
+		if (intResult > 0)
+			result = true;
+		
+		return result;
+	}
+	
+	@Override
+	protected final void onPostExecute(Object result) {
+		// Runs on the UI thread; the Boolean chooses between the static onExists and onNotExists
+		// callbacks.
+		Boolean exists = (Boolean) result;
+		super.onPostExecute(exists);
+		if (exists) {
+			TransferShowActivity.onExists(this.activity);
+		} else {
+			TransferShowActivity.onNotExists(this.activity);
+		}
+	}
+}

@@ -1,0 +1,251 @@
+package com.belnorel.android.train.trainInfo.activity.share;
+
+import android.text.TextUtils;
+
+import com.belnorel.android.train.model.TrainList;
+import com.belnorel.android.train.model.TrainRoute;
+import com.belnorel.android.train.model.TrainSectionDetail;
+
+import java.util.List;
+
+/**
+ * 余票查询内容
+ */
+public final class TrainListShare implements ShareContent {
+	/**
+	 * May be null; summary and content then return null.
+	 */
+	private TrainList info;
+
+	public TrainListShare(TrainList info) {
+		this.info = info;
+	}
+
+	@Override
+	public final String getTitle() {
+		return "查询结果分享";
+	}
+
+	/**
+	 * Only all-digit text counts. Null, empty or non-numeric text gives 0, so that seat type is
+	 * left out of the list. For example, "12" gives 12. Digit strings beyond the int range make
+	 * parseInt throw NumberFormatException.
+	 */
+	private static int parseCount(String chars) {
+		if (chars != null && chars.matches("\\d+")) {
+			return Integer.parseInt(chars);
+		}
+		return 0;
+	}
+
+	@Override
+	public final String getSummary() {
+		if (info == null) {
+			return null;
+		}
+
+		StringBuffer content = new StringBuffer();
+		// An empty arrive station selects the from-to format. Otherwise the arrive station is
+		// printed as the train code.
+		if (TextUtils.isEmpty(info.getArriveStation())) {
+			content.append(String
+					.format("%1$d年%2$d月%3$d日,%4$s至%5$s余票:", info.getSeatCount(),
+							info.getTransferCount(), info.getStopCount(), info
+									.getTrainDate(), info.getDepartStation()));
+		} else {
+			content.append(String
+					.format("%1$d年%2$d月%3$d日,车次%4$s余票:", info.getSeatCount(),
+							info.getTransferCount(), info.getStopCount(), info
+									.getArriveStation()));
+		}
+
+		return content.toString();
+	}
+
+	@Override
+	public final String getContent() {
+		if (info == null) {
+			return null;
+		}
+
+		// Must be non-null, because its size is taken below.
+		List<TrainSectionDetail> trains = info.getTrains();
+
+		StringBuffer content = new StringBuffer();
+
+		if (TextUtils.isEmpty(info.getArriveStation())) {
+			String msg = String.format("%1$d年%2$d月%3$d日,%4$s至%5$s余票:",
+					info.getSeatCount(), info.getTransferCount(),
+					info.getStopCount(), info.getTrainDate(),
+					info.getDepartStation());
+			content.append(msg);
+			// 分割线
+			content.append("\r\n").append("==========").append("\r\n");
+			content.append(msg);
+		} else {
+			content.append(String.format("%1$d年%2$d月%3$d日,车次%4$s余票:",
+					info.getSeatCount(), info.getTransferCount(),
+					info.getStopCount(), info.getArriveStation()));
+			// 分割线
+			content.append("\r\n").append("==========").append("\r\n");
+		}
+
+		int count = trains.size();
+		if (count <= 0) {
+			content.append("无票。");
+		} else {
+			int index = 1;
+			for (TrainSectionDetail train : trains) {
+				// Stays null for a null train or route, and StringBuffer.append then writes "null"
+				// for that entry.
+				String line = null;
+				if (train != null) {
+					TrainRoute route = train.getRoute();
+					if (route != null) {
+						String name = route.getTrainCode();
+						String startStation = route.getOrigin();
+						String endStation = route.getTerminal();
+						String departStation = train.getFromStation();
+						String departTime = train.getStartTime();
+						String arriveStation = train.getToStation();
+						String arriveTime = train.getEndTime();
+						String duration = train.getDuration();
+
+						int businessSeatCount = parseCount(train
+								.getBusinessSeat());
+						int observationSeatCount = parseCount(train
+								.getObservationSeat());
+						int packageSeatCount = parseCount(train
+								.getPackageSeat());
+						int specialSeatCount = parseCount(train.getSpecialSeat());
+						int firstClassSeatCount = parseCount(train
+								.getFirstClassSeat());
+						int secondClassSeatCount = parseCount(train
+								.getSecondClassSeat());
+						int deluxeSleeperCount = parseCount(train
+								.getDeluxeSleeper());
+						int softSleeperCount = parseCount(train
+								.getSoftSleeper());
+						int hardSleeperCount = parseCount(train
+								.getHardSleeper());
+						int softSeatCount = parseCount((train.getSoftSeat()));
+						int hardSeatCount = parseCount(train.getHardSeat());
+
+						String standingAvailable = train.getStandingTicket();
+
+						StringBuffer seatBuffer = new StringBuffer();
+
+						// Running total of listed seats. It decides whether a separator is needed
+						// before the next type and whether the entry reads "无票". For example, 3
+						// hard sleepers and nothing else gives "硬卧：3".
+						int count2 = 0;
+						
+						if(businessSeatCount > 0){
+							seatBuffer.append("商务座：").append(businessSeatCount);
+							count2 += businessSeatCount;
+						}
+						
+						if(observationSeatCount > 0){
+							if(count2 > 0){
+								seatBuffer.append("，");
+							}
+							seatBuffer.append("观光座：").append(observationSeatCount);
+							count2 += observationSeatCount;
+						}
+						
+						if(packageSeatCount > 0){
+							if(count2 > 0){
+								seatBuffer.append("，");
+							}
+							seatBuffer.append("一等包座：").append(packageSeatCount);
+							count2 += packageSeatCount;
+						}
+						if(specialSeatCount > 0){
+							if(count2 > 0){
+								seatBuffer.append("，");
+							}
+							seatBuffer.append("特等座：").append(specialSeatCount);
+							count2 += specialSeatCount;
+						}
+						if(firstClassSeatCount > 0){
+							if(count2 > 0){
+								seatBuffer.append("，");
+							}
+							seatBuffer.append("一等座：").append(firstClassSeatCount);
+							count2 += firstClassSeatCount;
+						}
+						if(secondClassSeatCount > 0){
+							if(count2 > 0){
+								seatBuffer.append("，");
+							}
+							seatBuffer.append("二等座：").append(secondClassSeatCount);
+							count2 += secondClassSeatCount;
+						}
+						if(deluxeSleeperCount > 0){
+							if(count2 > 0){
+								seatBuffer.append("，");
+							}
+							seatBuffer.append("高级软卧：").append(deluxeSleeperCount);
+							count2 += deluxeSleeperCount;
+						}
+						if(softSleeperCount > 0){
+							if(count2 > 0){
+								seatBuffer.append("，");
+							}
+							seatBuffer.append("软卧：").append(softSleeperCount);
+							count2 += softSleeperCount;
+						}						
+						if(hardSleeperCount > 0){
+							if(count2 > 0){
+								seatBuffer.append("，");
+							}
+							seatBuffer.append("硬卧：").append(hardSleeperCount);
+							count2 += hardSleeperCount;
+						}
+						if(softSeatCount > 0){
+							if(count2 > 0){
+								seatBuffer.append("，");
+							}
+							seatBuffer.append("软座：").append(softSeatCount);
+							count2 += softSeatCount;
+						}
+						if(hardSeatCount > 0){
+							if(count2 > 0){
+								seatBuffer.append("，");
+							}
+							seatBuffer.append("硬座：").append(hardSeatCount);
+							count2 += hardSeatCount;
+						}
+						
+						// Standing tickets have no number. Only the exact text "有" counts, and it
+						// adds 1 to the total.
+						if(standingAvailable != null && standingAvailable.equals("有")){
+							if(count2 > 0){
+								seatBuffer.append("，");
+							}
+							seatBuffer.append("站票：有");	
+							++count2;
+						}
+						
+						// For example:
+						// name(start-end,depart:time-arrive:time,运行时间:duration,余票:[seats]).
+						line = String.format("%1$s(%2$s-%3$s,%4$s:%5$s-%6$s:%7$s,运行时间:%8$s,余票:[%9$s])",
+								name, startStation, endStation, departStation,
+								departTime, arriveStation, arriveTime,
+								duration, count2 > 0 ? seatBuffer.toString() : "无票");
+
+					}
+				}
+				content.append(line);
+				// 放隔开
+				if (index < count) {
+					content.append(",\r\n");
+				}
+				++index;
+			}
+
+		}
+		return content.toString();
+	}
+
+}
