@@ -63,6 +63,6 @@ public final class AdBannerComponent {
 		} else {
 			text += activity.getString(ViewIds.adImageId);
 		}
-		ToastHelper.makeToast(activity, text, Toast.LENGTH_LONG);
+		ToastHelper.makeToast(activity, text, Toast.LENGTH_LONG).show();
 	}
 }

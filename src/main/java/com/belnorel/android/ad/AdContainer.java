@@ -164,6 +164,7 @@ public class AdContainer extends LinearLayout implements View.OnClickListener, A
 				float top = getTop();
 				float bottom = getBottom();
 
+				x += left;
 				y += top;
 
 				// An UP inside the bounds reports one press with version 1 and the adapter's unit

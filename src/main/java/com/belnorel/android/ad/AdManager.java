@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Message;
 
-import com.belnorel.android.ad.request.QueryAdInfoParams;
-import com.belnorel.android.ad.request.QueryAdInfoRequest;
-import com.belnorel.android.ad.request.UpdateAdInfoParams;
-import com.belnorel.android.ad.request.UpdateAdInfoRequest;
+import com.belnorel.android.ad.request.EmptyPointsRequest;
+import com.belnorel.android.ad.request.GetPointsRequest;
+import com.belnorel.android.ad.request.PointsInfoRequest;
+import com.belnorel.android.ad.request.SpendPointsRequest;
 import com.belnorel.android.device.AppConfig;
 import com.belnorel.android.log.DebugLog;
-import com.belnorel.android.net.NetClient;
-import com.belnorel.android.net.error.NetworkException;
+import com.belnorel.android.net.ContextConnectionFactory;
+import com.belnorel.android.net.error.RemoteException;
 
 /**
  * Holds ad state for the whole process. The active flag and request keys are static, and points
@@ -41,32 +41,32 @@ public class AdManager
         context = context1;
         // queryPoints posts its inactive-error result to this handler rather than calling the
         // callback directly.
-        handler = new PointsHandler(this, (byte)0);
+        handler = new PointsHandler(this);
     }
 
     // Requests the current ad info with the query key
-    static AdInfo queryAdInfo(AdManager manager) throws NetworkException
+    final AdInfo fetchAdInfo() throws RemoteException
     {
-        QueryAdInfoRequest request = new QueryAdInfoRequest(new NetClient(manager.context));
-        request.setKey(queryKey);
-        QueryAdInfoParams params = new QueryAdInfoParams();
-        params.setConfig(AppConfig.getInstance(manager.context));
-        request.setParams(params);
-        return (AdInfo) request.execute();
+        GetPointsRequest request = new GetPointsRequest(new ContextConnectionFactory(context));
+        request.setUrl(queryKey);
+        EmptyPointsRequest params = new EmptyPointsRequest();
+        params.setDeviceInfo(AppConfig.getInstance(context));
+        request.load(params);
+        return (AdInfo) request.getTag();
     }
 
     // Reports an ad press with the update key and returns the new ad info
-    static AdInfo updateAdInfo(AdManager manager, int version, int count, String adUnitId) throws NetworkException
+    final AdInfo updatePoints(int historyPoints, int awardPoints, String sourceCode) throws RemoteException
     {
-        UpdateAdInfoRequest request = new UpdateAdInfoRequest(new NetClient(manager.context));
-        request.setKey(updateKey);
-        UpdateAdInfoParams params = new UpdateAdInfoParams();
-        params.setVersion(version);
-        params.setCount(count);
-        params.setAdUnitId(adUnitId);
-        params.setConfig(AppConfig.getInstance(manager.context));
-        request.setParams(params);
-        return (AdInfo) request.execute();
+        SpendPointsRequest request = new SpendPointsRequest(new ContextConnectionFactory(context));
+        request.setUrl(updateKey);
+        PointsInfoRequest params = new PointsInfoRequest();
+        params.setHistoryPoints(historyPoints);
+        params.setAwardPoints(awardPoints);
+        params.setSourceCode(sourceCode);
+        params.setDeviceInfo(AppConfig.getInstance(context));
+        request.load(params);
+        return (AdInfo) request.getTag();
     }
 
     /**
@@ -83,20 +83,20 @@ public class AdManager
     /**
      * Applies the push rule before notifying the callback.
      */
-    static void onUpdateSuccess(AdManager manager, AdInfo adInfo)
+    final void handleInfo(AdInfo adInfo)
     {
         DebugLog.info(TAG, "update ad info success, amount:" + adInfo.getAmount() + ", hide bannel difference:"
                 + adInfo.getHideBannerDifference() + ", hide push difference:" + adInfo.getHidePushDifference());
-        manager.pushAd();
-        if(manager.callback != null)
-            manager.callback.onSuccess(adInfo);
+        pushAd();
+        if(callback != null)
+            callback.onSuccess(adInfo);
     }
 
-    static void onUpdateFailed(AdManager manager, String error)
+    final void handleError(String error)
     {
         DebugLog.error(TAG, "update ad info failed:" + error);
-        if(manager.callback != null)
-            manager.callback.onError(error);
+        if(callback != null)
+            callback.onError(error);
     }
 
     public static void setQueryKey(String key)
@@ -115,17 +115,17 @@ public class AdManager
         active = true;
     }
 
-    static void setReady(AdManager manager)
+    final void refreshAd()
     {
-        manager.ready = true;
+        ready = true;
     }
 
     /**
      * Also sets isUpdated. These key names must match the ones read by the getters below.
      */
-    static void saveAdInfo(AdManager manager, AdInfo adInfo)
+    final void applyAdInfo(AdInfo adInfo)
     {
-        SharedPreferences.Editor editor = manager.context.getSharedPreferences("adProperties", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("adProperties", 0).edit();
         editor.putBoolean("isUpdated", true);
         editor.putInt("adPoints", adInfo.getAmount());
         editor.putInt("h_b_diffe", adInfo.getHideBannerDifference());

@@ -1,11 +1,13 @@
 package com.belnorel.android.ad;
 
+import com.belnorel.android.train.R;
+
 /**
- * View Ids for this application
+ * String ids of the points toast
  */
 public final class ViewIds {
 
-	public static final int adViewId = R.id.adView;
-	public static final int adLabelId = R.id.adLabel;
-	public static final int adImageId = R.id.adImage;
+	public static final int adViewId = R.string.hideBannerHintDiffText;
+	public static final int adLabelId = R.string.pointInfoText;
+	public static final int adImageId = R.string.alreadyHideBannerText;
 }

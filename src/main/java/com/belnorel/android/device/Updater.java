@@ -90,7 +90,7 @@ public final class Updater {
         DeviceInfoRequest dr = new DeviceInfoRequest();
         dr.setDeviceInfo(AppConfig.getInstance(context));
         req.load(dr);
-        return (UpdateInfo) req.getResult();
+        return (UpdateInfo) req.getTag();
     }
 
     /**

@@ -30,7 +30,7 @@ public final class RecordUploader {
         FeedbackRequest feedbackRequest = new FeedbackRequest();
         // The app config is read from the context again on every upload. A failed request surfaces
         // as RemoteException.
-        feedbackRequest.setAppConfig(AppConfig.fromContext(context));
+        feedbackRequest.setDeviceInfo(AppConfig.getInstance(context));
         feedbackRequest.setFeedbackInfo(feedback);
 
         request.load(feedbackRequest);

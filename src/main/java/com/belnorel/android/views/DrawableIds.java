@@ -6,9 +6,9 @@ package com.belnorel.android.views;
 public final class DrawableIds
 {
 	/**
-	 * Literal ids must match the app's generated R values; renumbered resources make them stale.
+	 * Literal ids, pinned to these values by res/values/public.xml.
 	 */
-	public static final int drawableA = 2130837598;
-	public static final int drawableB = 2130837599;
-	public static final int drawableC = 2130837571;
+	public static final int titleIcon = 2130837598;
+	public static final int titleLogo = 2130837599;
+	public static final int titleRightButton = 2130837571;
 }

@@ -5,8 +5,8 @@ package com.belnorel.android.views;
  */
 public final class LayoutIds
 {
-	public static final int layoutA = 2130903046;
-	public static final int layoutB = 2130903042;
+	public static final int title = 2130903046;
+	public static final int activityBase = 2130903042;
 	
 	/**
 	 * Must name a layout containing a TextIds.toastMessage view, which ToastHelper fills.

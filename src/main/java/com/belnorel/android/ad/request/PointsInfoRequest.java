@@ -13,14 +13,14 @@ public final class PointsInfoRequest extends DeviceInfoRequest {
 	private String sourceCode;
 
 	@Override
-	protected final void buildRequest() {
-		super.buildRequest();
+	protected final void prepare() {
+		super.prepare();
 		try {
 			JSONObject obj = new JSONObject();
 			obj.put("historyPoints", historyPoints);
 			obj.put("awardPoints", awardPoints);
 			obj.put("sourceCode", sourceCode);
-			addParam("apInfo", DesCipher.encrypt(obj.toString()));
+			put("apInfo", DesCipher.encrypt(obj.toString()));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

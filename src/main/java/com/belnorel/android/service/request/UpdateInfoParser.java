@@ -47,7 +47,7 @@ public final class UpdateInfoParser extends JsonResponseParser {
 			info.setUrl(url);
 			return info;
 		} catch (JSONException e) {
-			throw new RemoteException(e, (byte) 0);
+			throw new RemoteException(e);
 		}
 	}
 }

@@ -9,7 +9,7 @@ import com.belnorel.android.views.frame.ActivityFrame;
 
 /**
  * Activity frame that adds an ad banner only when enabled. refreshAds does nothing when disabled
- * or before setupAds has run.
+ * or before apply has run.
  */
 public final class AdViewHelper extends ActivityFrame {
 	private AdBannerComponent adController;
@@ -21,8 +21,8 @@ public final class AdViewHelper extends ActivityFrame {
 	}
 
 	@Override
-	public final void setupAds() {
-		super.setupAds();
+	public final void apply() {
+		super.apply();
 		if (adEnabled) {
 			AdPointsListener pointsListener = new AdPointsListener(this);
 			// Requires adOperationView and adContainer in the activity layout, and adContainer

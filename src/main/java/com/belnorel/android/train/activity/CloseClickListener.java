@@ -11,8 +11,8 @@ final class CloseClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
-		// Empties the history adapter before closing the screen.
-		activity.adapter.clear();
+		// Deletes the listed history types before closing the screen.
+		activity.adapter.clearHistory();
 		activity.finish();
 	}
 }

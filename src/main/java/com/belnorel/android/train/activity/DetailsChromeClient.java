@@ -15,7 +15,7 @@ final class DetailsChromeClient extends WebChromeClient {
         // At 100 the message is left as it is, because onPageFinished in DetailsWebViewClient
         // hides the loading view instead.
         if (progress < 100) {
-            this.details.getProcessView().setMessage("正在加载:" + progress + "%");
+            this.details.getProcessView().showLoading("正在加载:" + progress + "%");
         }
         super.onProgressChanged(view, progress);
     }

@@ -32,7 +32,7 @@ public abstract class EXBaseActivity extends Activity implements RetryListener,
 		super();
 
 		titleHelper = new AdViewHelper(this, adHelper);
-		titleHelper.setTitleBarVisible(true);
+		titleHelper.setTitleVisible(true);
 		this.layoutId = layoutId;
 	}
 
@@ -131,12 +131,12 @@ public abstract class EXBaseActivity extends Activity implements RetryListener,
 
 	public final ExTitle getTitleBar()
 	{
-		return titleHelper.getTitleBar();
+		return titleHelper.getTitle();
 	}
 
 	public final void hideTitleBar()
 	{
-		titleHelper.setTitleBarVisible(false);
+		titleHelper.setTitleVisible(false);
 	}
 
 	protected final boolean isLoading()
@@ -234,9 +234,9 @@ public abstract class EXBaseActivity extends Activity implements RetryListener,
 	{
 		super.onCreate(savedInstanceState);
 
-		titleHelper.setLayoutId(layoutId);
-		titleHelper.setActivity(this);
-		titleHelper.setupAds();
+		titleHelper.setLayoutResId(layoutId);
+		titleHelper.setTitleActionListener(this);
+		titleHelper.apply();
 	}
 
 	@Override

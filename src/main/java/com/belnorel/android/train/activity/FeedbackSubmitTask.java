@@ -26,7 +26,7 @@ final class FeedbackSubmitTask implements Runnable {
 	public final void run() {
 		String errorMessage = null;
 		try {
-			submitter.submit(feedback);
+			submitter.upload(feedback);
 		} catch (RemoteException e) {
 			errorMessage = "提交出现异常，请检查网络连接或稍候重试!";
 		} catch (Exception e) {

@@ -47,8 +47,8 @@ public class JourneyHistoryList extends EXBaseActivity implements
 		adapter = new JourneyHistoryAdapter(this, journeyTypes);
 		historyList.setAdapter(adapter);
 
-		// Title bar actions are routed to a CloseClickListener rather than to this activity.
-		getTitleBar().setActionListener(new CloseClickListener(this));
+		// The title's trash button clears the history and closes the screen.
+		getTitleBar().setTrashListener(new CloseClickListener(this));
 	}
 
 	@Override

@@ -61,7 +61,7 @@ public class Main extends EXBaseActivity implements View.OnClickListener,
 
 	public Main() {
 		super(R.layout.activity_main);
-		configureFrame();
+		hideTitleBar();
 	}
 
 	public boolean onCreateOptionsMenu(Menu menu) {

@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 import com.belnorel.android.device.AppConfig;
 import com.belnorel.android.model.ItemBatch;
-import com.belnorel.android.net.HttpRequester;
+import com.belnorel.android.net.ContextConnectionFactory;
 import com.belnorel.android.net.error.RemoteException;
 import com.belnorel.android.train.R;
 import com.belnorel.android.train.adapter.NewsListAdapter;
-import com.belnorel.android.train.api.news.NewsListParams;
-import com.belnorel.android.train.api.news.NewsListQuery;
 import com.belnorel.android.train.model.TransferInfo;
+import com.belnorel.android.train.remote.api.NewsRequest;
+import com.belnorel.android.train.remote.api.PagingRequest;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class NewsListActivity extends EXBaseActivity implements
 	int pageIndex;
 	NewsListAdapter newsAdapter;
 
-	final NewsListHandler loadMoreListener = new NewsListHandler(this);
+	final NewsListHandler loadMoreListener = new NewsListHandler(this, (byte) 0);
 
 	public NewsListActivity() {
 		super(R.layout.news_list);
@@ -52,11 +52,11 @@ public class NewsListActivity extends EXBaseActivity implements
 	 * Performs the request synchronously and may throw RemoteException; keep it off the UI thread.
 	 */
 	ItemBatch fetchNews(int offset) throws RemoteException {
-		NewsListQuery query = new NewsListQuery(new HttpRequester(this));
-		NewsListParams params = new NewsListParams(offset);
+		NewsRequest query = new NewsRequest(new ContextConnectionFactory(this));
+		PagingRequest params = new PagingRequest(offset);
 		params.setDeviceInfo(AppConfig.getInstance(this));
-		query.setParams(params);
-		return (ItemBatch) query.execute();
+		query.load(params);
+		return (ItemBatch) query.getTag();
 	}
 
 	private void loadNextPage() {
@@ -73,7 +73,7 @@ public class NewsListActivity extends EXBaseActivity implements
 	void onNewsLoaded() {
 		if (newsPage != null) {
 			List items = newsPage.getItems();
-			newsAdapter.addItems(items);
+			newsAdapter.addNews(items);
 			long totalCount = newsPage.getTotalCount();
 			// Once the adapter holds totalCount items, the footer goes away, so no further load
 			// can be triggered.

@@ -14,10 +14,10 @@ final class NewsListHandler extends Handler {
     public final void handleMessage(final Message msg) {
         switch (msg.what) {
             case 1:
-                NewsListActivity.showNewsPage(this.activity);
+                this.activity.onNewsLoaded();
                 break;
             case 2:
-                NewsListActivity.showLoadError(this.activity);
+                this.activity.onLoadFailed();
                 break;
         }
 

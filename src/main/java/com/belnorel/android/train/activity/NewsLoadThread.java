@@ -19,7 +19,7 @@ final class NewsLoadThread extends Thread {
     public final void run() {
         final Message msg = new Message();
         try {
-            activity.newsPage = NewsListActivity.fetchNewsPage(this.activity, mode);
+            activity.newsPage = activity.fetchNews(mode);
             if (activity.newsPage != null) {
                 msg.what = 1;
             } else {

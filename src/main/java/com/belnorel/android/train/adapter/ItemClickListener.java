@@ -14,6 +14,6 @@ final class ItemClickListener implements View.OnClickListener {
  }
 @Override
 public final void onClick(View v) {
-    owner.onItemSelected(journey);
+    owner.deleteItem(journey);
 }
 }

@@ -122,7 +122,7 @@ public class JourneyHistoryAdapter extends BaseAdapter {
 				// station between them when it is set, for example "A-B-C", otherwise "A-C". 20
 				// and 60 show the train code and 40 the station. 70 gives "code-station(到达)" or
 				// "code-station(出发)".
-				switch (history.getType()) {
+				switch (history.getId()) {
 				case 10: {
 					row = new HistoryRow(this);
 					String rowText = new StringBuilder()
@@ -134,7 +134,7 @@ public class JourneyHistoryAdapter extends BaseAdapter {
 				}
 				case 20: {
 					row = new HistoryRow(this);
-					String rowText = history.getTrainCode();
+					String rowText = history.getDuration();
 					row.setText(rowText);
 					row.setIconRes(R.drawable.journey_history_train_code);
 					break;
@@ -144,9 +144,9 @@ public class JourneyHistoryAdapter extends BaseAdapter {
 
 					String rowText = new StringBuilder()
 							.append(history.getFrom()).append("-").toString();
-					if (!TextUtils.isEmpty(history.getTransferStation())) {
+					if (!TextUtils.isEmpty(history.getStartTime())) {
 						rowText = new StringBuilder().append(rowText)
-								.append(history.getTransferStation())
+								.append(history.getStartTime())
 								.append("-").toString();
 					}
 					rowText = new StringBuilder().append(rowText)
@@ -157,7 +157,7 @@ public class JourneyHistoryAdapter extends BaseAdapter {
 				}
 				case 40: {
 					row = new HistoryRow(this);
-					String rowText = history.getStation();
+					String rowText = history.getEndTime();
 					row.setText(rowText);
 					row.setIconRes(R.drawable.journey_history_station);
 					break;
@@ -174,17 +174,17 @@ public class JourneyHistoryAdapter extends BaseAdapter {
 
 				case 60: {
 					row = new HistoryRow(this);
-					String rowText = history.getTrainCode();
+					String rowText = history.getDuration();
 					row.setText(rowText);
 					row.setIconRes(R.drawable.journey_history_train_code);
 					break;
 				}
 				case 70: {
 					row = new HistoryRow(this);
-					String arriveStr = history.isArrive() ? "到达" : "出发";
+					String arriveStr = history.isHighlighted() ? "到达" : "出发";
 					String rowText = new StringBuilder()
-							.append(history.getTrainCode()).append("-")
-							.append(history.getStation()).append("(")
+							.append(history.getDuration()).append("-")
+							.append(history.getEndTime()).append("(")
 							.append(arriveStr).append(")").toString();
 					row.setText(rowText);
 					row.setIconRes(R.drawable.journey_history_train_late);

@@ -77,13 +77,13 @@ public final class LeftTicketInfoAdapter extends FilterableListAdapter {
 			TrainRoute route = seatDetail.getRoute();
 			// Without a route the train code view is not set for this row.
 			if (route != null) {
-				String rowText = route.getTrainCode();
+				String rowText = route.getCode();
 				viewHolder.trainCode.setText(rowText);
 			}
 
-			viewHolder.sectionStart.setText(seatDetail.getStartStation());
+			viewHolder.sectionStart.setText(seatDetail.getStart());
 			viewHolder.sectionStartTime.setText(seatDetail.getStartTime());
-			viewHolder.sectionEnd.setText(seatDetail.getEndStation());
+			viewHolder.sectionEnd.setText(seatDetail.getEnd());
 			viewHolder.sectionEndTime.setText(seatDetail.getEndTime());
 			viewHolder.throughTime.setText(seatDetail.getThroughTime());
 
@@ -94,14 +94,14 @@ public final class LeftTicketInfoAdapter extends FilterableListAdapter {
 			int count = 0;
 
 			// 商务座。
-			int businessSeat = parseCount(seatDetail.getBusinessSeat());
+			int businessSeat = parseCount(seatDetail.getSeat1());
 			if (businessSeat > 0) {
 				rowBuffer.append("商务座：").append(businessSeat);
 				count = count + businessSeat;
 			}
 
 			// 观光座。
-			int sightseeingSeat = parseCount(seatDetail.getSightseeingSeat());
+			int sightseeingSeat = parseCount(seatDetail.getSeat2());
 			if (sightseeingSeat > 0) {
 				if (count > 0) {
 					rowBuffer.append("，");
@@ -111,7 +111,7 @@ public final class LeftTicketInfoAdapter extends FilterableListAdapter {
 			}
 
 			// 一等包座。
-			int firstPackageSeat = parseCount(seatDetail.getFirstPackageSeat());
+			int firstPackageSeat = parseCount(seatDetail.getSeat3());
 			if (firstPackageSeat > 0) {
 				if (count > 0) {
 					rowBuffer.append("，");
@@ -121,7 +121,7 @@ public final class LeftTicketInfoAdapter extends FilterableListAdapter {
 			}
 
 			// 特等座。
-			int specialSeat = parseCount(seatDetail.getSpecialSeat());
+			int specialSeat = parseCount(seatDetail.getSeat4());
 			if (specialSeat > 0) {
 				if (count > 0) {
 					rowBuffer.append("，");
@@ -131,7 +131,7 @@ public final class LeftTicketInfoAdapter extends FilterableListAdapter {
 			}
 
 			// 一等座。
-			int firstClassSeat = parseCount(seatDetail.getFirstClassSeat());
+			int firstClassSeat = parseCount(seatDetail.getSeat5());
 			if (firstClassSeat > 0) {
 				if (count > 0) {
 					rowBuffer.append("，");
@@ -141,7 +141,7 @@ public final class LeftTicketInfoAdapter extends FilterableListAdapter {
 			}
 
 			// 二等座。
-			int secondClassSeat = parseCount(seatDetail.getSecondClassSeat());
+			int secondClassSeat = parseCount(seatDetail.getSeat6());
 			if (secondClassSeat > 0) {
 				if (count > 0) {
 					rowBuffer.append("，");
@@ -152,7 +152,7 @@ public final class LeftTicketInfoAdapter extends FilterableListAdapter {
 
 			// 高级软卧。
 			int advanceSoftSleeper = parseCount(seatDetail
-					.getAdvancedSoftSleeper());
+					.getSeat7());
 			if (advanceSoftSleeper > 0) {
 				if (count > 0) {
 					rowBuffer.append("，");
@@ -162,7 +162,7 @@ public final class LeftTicketInfoAdapter extends FilterableListAdapter {
 			}
 
 			// 软卧。
-			int softSleeper = parseCount(seatDetail.getSoftSleeper());
+			int softSleeper = parseCount(seatDetail.getSeat8());
 			if (softSleeper > 0) {
 				if (count > 0) {
 					rowBuffer.append("，");
@@ -172,7 +172,7 @@ public final class LeftTicketInfoAdapter extends FilterableListAdapter {
 			}
 
 			// 硬卧。
-			int hardSleeper = parseCount(seatDetail.getHardSleeper());
+			int hardSleeper = parseCount(seatDetail.getSeat9());
 			if (hardSleeper > 0) {
 				if (count > 0) {
 					rowBuffer.append("，");
@@ -182,7 +182,7 @@ public final class LeftTicketInfoAdapter extends FilterableListAdapter {
 			}
 
 			// 软座
-			int softSeat = parseCount(seatDetail.getSoftSeat());
+			int softSeat = parseCount(seatDetail.getSeat10());
 			if (softSeat > 0) {
 				if (count > 0) {
 					rowBuffer.append("，");
@@ -192,7 +192,7 @@ public final class LeftTicketInfoAdapter extends FilterableListAdapter {
 			}
 
 			// 硬座。
-			int hardSeat = parseCount(seatDetail.getHardSeat());
+			int hardSeat = parseCount(seatDetail.getSeat11());
 			if (hardSeat > 0) {
 				if (count > 0) {
 					rowBuffer.append("，");
@@ -202,7 +202,7 @@ public final class LeftTicketInfoAdapter extends FilterableListAdapter {
 			}
 
 			// 无座。
-			int noSeat = parseCount(seatDetail.getNoSeat());
+			int noSeat = parseCount(seatDetail.getSeat12());
 			if (noSeat > 0) {
 				if (count > 0) {
 					rowBuffer.append("，");

@@ -63,13 +63,13 @@ public final class PassTrainInfoAdapter extends FilterableListAdapter {
 
 		TrainRoute route = data.getRoute();
 		if (route != null) {
-			String rowText = route.getTrainCode();
+			String rowText = route.getCode();
 			viewHolder.trainCode.setText(rowText);
 			// Only the second and third arguments are used. Start "A" and end "B" give "A-B", and
 			// the train code is not shown.
 			String stationStr = String.format("%2$s-%3$s",
-					route.getTrainCode(), route.getStartStation(), route
-							.getEndStation());
+					route.getCode(), route.getOrigin(), route
+							.getTerminal());
 			viewHolder.station.setText(stationStr);
 		}
 		// name goes to the pass-station view, terminal to the arrival view and date to the

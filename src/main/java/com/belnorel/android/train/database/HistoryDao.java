@@ -47,12 +47,12 @@ public final class HistoryDao {
 
         JourneyHistory history = new JourneyHistory(type);
         history.setRowId(rowId);
-        history.setSource(source);
-        history.setDestination(destination);
-        history.setTransfer(transfer);
-        history.setPassStation(passStation);
-        history.setTrainCode(trainCode);
-        history.setArrival(isArrival > 0);
+        history.setFrom(source);
+        history.setTo(destination);
+        history.setStartTime(transfer);
+        history.setEndTime(passStation);
+        history.setDuration(trainCode);
+        history.setHighlighted(isArrival > 0);
         history.setYear(year);
         history.setMonth(month);
         history.setDay(day);

@@ -163,14 +163,14 @@ public final class JourneyTrainInfoDao {
     }
 
     /**
-     * Matches the row by order.getId(), so order must be non-null here, unlike in insert. Returns
-     * the number of rows changed.
+     * Matches the row by order.getRecordId(), so order must be non-null here, unlike in insert.
+     * Returns the number of rows changed.
      */
     public static int update(OrderDetail order, SQLiteDatabase db) {
         ContentValues values = toContentValues(order);
         String table = "journeyTrainInfo";
         return db.update(table, values, "id=?", new String[] {
-                String.valueOf(order.getId())
+                String.valueOf(order.getRecordId())
         });
     }
 

@@ -37,7 +37,7 @@ public final class TrainNumberDao {
             String trainClass = cursor.getString(cursor.getColumnIndex("trainClass"));
 
             trainNumber.setRowId(rowId);
-            trainNumber.setTrainCode(trainCode);
+            trainNumber.setCode(trainCode);
             trainNumber.setOrigin(origin);
             // originTime, terminalTime and throughTime are stored into number, type and lineName
             // respectively.

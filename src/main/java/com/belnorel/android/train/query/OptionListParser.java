@@ -25,10 +25,10 @@ public final class OptionListParser extends BaseParser {
     @Override
     public final Object parse(final String data)
     {
-        data.replaceAll("[\t|\r|\r\n|\n| ]+", "");
-        //<option value='深圳'>深圳</option>
-        Pattern pattern = Pattern.compile("<option value='(.*?)'>.*?</option>");
-        for(Matcher matcher = pattern.matcher(data); matcher.find(); options.add(matcher.group(1)));
+        final String text = data.replaceAll("[\t|\r|\r\n|\n| ]+", "");
+        //<option value='深圳'>深圳</option>, with the spaces stripped
+        Pattern pattern = Pattern.compile("<optionvalue='(.*?)'>.*?</option>");
+        for(Matcher matcher = pattern.matcher(text); matcher.find(); options.add(matcher.group(1)));
         return options;
     }
     

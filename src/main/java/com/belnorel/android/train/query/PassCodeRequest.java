@@ -38,7 +38,7 @@ public final class PassCodeRequest extends BitmapRemote {
     public PassCodeRequest(final ConnectionFactory factory) {
         super(factory);
         setMethod("GET");
-        setUrl("http://dynamic.12306.cn/TrainQuery/passCodeActi0n.do");
+        setUrl("http://dynamic.12306.cn/TrainQuery/passCodeAction.do");
     }
 
     /**

@@ -35,7 +35,7 @@ public final class PassTrainFormFiller extends RequestParams {
             put("nyear1", yearString);
             put("nyear1_new_value", "false");
             put("nmonth1", monthString);
-            put("nyear1_new_value", "false");
+            put("nmonth1_new_value", "false");
             put("nday1", dateString);
             put("nday1_new_value", "false");
             put("stationName_passTrain", departTime);

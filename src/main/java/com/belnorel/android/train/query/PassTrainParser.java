@@ -89,12 +89,12 @@ public final class PassTrainParser extends BaseParser implements ResultParser {
                      * Set train route
                      */
                     TrainRoute route = new TrainRoute();
-                    route.setDisplayText(trainId);
-                    route.setStartStation(start);
+                    route.setCode(trainId);
+                    route.setOrigin(start);
                     route.setNumber(number);
-                    route.setEndStation(end);
+                    route.setTerminal(end);
                     route.setType(code);
-                    route.setSubType(type);
+                    route.setTrainType(type);
                     route.setLineName(lineName);
 
                     train.route = route;

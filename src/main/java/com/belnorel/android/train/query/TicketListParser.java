@@ -49,23 +49,23 @@ public final class TicketListParser extends BaseParser {
             
             trainSection = new TrainSectionLite();
             TrainRoute trainRoute = new TrainRoute();
-            trainRoute.setTrainCode(trainCode);
+            trainRoute.setCode(trainCode);
             trainRoute.setOrigin(origin);
             trainRoute.setTerminal(terminal);
             trainRoute.setTrainType(trainType);
-            trainSection.setTrainRoute(trainRoute);
-            trainSection.setStartStation(s1);
-            trainSection.setEndStation(s2);
+            trainSection.setTrainNumber(trainRoute);
+            trainSection.setStart(s1);
+            trainSection.setEnd(s2);
             trainSection.setStartTime(startTime);
             trainSection.setEndTime(endTime);
-            trainSection.setDuration(duration);
-            trainSection.setBusinessSeat(s8); //shangwuzuo
-            trainSection.setFirstClassSeat(s9);
-            trainSection.setSecondClassSeat(s10);
-            trainSection.setSpecialSeat(s11);
-            trainSection.setSoftSleeper(s12);
-            trainSection.setHardSleeper(s13);
-            trainSection.setStanding(s14);
+            trainSection.setThroughTime(duration);
+            trainSection.setSeat6(s8); //shangwuzuo
+            trainSection.setSeat7(s9);
+            trainSection.setSeat8(s10);
+            trainSection.setSeat9(s11);
+            trainSection.setSeat3(s12);
+            trainSection.setSeat4(s13);
+            trainSection.setSeat11(s14);
         }
         return trainSection;
     }

@@ -70,13 +70,12 @@ public final class TrainListParser extends BaseParser implements ResultParser {
                 TrainRoute route = null;
                 if (!TextUtils.isEmpty(displayText)) {
                     route = new TrainRoute();
-                    route.setDisplayText(displayText);
+                    route.setCode(displayText);
                 }
 
                 String departStation = "", departTime = "";
                 String arriveStation = "", arriveTime = "";
                 String startDate = "";
-                String endDate = "";
                 String seat1 = "";
                 String seat2 = "";
                 String seat3 = "";
@@ -100,7 +99,6 @@ public final class TrainListParser extends BaseParser implements ResultParser {
                     arriveTime = arrive[1];
                 }
                 startDate = columns[4];
-                endDate = columns[5];
                 seat1 = columns[6];
                 seat2 = columns[7];
                 seat3 = columns[8];
@@ -112,13 +110,12 @@ public final class TrainListParser extends BaseParser implements ResultParser {
                 seat9 = columns[14];
 
                 train = new TrainSectionDetail();
-                train.setRoute(route);
-                train.setDepartStation(departStation);
-                train.setDepartTime(departTime);
-                train.setArriveStation(arriveStation);
-                train.setArriveTime(arriveTime);
-                train.setStartDate(startDate);
-                train.setEndDate(endDate);
+                train.setTrainNumber(route);
+                train.setStart(departStation);
+                train.setStartTime(departTime);
+                train.setEnd(arriveStation);
+                train.setEndTime(arriveTime);
+                train.setThroughTime(startDate);
                 train.setSeat1(seat1);
                 train.setSeat2(seat2);
                 train.setSeat3(seat3);

@@ -48,9 +48,9 @@ public final class TrainRouteParser extends BaseParser implements ResultParser {
             end = matcher.group(2);
         }
         if (route != null) {
-            route.setDisplayText(fullTrain);
-            route.setStartStation(start);
-            route.setEndStation(end);
+            route.setCode(fullTrain);
+            route.setOrigin(start);
+            route.setTerminal(end);
 
             List stops = new ArrayList();
             // The second, quoted argument of each addRow call is one comma-separated stop record.
@@ -129,7 +129,7 @@ public final class TrainRouteParser extends BaseParser implements ResultParser {
             }
             if (buffer.length() > 0) {
                 String display = buffer.toString();
-                route.setDisplayText(display);
+                route.setCode(display);
             }
             int count = stops.size();
             // Needs at least two stops. The first stop's duration goes to number, and the last

@@ -26,21 +26,22 @@ public class SellTicketCompositeQuery extends ActivityGroup implements
 	private TabHost tabHost;
 
 	public SellTicketCompositeQuery() {
-		// The frame is set up in the constructor so that onCreate's init() already has the layout
+		// The frame is set up in the constructor so that onCreate's apply() already has the layout
 		// and title visibility.
 		titleHelper = new ActivityFrame(this);
-		titleHelper.setLayout(R.layout.sell_ticket_composite_query);
+		titleHelper.setLayoutResId(R.layout.sell_ticket_composite_query);
 		titleHelper.setTitleVisible(true);
+		titleHelper.setTitleActionListener(this);
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Kept ahead of titleHelper.init(). Android rejects window feature requests made after
+		// Kept ahead of titleHelper.apply(). Android rejects window feature requests made after
 		// content has been added.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		titleHelper.init();
-		titleHelper.getTitleBar().setTitle(
+		titleHelper.apply();
+		titleHelper.getTitle().setTitle(
 				this.getString(R.string.sellTicketTitle));
 		tabHost = (TabHost) findViewById(R.id.thSellTicketQuery);
 

@@ -52,36 +52,36 @@ public final class JourneyHistoryService {
 			for (JourneyHistory HistoryItem: (List<JourneyHistory>) historyDao.queryByTypes(new int[]{journey.getId()}, db)){
 				boolean compareSuccess = false;
 				
-				if (history.getType() == HistoryItem.getType()){
+				if (history.getId() == HistoryItem.getId()){
 					//按查询类型比较关键字段，相同则视为同一条记录
-					switch (history.getType()) {
+					switch (history.getId()) {
 					case 20:
 					case 60:
-						String code = history.getTrainCode();
-						compareSuccess = code.equals(HistoryItem.getTrainCode());
+						String code = history.getDuration();
+						compareSuccess = code.equals(HistoryItem.getDuration());
 						break;
 					case 40:
-						String station = history.getPassStation();
-						compareSuccess = station.equals(HistoryItem.getPassStation());
+						String station = history.getEndTime();
+						compareSuccess = station.equals(HistoryItem.getEndTime());
 						break;
 					// Type 70 also compares the arrival flag. Types not listed never match, so
 					// their records build up.
 					case 70:
-						String result = history.getPassStation();
-						compareSuccess = result.equals(HistoryItem.getPassStation()) && (history.isArrival() == HistoryItem.isArrival());
+						String result = history.getEndTime();
+						compareSuccess = result.equals(HistoryItem.getEndTime()) && (history.isHighlighted() == HistoryItem.isHighlighted());
 						break;
 					case 30:
-						String FromStation = history.getSource();
-						String ToStation = history.getDestination();
-						String TransferStation = history.getTransfer();
-						String rawTransferStation = HistoryItem.getTransfer();
-						compareSuccess = FromStation.equals(HistoryItem.getSource()) && ToStation.equals(HistoryItem.getDestination()) && TransferStation.equals(rawTransferStation);
+						String FromStation = history.getFrom();
+						String ToStation = history.getTo();
+						String TransferStation = history.getStartTime();
+						String rawTransferStation = HistoryItem.getStartTime();
+						compareSuccess = FromStation.equals(HistoryItem.getFrom()) && ToStation.equals(HistoryItem.getTo()) && TransferStation.equals(rawTransferStation);
 						break;
 					case 10:
 					case 50:
-							String From = history.getSource();
-							String To = history.getDestination();
-							compareSuccess = From.equals(HistoryItem.getSource()) && To.equals(HistoryItem.getDestination());
+							String From = history.getFrom();
+							String To = history.getTo();
+							compareSuccess = From.equals(HistoryItem.getFrom()) && To.equals(HistoryItem.getTo());
 						break;
 					default:
 						compareSuccess = false;
@@ -89,7 +89,7 @@ public final class JourneyHistoryService {
 					}
 				}
 				
-				if (compareSuccess) historyDao.deleteById(HistoryItem.getId(), db);
+				if (compareSuccess) historyDao.deleteById(HistoryItem.getRecordId(), db);
 			}
 			// The query time is set only after the old copies are gone, in milliseconds since the
 			// epoch.
@@ -98,13 +98,13 @@ public final class JourneyHistoryService {
 			ContentValues values = null;
 			if (history != null) {
 				values = new ContentValues();
-				values.put("type", history.getType());
-				values.put("source", history.getSource());
-				values.put("destination", history.getDestination());
-				values.put("transfer", history.getTransfer());
-				values.put("passStation", history.getPassStation());
-				values.put("trainCode", history.getTrainCode());
-				values.put("isArrival", history.isArrival() ? 1 : 0);
+				values.put("type", history.getId());
+				values.put("source", history.getFrom());
+				values.put("destination", history.getTo());
+				values.put("transfer", history.getStartTime());
+				values.put("passStation", history.getEndTime());
+				values.put("trainCode", history.getDuration());
+				values.put("isArrival", history.isHighlighted() ? 1 : 0);
 				values.put("Year", history.getYear());
 				values.put("Month", history.getMonth());
 				values.put("Day", history.getDay());
@@ -112,7 +112,7 @@ public final class JourneyHistoryService {
 			}
 			// insert returns -1 when the row cannot be written, and that value is returned as is.
 			historyId = db.insert("queryHistory", "id", values);
-			history.setId(historyId);
+			history.setRowId(historyId);
 			
 			db.setTransactionSuccessful();
 		}catch (Exception e) {
@@ -151,15 +151,15 @@ public final class JourneyHistoryService {
 		if (!TextUtils.isEmpty(journey.getEndTime())) pass = journey.getEndTime();
 		if (!TextUtils.isEmpty(journey.getDuration())) trainCode = journey.getDuration();
 		
-		history.setSource(from);
-		history.setDestination(to);
-		history.setTransfer(transfer);
-		history.setPassStation(pass);
-		history.setTrainCode(trainCode);
+		history.setFrom(from);
+		history.setTo(to);
+		history.setStartTime(transfer);
+		history.setEndTime(pass);
+		history.setDuration(trainCode);
 		
 		
 		
-		history.setArrival(journey.isHighlighted());
+		history.setHighlighted(journey.isHighlighted());
 		history.setYear(journey.getYear());
 		history.setMonth(journey.getMonth());
 		history.setDay(journey.getDay());
@@ -230,7 +230,7 @@ public final class JourneyHistoryService {
 		
 		SQLiteDatabase db = database.getReadableDatabase();
 		
-		journeyHistory = historyDao.findByTypes(type, db);
+		journeyHistory = historyDao.queryLatestByTypes(type, db);
 		
 		db.close();
 		

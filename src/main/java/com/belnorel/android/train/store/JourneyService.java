@@ -358,7 +358,7 @@ public class JourneyService {
 					trainValues.put("endTime", trainLite.getEndTime());
 					trainValues.put("sectionThroughTime", trainLite.getThroughTime());
 					
-					TrainRoute trainNumber = trainLite.getTrainNumber();
+					TrainRoute trainNumber = trainLite.getRoute();
 					// Without a TrainRoute, its columns are left out of the row.
 					if(trainNumber != null) {
 						trainValues.put("trainCode", trainNumber.getCode());
@@ -550,7 +550,7 @@ public class JourneyService {
 			sectionDepart.setJourneyMonth(journey.getStatus());
 			sectionDepart.setJourneyDay(journey.getPayStatus());
 			
-			sectionDepart.setTrainSections(this.queryTrains(sectionDepart.getId(), db));
+			sectionDepart.setTrainSections(this.queryTrains(sectionDepart.getRecordId(), db));
 		}
 		
 
@@ -560,7 +560,7 @@ public class JourneyService {
 			sectionArrival.setJourneyMonth(journey.getStatus());
 			sectionArrival.setJourneyDay(journey.getPayStatus());
 			
-			sectionArrival.setTrainSections(this.queryTrains(sectionArrival.getId(), db));
+			sectionArrival.setTrainSections(this.queryTrains(sectionArrival.getRecordId(), db));
 		}
 		
 		SectionInfo sectionTransfer = this.findSection(journey.getExpireTime(), db);
@@ -569,7 +569,7 @@ public class JourneyService {
 			sectionTransfer.setJourneyMonth(journey.getStatus());
 			sectionTransfer.setJourneyDay(journey.getPayStatus());
 			
-			sectionTransfer.setTrainSections(this.queryTrains(sectionTransfer.getId(), db));
+			sectionTransfer.setTrainSections(this.queryTrains(sectionTransfer.getRecordId(), db));
 		}
 		
 		
@@ -591,15 +591,15 @@ public class JourneyService {
 			
 			// The three stored section ids go to trainDao.deleteById before the section rows are
 			// deleted, and the journey row is deleted last.
-			this.trainDao.deleteById(journeyInfo.getCreateTime(),db); 
-			this.trainDao.deleteById(journeyInfo.getPayTime(),db);
-			this.trainDao.deleteById(journeyInfo.getExpireTime(),db);
+			this.trainDao.deleteBySectionId(journeyInfo.getCreateTime(),db); 
+			this.trainDao.deleteBySectionId(journeyInfo.getPayTime(),db);
+			this.trainDao.deleteBySectionId(journeyInfo.getExpireTime(),db);
 			
 			db.delete("sectionInfo", String.format("%1$s=?", "journeyTrainInfoId"), 
-					new String[]{String.valueOf(journeyInfo.getId())}); //删除区间信息
+					new String[]{String.valueOf(journeyInfo.getRecordId())}); //删除区间信息
 			
 			// The result counts journey rows only.
-			effect = db.delete("journeyTrainInfo", "id=?", new String[]{String.valueOf(journeyInfo.getId())});
+			effect = db.delete("journeyTrainInfo", "id=?", new String[]{String.valueOf(journeyInfo.getRecordId())});
 		}
 		return effect;
 	}

@@ -37,7 +37,7 @@ public final class JourneyTransferStore {
 
 	private SeatOption findJourneyTransfer(String source, String destination, int year, int month, int day, SQLiteDatabase db) {
 
-		SeatOption journey = JourneyTransferStationDao.findByJourney(source, destination, year, month, day, db);
+		SeatOption journey = JourneyTransferStationDao.queryByJourney(source, destination, year, month, day, db);
 
 		return journey;
 	}
@@ -131,7 +131,7 @@ public final class JourneyTransferStore {
 	public final SeatOption findJourneyTransfer(long id) {
 		SQLiteDatabase db = this.dbHelper.getReadableDatabase();
 
-		SeatOption journey = JourneyTransferStationDao.findById(id, db);
+		SeatOption journey = JourneyTransferStationDao.queryById(id, db);
 
 		loadTransferStations(journey, db);
 
@@ -147,7 +147,7 @@ public final class JourneyTransferStore {
 	public final List<SeatOption> listJourneyTransfers() {
 		SQLiteDatabase db = this.dbHelper.getReadableDatabase();
 
-		List<SeatOption> transferStation = JourneyTransferStationDao.findAll(db);
+		List<SeatOption> transferStation = JourneyTransferStationDao.queryAll(db);
 
 		db.close();
 
@@ -237,7 +237,7 @@ public final class JourneyTransferStore {
 		journey.setId(new Date().getTime());
 
 		ContentValues journeyValues = new ContentValues();
-		journeyValues.put("favoriteTime", Long.valueOf(journey.getFavoriteTime()));
+		journeyValues.put("favoriteTime", Long.valueOf(journey.getId()));
 		journeyValues.put("source", journey.getSeatName());
 		journeyValues.put("destination", journey.getSeatCode());
 		journeyValues.put("journeyYear", Integer.valueOf(journey.getMinSeats()));

@@ -47,7 +47,7 @@ public class StationStore {
             station.setName(cursor.getString(cursor.getColumnIndex("name")));
             station.setInitials(cursor.getString(cursor.getColumnIndex("initials")));
             station.setCode(cursor.getString(cursor.getColumnIndex("code")));
-            station.setItemNo(cursor.getInt(cursor.getColumnIndex("itemNo")));
+            station.setIndex(cursor.getInt(cursor.getColumnIndex("itemNo")));
             stations.add(station);
         }
 
@@ -71,7 +71,7 @@ public class StationStore {
             station.setName(cursor.getString(cursor.getColumnIndex("name")));
             station.setInitials(cursor.getString(cursor.getColumnIndex("initials")));
             station.setCode(cursor.getString(cursor.getColumnIndex("code")));
-            station.setItemNo(cursor.getInt(cursor.getColumnIndex("itemNo")));
+            station.setIndex(cursor.getInt(cursor.getColumnIndex("itemNo")));
             stations.add(station);
         }
 
@@ -100,7 +100,7 @@ public class StationStore {
             station.setName(cursor.getString(cursor.getColumnIndex("name")));
             station.setInitials(cursor.getString(cursor.getColumnIndex("initials")));
             station.setCode(cursor.getString(cursor.getColumnIndex("code")));
-            station.setItemNo(cursor.getInt(cursor.getColumnIndex("itemNo")));
+            station.setIndex(cursor.getInt(cursor.getColumnIndex("itemNo")));
         }
 
         cursor.close();

@@ -69,13 +69,13 @@ public final class TrainNumberStore {
 	private void loadStations(Ticket journey, SQLiteDatabase db) {
 		if (journey != null) {
 
-			TrainRoute trainNumber = TrainNumberDao.findById(journey.getPrice(), db);
+			TrainRoute trainNumber = TrainNumberDao.queryById(journey.getPrice(), db);
 
 			if (trainNumber != null) {
 
 				TrainNumberStationDao trainNumberStationDao = this.trainNumberStationDao;
 
-				long trainNumberStationId = trainNumber.getId();
+				long trainNumberStationId = trainNumber.getRecordId();
 
 				List<StopTime> trainNumberStations = new ArrayList<StopTime>();
 
@@ -161,7 +161,7 @@ public final class TrainNumberStore {
 	private void saveStations(TrainRoute trainNumber, SQLiteDatabase db) {
 		if (trainNumber != null) {
 
-			long trainNumberId = trainNumber.getId();
+			long trainNumberId = trainNumber.getRecordId();
 
 			if (trainNumberId >= 1) {
 				for (StopTime item : (List<StopTime>) trainNumber.getStations()) {
@@ -169,23 +169,23 @@ public final class TrainNumberStore {
 
 					ContentValues values = new ContentValues();
 					values.put("itmeIndex", Integer.valueOf(item.getIndex()));
-					values.put("trainNumberId", Long.valueOf(item.getTrainNumberId()));
+					values.put("trainNumberId", Long.valueOf(item.getStationId()));
 					values.put("stationName", item.getStationName());
-					values.put("trainCode", item.getTrainCode());
-					values.put("arrivalTime", item.getArrivalTime());
-					values.put("departureTime", item.getDepartureTime());
-					values.put("throughTime", item.getThroughTime());
-					values.put("seat1", item.getSeat1());
-					values.put("seat2", item.getSeat2());
-					values.put("seat3", item.getSeat3());
-					values.put("seat4", item.getSeat4());
-					values.put("seat5", item.getSeat5());
-					values.put("seat6", item.getSeat6());
-					values.put("seat7", item.getSeat7());
-					values.put("seat8", item.getSeat8());
-					values.put("seat9", item.getSeat9());
-					values.put("seat10", item.getSeat10());
-					values.put("seat11", item.getSeat11());
+					values.put("trainCode", item.getArriveTime());
+					values.put("arrivalTime", item.getDepartTime());
+					values.put("departureTime", item.getStopDuration());
+					values.put("throughTime", item.getDayOffset());
+					values.put("seat1", item.getSoftSeatPrice());
+					values.put("seat2", item.getHardSeatPrice());
+					values.put("seat3", item.getSoftSleeperPrice());
+					values.put("seat4", item.getHardSleeperPrice());
+					values.put("seat5", item.getNoSeatPrice());
+					values.put("seat6", item.getBusinessPrice());
+					values.put("seat7", item.getFirstClassPrice());
+					values.put("seat8", item.getSecondClassPrice());
+					values.put("seat9", item.getSpecialPrice());
+					values.put("seat10", item.getDinerPrice());
+					values.put("seat11", item.getStandingPrice());
 
 					item.setId(db.insert("trainNumberStation", "id", values));
 				}
@@ -194,13 +194,13 @@ public final class TrainNumberStore {
 	}
 
 	private Ticket findJourney(long id, SQLiteDatabase db) {
-		Ticket journey = JourneyTrainNumberDao.findById(id, db);
+		Ticket journey = JourneyTrainNumberDao.queryById(id, db);
 
 		return journey;
 	}
 
 	private Ticket findJourney(String trainCode, SQLiteDatabase db) {
-		Ticket journey = JourneyTrainNumberDao.findByTrainCode(trainCode,
+		Ticket journey = JourneyTrainNumberDao.queryByTrainCode(trainCode,
 				db);
 
 		return journey;
@@ -267,11 +267,11 @@ public final class TrainNumberStore {
 	public final List<Ticket> listJourneys() {
 		SQLiteDatabase db = this.dbHelper.getReadableDatabase();
 
-		List<Ticket> journeys = JourneyTrainNumberDao.findAll(db);
+		List<Ticket> journeys = JourneyTrainNumberDao.queryAll(db);
 
 		if (journeys != null) {
 			for (Ticket item : journeys) {
-				TrainRoute trainNumber = TrainNumberDao.findById(item.getPrice(), db);
+				TrainRoute trainNumber = TrainNumberDao.queryById(item.getPrice(), db);
 				item.setTrainNumber(trainNumber);
 			}
 		}
@@ -332,12 +332,12 @@ public final class TrainNumberStore {
 
 		// Save train number;
 		ContentValues trainNumberValues = new ContentValues();
-		trainNumberValues.put("trainCode", trainNumber.getTrainCode());
+		trainNumberValues.put("trainCode", trainNumber.getCode());
 		trainNumberValues.put("origin", trainNumber.getOrigin());
-		trainNumberValues.put("originTime", trainNumber.getOriginTime());
+		trainNumberValues.put("originTime", trainNumber.getNumber());
 		trainNumberValues.put("terminal", trainNumber.getTerminal());
-		trainNumberValues.put("terminalTime", trainNumber.getTerminalTime());
-		trainNumberValues.put("throughTime", trainNumber.getThroughTime());
+		trainNumberValues.put("terminalTime", trainNumber.getType());
+		trainNumberValues.put("throughTime", trainNumber.getLineName());
 		trainNumberValues.put("trainType", trainNumber.getTrainType());
 		trainNumberValues.put("trainClass", trainNumber.getTrainClass());
 		id = db.insert("trainNumber", "id", trainNumberValues);
@@ -353,13 +353,13 @@ public final class TrainNumberStore {
 			ticket.setPrice(id);
 
 			ContentValues journeyValues = new ContentValues();
-			journeyValues.put("favoriteTime", Long.valueOf(ticket.getFavoriteTime()));
+			journeyValues.put("favoriteTime", Long.valueOf(ticket.getId()));
 			journeyValues.put("trainCode", ticket.getName());
-			journeyValues.put("journeyYear", Integer.valueOf(ticket.getJourneyYear()));
-			journeyValues.put("journeyMonth", Integer.valueOf(ticket.getJourneyMonth()));
-			journeyValues.put("journeyDay", Integer.valueOf(ticket.getJourneyDay()));
+			journeyValues.put("journeyYear", Integer.valueOf(ticket.getStatus()));
+			journeyValues.put("journeyMonth", Integer.valueOf(ticket.getCount()));
+			journeyValues.put("journeyDay", Integer.valueOf(ticket.getType()));
 			journeyValues.put("trainNumberId", Long.valueOf(ticket.getPrice()));
-			ticket.setJourneyId(db.insert("journeyTrainNumber", "id", journeyValues));
+			ticket.setRowId(db.insert("journeyTrainNumber", "id", journeyValues));
 		}
 
 		db.setTransactionSuccessful();

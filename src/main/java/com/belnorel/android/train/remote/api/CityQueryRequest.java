@@ -12,14 +12,14 @@ public class CityQueryRequest extends DeviceInfoRequest {
 	}
 
 	@Override
-	protected void buildParams() {
-		super.buildParams();
+	protected void prepare() {
+		super.prepare();
 
 		// With a null passenger, only the base device parameters are sent.
 		if (query != null) {
-			this.addParam("queryType", String.valueOf(query.getType()));
-			this.addParam("province", query.getName());
-			this.addParam("city", query.getIdNumber());
+			this.put("queryType", String.valueOf(query.getType()));
+			this.put("province", query.getName());
+			this.put("city", query.getIdNumber());
 		}
 	}
 }

@@ -12,15 +12,15 @@ public class DistrictQueryRequest extends DeviceInfoRequest {
     }
 
     @Override
-    protected void buildParams() {
-        super.buildParams();
+    protected void prepare() {
+        super.prepare();
 
         // With a null passenger, only the base device parameters are sent. Otherwise province,
         // city and county are all added.
         if (query != null) {
-            this.addParam("province", query.getName());
-            this.addParam("city", query.getIdNumber());
-            this.addParam("county", query.getPhone());
+            this.put("province", query.getName());
+            this.put("city", query.getIdNumber());
+            this.put("county", query.getPhone());
         }
     }
 }

@@ -15,8 +15,8 @@ public class JourneyRequest extends DeviceInfoRequest {
 	}
 
 	@Override
-	protected void buildParams() {
-		super.buildParams();
+	protected void prepare() {
+		super.prepare();
 
 		// With a null journey, only the base device parameters are sent.
 		if (this.journey != null) {
@@ -32,7 +32,7 @@ public class JourneyRequest extends DeviceInfoRequest {
 				json.put("journeyMonth", journey.getMonth());
 				json.put("journeyDay", journey.getDay());
 				// All journey fields travel as one JSON string under the "journey" parameter.
-				this.addParam("journey", json.toString());
+				this.put("journey", json.toString());
 			} catch (JSONException e) {
 				// The exception is only logged, and the journey parameter is then omitted
 				// entirely.

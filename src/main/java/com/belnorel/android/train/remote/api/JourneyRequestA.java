@@ -12,7 +12,7 @@ public class JourneyRequestA extends JourneyRequest {
      * Only delegates, so it sends exactly JourneyRequest's parameters.
      */
     @Override
-    protected void buildParams() {
-    	super.buildParams();
+    protected void prepare() {
+    	super.prepare();
     }
 }

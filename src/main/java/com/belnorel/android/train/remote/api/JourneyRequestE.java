@@ -9,8 +9,8 @@ public class JourneyRequestE extends JourneyRequest {
     }
     
     @Override
-    protected void buildParams() {
+    protected void prepare() {
     	// Only delegates, so it sends exactly JourneyRequest's parameters.
-    	super.buildParams();
+    	super.prepare();
     }
 }

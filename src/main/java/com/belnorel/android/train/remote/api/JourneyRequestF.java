@@ -12,7 +12,7 @@ public class JourneyRequestF extends JourneyRequest {
 	 * Widened to public; otherwise it sends exactly JourneyRequest's parameters.
 	 */
 	@Override
-	public void buildParams() {
-		super.buildParams();
+	public void prepare() {
+		super.prepare();
 	}
 }

@@ -14,9 +14,9 @@ public class PagingRequest extends DeviceInfoRequest {
 	}
 
 	@Override
-	protected void buildParams() {
-		super.buildParams();
-		this.addParam("start", String.valueOf(start));
-		this.addParam("count", String.valueOf(count));
+	protected void prepare() {
+		super.prepare();
+		this.put("start", String.valueOf(start));
+		this.put("count", String.valueOf(count));
 	}
 }

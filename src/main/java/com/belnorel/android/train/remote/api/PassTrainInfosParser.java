@@ -44,7 +44,7 @@ public class PassTrainInfosParser extends JsonResponseParser {
 				if (ti != null) {
 					TrainRoute r = new TrainRoute();
 					r.setCode(ti.getCode());
-					r.setOriginStation(ti.getOriginStation());
+					r.setOrigin(ti.getOriginStation());
 					r.setTerminal(ti.getTerminal());
 					r.setTrainType(ti.getTrainType());
 					r.setTrainClass(ti.getTrainClass());

@@ -85,12 +85,12 @@ public class TrainInfosParser extends JsonResponseParser {
 		route = ts.getTrainInfo();
 		if (route != null) {
 		    info.setCode(route.getCode());
-		    info.setOriginStation(route.getOriginStation());
+		    info.setOrigin(route.getOriginStation());
 		    info.setTerminal(route.getTerminal());
 		    info.setTrainType(route.getTrainType());
 		}
 
-		tl.setRoute(info);
+		tl.setTrainNumber(info);
 		sections.add(tl);
 	    }
 	}

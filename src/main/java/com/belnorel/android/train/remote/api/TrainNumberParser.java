@@ -29,7 +29,7 @@ public class TrainNumberParser extends JsonResponseParser implements
 
 		TrainRoute info = new TrainRoute();
 		info.setCode(json.getCode());
-		info.setOriginStation(json.getOriginStation());
+		info.setOrigin(json.getOriginStation());
 		info.setNumber(json.getOriginTime());
 		info.setTerminal(json.getTerminal());
 		info.setType(json.getTerminalTime());
@@ -46,6 +46,7 @@ public class TrainNumberParser extends JsonResponseParser implements
 				t.setIndex(o.getIndex());
 				t.setStationName(o.getStationName());
 				t.setStationId(o.getStationId());
+				t.setArriveTime(o.getTrainCode());
 				t.setDepartTime(o.getDepartTime());
 				t.setStopDuration(o.getStopDuration());
 				t.setDayOffset(o.getDayOffset());

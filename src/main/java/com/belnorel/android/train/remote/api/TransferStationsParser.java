@@ -41,6 +41,7 @@ public class TransferStationsParser extends JsonResponseParser {
                     station.setIndex(d.getIndex());
                     station.setStationName(d.getStationName());
                     station.setJourneyTransferStationId(d.getJourneyTransferStationId());
+                    station.setBeforeTime(d.getBeforeTime());
                     station.setAfterTime(d.getAfterTime());
                     station.setTotalTime(d.getTotalTime());
                     station.setBeforeStationCount(d.getBeforeStationCount());

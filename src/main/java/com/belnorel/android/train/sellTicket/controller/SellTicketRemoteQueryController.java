@@ -33,7 +33,7 @@ public final class SellTicketRemoteQueryController extends AbstractTrainRemoteCo
 		
 		DistrictQueryRequest districtsQueryRequest = new DistrictQueryRequest(queryParams);
 		// The AppConfig is attached before the query is handed to load.
-		districtsQueryRequest.setAppConfig(AppConfig.getInstance(getActivity()));
+		districtsQueryRequest.setDeviceInfo(AppConfig.getInstance(getActivity()));
 		
 		sellTicketRequest.load(districtsQueryRequest);
 		// The callback receives the request's tag.

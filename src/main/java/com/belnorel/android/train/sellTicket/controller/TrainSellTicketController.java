@@ -32,7 +32,7 @@ public final class TrainSellTicketController extends AbstractTrainRemoteControll
 		
 		// The AppConfig is attached to the query before load so the request is built with it.
 		CityQueryRequest cityQuery = new CityQueryRequest(queryParams);
-		cityQuery.setAppConfig(AppConfig.getInstance(getActivity()));
+		cityQuery.setDeviceInfo(AppConfig.getInstance(getActivity()));
 		districtsRequest.load(cityQuery);
 		
 		// The callback receives the request's tag, not a loaded result object.

@@ -22,12 +22,12 @@ public class FavoriteView extends ActivityGroup implements View.OnClickListener 
 
     /**
      * Configured in the constructor so layout and title settings are in place when onCreate calls
-     * init.
+     * apply.
      */
     private ActivityFrame tabHelper = new ActivityFrame(this);
     
     public FavoriteView() {
-    	tabHelper.setLayout(R.layout.favorite_view);
+    	tabHelper.setLayoutResId(R.layout.favorite_view);
     	tabHelper.setTitleVisible(true);
     }
 
@@ -53,9 +53,9 @@ public class FavoriteView extends ActivityGroup implements View.OnClickListener 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Must run before the lookups below; the tab host is found only after init.
-        tabHelper.init();
-    	tabHelper.getTitleBar().setTitle(getString(R.string.favoritesTitle));
+        // Must run before the lookups below; the tab host is found only after apply.
+        tabHelper.apply();
+    	tabHelper.getTitle().setTitle(getString(R.string.favoritesTitle));
     	
         tabHost = (TabHost) findViewById(R.id.tabFavorites);
         View currentView = tabHost.findViewById(android.R.id.tabcontent);

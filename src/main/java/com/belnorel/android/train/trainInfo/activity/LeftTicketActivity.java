@@ -167,14 +167,14 @@ public class LeftTicketActivity extends EXBaseActivity implements
 							.getHistory(id);
 
 					if (historyObj != null) {
-						final int queryType = historyObj.getQueryType();
+						final int queryType = historyObj.getId();
 						final Journey postData = getQueryCriteria();
 						// The id takes the stored type; only the fields for a known type are
 						// copied.
-						postData.setId(historyObj.getQueryType());
+						postData.setId(historyObj.getId());
 
 						if (queryType == TRAIN_NUMBER_QUERY) {
-							postData.setDuration(historyObj.getTrainCode());
+							postData.setDuration(historyObj.getDuration());
 						} else if (queryType == STARTEND_QUERY) {
 							postData.setFrom(historyObj.getFrom());
 							postData.setTo(historyObj.getTo());
@@ -380,15 +380,15 @@ public class LeftTicketActivity extends EXBaseActivity implements
 						STARTEND_QUERY });
 		// Restores the latest history of either type, copying all fields whatever the type.
 		if (historyObj != null) {
-			int type = historyObj.getQueryType();
+			int type = historyObj.getId();
 			Journey query = getQueryCriteria();
 
 			query.setId(type);
 
-			query.setId(historyObj.getQueryType());
+			query.setId(historyObj.getId());
 			query.setFrom(historyObj.getFrom());
 			query.setTo(historyObj.getTo());
-			query.setDuration(historyObj.getTrainCode());
+			query.setDuration(historyObj.getDuration());
 		}
 
 		// Must come after every view is looked up, since refreshViews touches them all.

@@ -15,6 +15,6 @@ final class PassTrainInfoFilterListener implements Filter.FilterListener {
 	
 	@Override
 	public final void onFilterComplete(int count) {
-		activity.onFilterApplied();
+		activity.hideLoading();
 	}
 }

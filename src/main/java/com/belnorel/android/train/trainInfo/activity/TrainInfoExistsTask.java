@@ -8,7 +8,7 @@ import com.belnorel.android.train.store.JourneyService;
 final class TrainInfoExistsTask extends AsyncTask {
 	final TrainInfoShowActivity activity;
 	
-	private TrainInfoExistsTask(TrainInfoShowActivity activity) {
+	TrainInfoExistsTask(TrainInfoShowActivity activity) {
 		this.activity = activity;
 	}
 	
@@ -33,14 +33,14 @@ final class TrainInfoExistsTask extends AsyncTask {
 	
 	@Override
 	protected final void onPostExecute(Object result) {
-		// Runs on the UI thread; the Boolean from doInBackground chooses between onExists and
-		// onNotExists.
+		// Runs on the UI thread; the Boolean from doInBackground chooses between onFavoriteRemoved
+		// and onFavoriteRemoveFailed.
 		Boolean exists = (Boolean) result;
 		super.onPostExecute(exists);
 		if (exists) {
-			this.activity.onExists();
+			this.activity.onFavoriteRemoved();
 		} else {
-			this.activity.onNotExists();
+			this.activity.onFavoriteRemoveFailed();
 		}
 	}
 }

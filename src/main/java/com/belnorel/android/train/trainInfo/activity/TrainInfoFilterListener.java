@@ -3,7 +3,7 @@ package com.belnorel.android.train.trainInfo.activity;
 import android.widget.Filter;
 
 /**
- * Filters run in sequence, and onFilterApplied fires once, only after the last filter has
+ * Filters run in sequence, and hideLoading runs once, only after the last filter has
  * completed.
  */
 final class TrainInfoFilterListener implements Filter.FilterListener {
@@ -22,7 +22,7 @@ final class TrainInfoFilterListener implements Filter.FilterListener {
 					activity.trainTypesFilter, 
 					new TrainInfoRefreshListener(this));
 		} else {
-			activity.onFilterApplied();
+			activity.hideLoading();
 		}
 	}
 }

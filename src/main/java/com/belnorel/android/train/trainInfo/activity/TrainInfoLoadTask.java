@@ -10,7 +10,7 @@ final class TrainInfoLoadTask extends AsyncTask {
 	final TrainInfoShowActivity activity;
 	Journey query = null;
 	
-	private TrainInfoLoadTask(TrainInfoShowActivity activity) {
+	TrainInfoLoadTask(TrainInfoShowActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -15,6 +15,6 @@ final class TrainInfoRefreshListener implements Filter.FilterListener {
 	
 	@Override
 	public final void onFilterComplete(int count) {
-		filterListener.activity.onFilterApplied();
+		filterListener.activity.hideLoading();
 	}
 }

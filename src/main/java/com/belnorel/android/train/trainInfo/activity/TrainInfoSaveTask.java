@@ -8,7 +8,7 @@ import com.belnorel.android.train.store.JourneyService;
 final class TrainInfoSaveTask extends AsyncTask {
 	final TrainInfoShowActivity activity;
 	
-	private TrainInfoSaveTask(TrainInfoShowActivity activity) {
+	TrainInfoSaveTask(TrainInfoShowActivity activity) {
 		this.activity = activity;
 	}
 	
@@ -36,10 +36,10 @@ final class TrainInfoSaveTask extends AsyncTask {
 	protected final void onPostExecute(Object id) {
 		Long journeyId = (Long) id;
 		super.onPostExecute(journeyId);
-		// Only a positive id counts as saved; null or an id of zero or less leads to onSaveFailed.
+		// Only a positive id counts as saved; null or an id of zero or less leads to onFavoriteAddFailed.
 		if (journeyId != null && journeyId > 0)
-			TrainInfoShowActivity.onSaved(this.activity);
+			this.activity.onFavoriteAdded();
 		else
-			TrainInfoShowActivity.onSaveFailed();
+			TrainInfoShowActivity.onFavoriteAddFailed();
 	}
 }

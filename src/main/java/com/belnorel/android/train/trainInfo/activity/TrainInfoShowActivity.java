@@ -143,7 +143,7 @@ public class TrainInfoShowActivity extends EXBaseActivity
 		// directly instead.
 		if (!offlineMode) {
 	    	TrainInfoLoadTask task = new TrainInfoLoadTask(this);
-	    	task.execute(query);    			
+	    	task.execute(new Journey[] { query });    			
 		} else {
 			startRemoteQuery();
 		}    	    	    	
@@ -155,7 +155,7 @@ public class TrainInfoShowActivity extends EXBaseActivity
      */
     private void startLoadDetails() {
     	TrainInfoSaveTask task = new TrainInfoSaveTask(this);    
-    	task.execute(offlineResult);
+    	task.execute(new OrderDetail[] { offlineResult });
     }
     
     private void startRemoteQuery() {
@@ -495,7 +495,7 @@ public class TrainInfoShowActivity extends EXBaseActivity
     			// result is handed to TrainInfoSaveTask.
     			if (offlineMode) {
         			TrainInfoExistsTask task = new TrainInfoExistsTask(this);
-        	    	task.execute(offlineResult);    				
+        	    	task.execute(new OrderDetail[] { offlineResult });    				
     			} else {
     				startLoadDetails();	
     			}    			

@@ -114,7 +114,7 @@ public class TrainLateStaionSelect extends EXBaseActivity implements
 		} else {
 			// The route fills the header fields and the station list.
 			TrainRoute trainRoute = trainInfo.getTrainNumber();
-			trainCodeText.setText(trainRoute.getTrainCode());
+			trainCodeText.setText(trainRoute.getCode());
 			originText.setText(trainRoute.getOrigin());
 			terminalText.setText(trainRoute.getTerminal());
 
@@ -166,7 +166,7 @@ public class TrainLateStaionSelect extends EXBaseActivity implements
 		// The one loader made in onCreate is reused, and the current query is set on it before
 		// each start.
 		remoteLoader.setQuery(queryParams);
-		remoteLoader.start();
+		remoteLoader.startLoading();
 	}
 	/**
 	 * 保存查询结果
@@ -310,7 +310,7 @@ public class TrainLateStaionSelect extends EXBaseActivity implements
 		super.onDestroy();
 		if (remoteLoader != null) {
 			// Stops the remote loader when the activity is destroyed.
-			remoteLoader.cancel();
+			remoteLoader.stop2();
 		}
 	}
 

@@ -8,7 +8,7 @@ import com.belnorel.android.train.store.TrainNumberStore;
 final class TrainLateStationExistsTask extends AsyncTask {
 	final TrainLateStaionSelect activity;
 	
-	private TrainLateStationExistsTask(TrainLateStaionSelect activity) {
+	TrainLateStationExistsTask(TrainLateStaionSelect activity) {
 		this.activity = activity;
 	}
 	
@@ -26,7 +26,7 @@ final class TrainLateStationExistsTask extends AsyncTask {
 		Ticket item = ((Ticket[]) args)[0];
 		int intResult = 0;
 		if (item != null)
-			intResult = store.deleteJourney(item.getTrainCode());
+			intResult = store.deleteJourney(item.getJourneyId());
 		if (intResult > 0)
 			result = true;
 		
@@ -35,14 +35,14 @@ final class TrainLateStationExistsTask extends AsyncTask {
 	
 	@Override
 	protected final void onPostExecute(Object result) {
-		// Runs on the UI thread; the Boolean chooses between the static onExists and onNotExists
-		// callbacks.
+		// Runs on the UI thread; the Boolean chooses between onFavoriteRemoved and
+		// onFavoriteRemoveFailed.
 		Boolean exists = (Boolean) result;
 		super.onPostExecute(exists);
 		if (exists) {
-			TrainLateStaionSelect.onExists(this.activity);
+			this.activity.onFavoriteRemoved();
 		} else {
-			TrainLateStaionSelect.onNotExists(this.activity);
+			this.activity.onFavoriteRemoveFailed();
 		}
 	}
 }

@@ -10,7 +10,7 @@ final class TrainLateStationLoadTask extends AsyncTask {
 	final TrainLateStaionSelect activity;
 	Journey query = null;
 	
-	private TrainLateStationLoadTask(TrainLateStaionSelect activity) {
+	TrainLateStationLoadTask(TrainLateStaionSelect activity) {
 		this.activity = activity;
 	}
 	

@@ -8,7 +8,7 @@ import com.belnorel.android.train.store.TrainNumberStore;
 final class TrainLateStationSaveTask extends AsyncTask {
 	final TrainLateStaionSelect activity;
 	
-	private TrainLateStationSaveTask(TrainLateStaionSelect activity) {
+	TrainLateStationSaveTask(TrainLateStaionSelect activity) {
 		this.activity = activity;
 	}
 	
@@ -36,10 +36,10 @@ final class TrainLateStationSaveTask extends AsyncTask {
 	protected final void onPostExecute(Object id) {
 		Long journeyId = (Long) id;
 		super.onPostExecute(journeyId);
-		// Only a positive id counts as saved; null or an id of zero or less leads to onSaveFailed.
+		// Only a positive id counts as saved; null or an id of zero or less leads to onFavoriteSaveFailed.
 		if (journeyId != null && journeyId > 0)
-			TrainLateStaionSelect.onSaved(activity);
+			activity.onFavoriteSaved();
 		else
-			TrainLateStaionSelect.onSaveFailed(activity);
+			activity.onFavoriteSaveFailed();
 	}
 }

@@ -213,7 +213,7 @@ public class TrainLaterActivity extends EXBaseActivity implements
 
                 Journey queryParams = getQueryParams();
 				queryRunner.setQuery(queryParams);
-                queryRunner.start();
+                queryRunner.startLoading();
 				historyStore.saveHistory(getQueryParams());
 			}
 		} else if (v.getId() == favoritesButton.getId()) {
@@ -283,7 +283,7 @@ public class TrainLaterActivity extends EXBaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 // Cancels the running query when the activity is destroyed.
-if(queryRunner != null){queryRunner.cancel();}
+if(queryRunner != null){queryRunner.stop2();}
 	}
 
 

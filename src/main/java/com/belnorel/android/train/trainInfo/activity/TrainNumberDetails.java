@@ -110,12 +110,12 @@ public class TrainNumberDetails extends EXBaseActivity implements View.OnClickLi
 		}
 		
 		TrainRoute detail = trainDetail.getTrainNumber();
-		trainCodeView.setText(detail.getTrainCode());
+		trainCodeView.setText(detail.getCode());
 		originView.setText(detail.getOrigin());
 		terminalView.setText(detail.getTerminal());
-		originTimeView.setText(detail.getOriginTime());
-		terminalTimeView.setText(detail.getTerminalTime());
-		throughTimeView.setText(detail.getThroughTime());
+		originTimeView.setText(detail.getNumber());
+		terminalTimeView.setText(detail.getType());
+		throughTimeView.setText(detail.getLineName());
 		
 		// A new adapter is built on every successful load, so the list always matches the route
 		// just shown.
@@ -149,7 +149,7 @@ public class TrainNumberDetails extends EXBaseActivity implements View.OnClickLi
 		if (!favorited) {
 			DebugLog.debug(TAG, "======== loadTrainNumberFromFavorite() ========");
 			TrainNumberDetailsLoadTask loader = new TrainNumberDetailsLoadTask(this);
-			loader.execute(queryParams);
+			loader.execute(new Journey[] { queryParams });
 		} else {
 			loadFromRemote();
 		}
@@ -161,7 +161,7 @@ public class TrainNumberDetails extends EXBaseActivity implements View.OnClickLi
 	private void loadFromRemote() {
 		DebugLog.debug(TAG, "======== loadTrainNumberFromRemote() ========");
 		remoteLoader.setQuery(queryParams);
-		remoteLoader.load();
+		remoteLoader.startLoading();
 	}
 	
 	/**
@@ -169,7 +169,7 @@ public class TrainNumberDetails extends EXBaseActivity implements View.OnClickLi
 	 */
 	private void addFavorite() {
 		TrainNumberDetailsSaveTask task = new TrainNumberDetailsSaveTask(this);
-		task.execute(trainDetail);
+		task.execute(new Ticket[] { trainDetail });
 	}
 
 	/**
@@ -286,7 +286,7 @@ public class TrainNumberDetails extends EXBaseActivity implements View.OnClickLi
 		super.onDestroy();
 		// Cancels a pending remote load when the activity goes away.
 		if (remoteLoader != null) {
-			remoteLoader.cancel();
+			remoteLoader.stop2();
 		}
 	}
 
@@ -341,7 +341,7 @@ public class TrainNumberDetails extends EXBaseActivity implements View.OnClickLi
 				DebugLog.debug(TAG, "======== doFavorite() ========");
 				if (favorited) { //删除收藏
 					TrainNumberDetailsExistsTask deleter = new TrainNumberDetailsExistsTask(this);
-					deleter.execute(trainDetail);
+					deleter.execute(new Ticket[] { trainDetail });
 				} else { //增加收藏
 					addFavorite();
 				}

@@ -8,7 +8,7 @@ import com.belnorel.android.train.store.TrainNumberStore;
 final class TrainNumberDetailsExistsTask extends AsyncTask {
 	final TrainNumberDetails activity;
 	
-	private TrainNumberDetailsExistsTask(TrainNumberDetails activity) {
+	TrainNumberDetailsExistsTask(TrainNumberDetails activity) {
 		this.activity = activity;
 	}
 	
@@ -26,7 +26,7 @@ final class TrainNumberDetailsExistsTask extends AsyncTask {
 		Ticket item = ((Ticket[]) args)[0];
 		int intResult = 0;
 		if (item != null)
-			intResult = store.deleteJourney(item.getTrainCode());
+			intResult = store.deleteJourney(item.getJourneyId());
 		if (intResult > 0)
 			result = true;
 		
@@ -35,14 +35,14 @@ final class TrainNumberDetailsExistsTask extends AsyncTask {
 	
 	@Override
 	protected final void onPostExecute(Object result) {
-		// Runs on the UI thread; the Boolean chooses between the static onExists and onNotExists
-		// callbacks.
+		// Runs on the UI thread; the Boolean chooses between onFavoriteRemoved and
+		// onFavoriteRemoveFailed.
 		Boolean exists = (Boolean) result;
 		super.onPostExecute(exists);
 		if (exists) {
-			TrainNumberDetails.onExists(this.activity);
+			this.activity.onFavoriteRemoved();
 		} else {
-			TrainNumberDetails.onNotExists(this.activity);
+			this.activity.onFavoriteRemoveFailed();
 		}
 	}
 }

@@ -10,7 +10,7 @@ final class TrainNumberDetailsLoadTask extends AsyncTask {
 	final TrainNumberDetails activity;
 	Journey query = null;
 	
-	private TrainNumberDetailsLoadTask(TrainNumberDetails activity) {
+	TrainNumberDetailsLoadTask(TrainNumberDetails activity) {
 		this.activity = activity;
 	}
 	

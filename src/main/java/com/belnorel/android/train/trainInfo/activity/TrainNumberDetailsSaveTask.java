@@ -8,7 +8,7 @@ import com.belnorel.android.train.store.TrainNumberStore;
 final class TrainNumberDetailsSaveTask extends AsyncTask {
 	final TrainNumberDetails activity;
 	
-	private TrainNumberDetailsSaveTask(TrainNumberDetails activity) {
+	TrainNumberDetailsSaveTask(TrainNumberDetails activity) {
 		this.activity = activity;
 	}
 	
@@ -36,10 +36,10 @@ final class TrainNumberDetailsSaveTask extends AsyncTask {
 	protected final void onPostExecute(Object id) {
 		Long journeyId = (Long) id;
 		super.onPostExecute(journeyId);
-		// Only a positive id counts as saved; null or an id of zero or less leads to onSaveFailed.
+		// Only a positive id counts as saved; null or an id of zero or less leads to onFavoriteAddFailed.
 		if (journeyId != null && journeyId > 0)
-			TrainNumberDetails.onSaved(activity);
+			activity.onFavoriteAdded();
 		else
-			TrainNumberDetails.onSaveFailed(activity);
+			activity.onFavoriteAddFailed();
 	}
 }

@@ -97,7 +97,6 @@ public class TransferActivity extends EXBaseActivity implements View.OnClickList
 					JourneyHistory h = historyStore.getHistory(historyId);
 					if (h != null) {
 						Journey params = getQueryParams();
-						params.setFrom(h.getStart());
 						params.setFrom(h.getFrom());
 						params.setTo(h.getTo());
 					}
@@ -217,7 +216,6 @@ public class TransferActivity extends EXBaseActivity implements View.OnClickList
 		JourneyHistory h = historyStore.findHistoryByType(tmpQueryTypes);
 		if (h != null) {
 			Journey params = getQueryParams();
-			params.setFrom(h.getStart());
 			params.setFrom(h.getFrom());
 			params.setTo(h.getTo());
 		}

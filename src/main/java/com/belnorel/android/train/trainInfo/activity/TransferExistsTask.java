@@ -31,14 +31,14 @@ final class TransferExistsTask extends AsyncTask {
 	
 	@Override
 	protected final void onPostExecute(Object result) {
-		// Runs on the UI thread; the Boolean chooses between the static onExists and onNotExists
-		// callbacks.
+		// Runs on the UI thread; the Boolean chooses between onFavoriteRemoved and
+		// onFavoriteRemoveFailed.
 		Boolean exists = (Boolean) result;
 		super.onPostExecute(exists);
 		if (exists) {
-			TransferShowActivity.onExists(this.activity);
+			this.activity.onFavoriteRemoved();
 		} else {
-			TransferShowActivity.onNotExists(this.activity);
+			this.activity.onFavoriteRemoveFailed();
 		}
 	}
 }

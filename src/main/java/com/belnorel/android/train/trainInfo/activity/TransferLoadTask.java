@@ -33,8 +33,8 @@ final class TransferLoadTask extends AsyncTask {
 		super.onPostExecute(journeyResult);
 		// The result is stored even when null; null leads to reloadFromFavorite instead of
 		// onLoadFromFavoriteSuccess.
-		this.activity.transferResult = journeyResult;
-		if (this.activity.transferResult != null) {
+		this.activity.offlineResult = journeyResult;
+		if (this.activity.offlineResult != null) {
 			activity.onLoadFromFavoriteSuccess();
 		} else {
 			activity.reloadFromFavorite();

@@ -32,10 +32,10 @@ final class TransferSaveTask extends AsyncTask {
 	protected final void onPostExecute(Object id) {
 		Long journeyId = (Long) id;
 		super.onPostExecute(journeyId);
-		// Only a positive id counts as saved; null or an id of zero or less leads to onSaveFailed.
+		// Only a positive id counts as saved; null or an id of zero or less leads to onFavoriteAddFailed.
 		if (journeyId != null && journeyId > 0)
-			TransferShowActivity.onSaved(this.activity);
+			this.activity.onFavoriteAdded();
 		else
-			TransferShowActivity.onSaveFailed(this.activity);
+			this.activity.onFavoriteAddFailed();
 	}
 }

@@ -61,7 +61,7 @@ public class TransferShowActivity extends EXBaseActivity implements View.OnClick
 		// starts transferLoader.
 		if (!favorited) {
 			TransferLoadTask loader = new TransferLoadTask(this);
-			loader.execute(queryParams);
+			loader.execute(new Journey[] { queryParams });
 		} else {
 			loadFromFavorite();
 		}
@@ -73,7 +73,7 @@ public class TransferShowActivity extends EXBaseActivity implements View.OnClick
 	private void loadFromFavorite() {
 		Journey params = queryParams;
 		transferLoader.setQuery(params);
-		transferLoader.load();
+		transferLoader.startLoading();
 	}
 	
 	private void showTransfers() {
@@ -117,7 +117,7 @@ public class TransferShowActivity extends EXBaseActivity implements View.OnClick
 	
 	private void addFavorite() {
 		TransferSaveTask task = new TransferSaveTask(this);
-		task.execute(offlineResult);
+		task.execute(new SeatOption[] { offlineResult });
 	}
 
 	/**
@@ -255,7 +255,7 @@ public class TransferShowActivity extends EXBaseActivity implements View.OnClick
 	protected void onDestroy() {
 		super.onDestroy();
 		if (transferLoader != null) {
-			transferLoader.cancel();
+			transferLoader.stop2();
 		}
 	}
 
@@ -319,7 +319,7 @@ public class TransferShowActivity extends EXBaseActivity implements View.OnClick
 			if (!isLoading()) {
 				if (favorited) { //删除收藏
 					TransferExistsTask task = new TransferExistsTask(this);
-					task.execute(offlineResult);
+					task.execute(new SeatOption[] { offlineResult });
 				} else { //增加收藏
 					addFavorite();
 				}

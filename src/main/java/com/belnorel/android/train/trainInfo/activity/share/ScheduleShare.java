@@ -49,14 +49,14 @@ public final class ScheduleShare implements ShareContent {
 					TrainRoute route = train.getRoute();
 
 					if (route != null) {
-						String name = route.getTrainCode();
+						String name = route.getCode();
 						String startStation = route.getOrigin();
 						String endStation = route.getTerminal();
-						String departStation = train.getFromStation();
+						String departStation = train.getStart();
 						String departTime = train.getStartTime();
-						String arriveStation = train.getToStation();
+						String arriveStation = train.getEnd();
 						String arriveTime = train.getEndTime();
-						String duration = train.getDuration();
+						String duration = train.getThroughTime();
 
 						station = String
 								.format(

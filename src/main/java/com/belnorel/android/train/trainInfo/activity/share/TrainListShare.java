@@ -102,36 +102,36 @@ public final class TrainListShare implements ShareContent {
 				if (train != null) {
 					TrainRoute route = train.getRoute();
 					if (route != null) {
-						String name = route.getTrainCode();
+						String name = route.getCode();
 						String startStation = route.getOrigin();
 						String endStation = route.getTerminal();
-						String departStation = train.getFromStation();
+						String departStation = train.getStart();
 						String departTime = train.getStartTime();
-						String arriveStation = train.getToStation();
+						String arriveStation = train.getEnd();
 						String arriveTime = train.getEndTime();
-						String duration = train.getDuration();
+						String duration = train.getThroughTime();
 
 						int businessSeatCount = parseCount(train
-								.getBusinessSeat());
+								.getSeat1());
 						int observationSeatCount = parseCount(train
-								.getObservationSeat());
+								.getSeat2());
 						int packageSeatCount = parseCount(train
-								.getPackageSeat());
-						int specialSeatCount = parseCount(train.getSpecialSeat());
+								.getSeat3());
+						int specialSeatCount = parseCount(train.getSeat4());
 						int firstClassSeatCount = parseCount(train
-								.getFirstClassSeat());
+								.getSeat5());
 						int secondClassSeatCount = parseCount(train
-								.getSecondClassSeat());
+								.getSeat6());
 						int deluxeSleeperCount = parseCount(train
-								.getDeluxeSleeper());
+								.getSeat7());
 						int softSleeperCount = parseCount(train
-								.getSoftSleeper());
+								.getSeat8());
 						int hardSleeperCount = parseCount(train
-								.getHardSleeper());
-						int softSeatCount = parseCount((train.getSoftSeat()));
-						int hardSeatCount = parseCount(train.getHardSeat());
+								.getSeat9());
+						int softSeatCount = parseCount((train.getSeat10()));
+						int hardSeatCount = parseCount(train.getSeat11());
 
-						String standingAvailable = train.getStandingTicket();
+						String standingAvailable = train.getSeat12();
 
 						StringBuffer seatBuffer = new StringBuffer();
 

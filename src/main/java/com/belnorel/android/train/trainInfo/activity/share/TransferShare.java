@@ -57,7 +57,7 @@ public final class TransferShare implements ShareContent {
 			return null;
 		}
 
-		return String.format("%1$s(%2$s-%3$s)车次信息", tes.getTrainCode(), tes
+		return String.format("%1$s(%2$s-%3$s)车次信息", tes.getCode(), tes
 				.getOrigin(), tes.getTerminal());
 	}
 
@@ -73,7 +73,7 @@ public final class TransferShare implements ShareContent {
 		}
 
 		StringBuffer content = new StringBuffer();
-		String name = trainNumber.getTrainCode();
+		String name = trainNumber.getCode();
 		String origin = trainNumber.getOrigin();
 		String terminal = trainNumber.getTerminal();
 		
@@ -86,10 +86,10 @@ public final class TransferShare implements ShareContent {
 		// The header fields are filled only when there are at least two stops, using the first and
 		// last. With fewer stops they stay empty strings.
 		if (count > 1) {
-			stopDuration = trainNumber.getStations().get(0).getStopDuration();
-			departTime = trainNumber.getStations()
-					.get(count - 1).getDepartTime();
-			dayOffset = trainNumber.getStations().get(count - 1).getDayOffset();
+			stopDuration = ((StopTime) trainNumber.getStations().get(0)).getStopDuration();
+			departTime = ((StopTime) trainNumber.getStations()
+					.get(count - 1)).getDepartTime();
+			dayOffset = ((StopTime) trainNumber.getStations().get(count - 1)).getDayOffset();
 		}
 
 		content.append(String.format("%1$s(%2$s-%3$s)车次详情:\r\n起点:%4$s:%5$s,终点:%6$s:%7$s,历时:%8$s",name,origin, terminal, origin, stopDuration, terminal,departTime, dayOffset));

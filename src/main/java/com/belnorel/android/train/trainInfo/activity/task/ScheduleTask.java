@@ -13,7 +13,7 @@ import com.belnorel.android.train.model.SectionInfo;
 import com.belnorel.android.train.model.TrainSectionLite;
 import com.belnorel.android.train.query.FilterFdzParams;
 import com.belnorel.android.train.query.TicketListRequest;
-import com.belnorel.android.train.service.server.TrainInfosBody;
+import com.belnorel.android.train.remote.api.JourneyRequestB;
 import com.belnorel.android.train.remote.api.TrainInfosRequest;
 
 import java.util.List;
@@ -38,8 +38,8 @@ public final class ScheduleTask extends AbstractTrainRemoteController {
 		TrainInfosRequest operation = new TrainInfosRequest(
 				new ContextConnectionFactory(getActivity()));
 
-		TrainInfosBody request = new TrainInfosBody(query);
-		request.setDeviceInfo(AppConfig.getDeviceInfo(getActivity()));
+		JourneyRequestB request = new JourneyRequestB(query);
+		request.setDeviceInfo(AppConfig.getInstance(getActivity()));
 		operation.load(request);
 
 		// 设置回调数据
@@ -116,7 +116,7 @@ public final class ScheduleTask extends AbstractTrainRemoteController {
 			Journey journey = new Journey(30);
 			journey.setFrom(section.getStart());
 			journey.setTo(section.getEnd());
-			journey.setFromCode(section.getJourneyYear());
+			journey.setYear(section.getJourneyYear());
 			journey.setMonth(section.getJourneyMonth());
 			journey.setDay(section.getJourneyDay());
 

@@ -11,7 +11,7 @@ import com.belnorel.android.train.model.Ticket;
 import com.belnorel.android.train.model.TrainRoute;
 import com.belnorel.android.train.service.query.StationListRequest;
 import com.belnorel.android.train.query.TrainDateFormFiller;
-import com.belnorel.android.train.service.server.TrainNumberBody;
+import com.belnorel.android.train.remote.api.JourneyRequestD;
 import com.belnorel.android.train.remote.api.TrainNumberRequest;
 
 /**
@@ -35,8 +35,8 @@ public final class StationTask extends AbstractTrainRemoteController implements
 		TrainNumberRequest operation = new TrainNumberRequest(
 				new ContextConnectionFactory(getActivity()));
 
-		TrainNumberBody request = new TrainNumberBody(query);
-		request.setDeviceInfo(AppConfig.getDeviceInfo(getActivity()));
+		JourneyRequestD request = new JourneyRequestD(query);
+		request.setDeviceInfo(AppConfig.getInstance(getActivity()));
 		operation.load(request);
 
 		// A null route leaves setCallbackData uncalled on this path.
@@ -45,10 +45,10 @@ public final class StationTask extends AbstractTrainRemoteController implements
 			// The Ticket is named after the route's train code and carries the query's date
 			// fields. TransferShare reads the route back from it.
 			Ticket dExchange = new Ticket();
-			dExchange.setName(tes.getTrainCode());
+			dExchange.setName(tes.getCode());
 			dExchange.setTrainNumber(tes);
 
-			dExchange.setYear(query.getYear());
+			dExchange.setStatus(query.getYear());
 			dExchange.setCount(query.getMonth());
 			dExchange.setType(query.getDay());
 
@@ -71,10 +71,10 @@ public final class StationTask extends AbstractTrainRemoteController implements
 		TrainRoute tes = (TrainRoute) operation.getTag();
 		if (tes != null) {
 			Ticket dExchange = new Ticket();
-			dExchange.setName(tes.getTrainCode());
+			dExchange.setName(tes.getCode());
 			dExchange.setTrainNumber(tes);
 
-			dExchange.setYear(query.getYear());
+			dExchange.setStatus(query.getYear());
 			dExchange.setCount(query.getMonth());
 			dExchange.setType(query.getDay());
 

@@ -10,7 +10,7 @@ import com.belnorel.android.train.model.Journey;
 import com.belnorel.android.train.model.TrainList;
 import com.belnorel.android.train.query.LeftTicketParams;
 import com.belnorel.android.train.query.RemanentTicketRequest;
-import com.belnorel.android.train.service.server.LeftTicketsBody;
+import com.belnorel.android.train.remote.api.JourneyRequestA;
 import com.belnorel.android.train.remote.api.LeftTicketsRequest;
 
 /**
@@ -41,8 +41,8 @@ public final class TrainQueryTask extends AbstractTrainRemoteController {
 		LeftTicketsRequest operation = new LeftTicketsRequest(
 				new ContextConnectionFactory(getActivity()));
 
-		LeftTicketsBody request = new LeftTicketsBody(query);
-		request.setDeviceInfo(AppConfig.getDeviceInfo(getActivity()));
+		JourneyRequestA request = new JourneyRequestA(query);
+		request.setDeviceInfo(AppConfig.getInstance(getActivity()));
 		operation.load(request);
 
 		// 设置回调数据
@@ -78,7 +78,7 @@ public final class TrainQueryTask extends AbstractTrainRemoteController {
 				dExchange.setArriveStation(query.getDuration());
 			}
 		}
-		available = operation.isAvailable();
+		available = operation.getParser();
 		// 设置回调数据
 		setCallbackData(dExchange);
 	}
