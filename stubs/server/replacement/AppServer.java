@@ -194,8 +194,8 @@ public class AppServer {
 		for (Section s : data.sections(from, to)) {
 			Json item = new Json().put("start", s.from.name).put("end", s.to.name).put("startTime", s.startTime())
 					.put("endTime", s.endTime()).put("throughTime", s.duration());
-			for (int i = 0; i < STOP_PRICES.length; i++) {
-				item.put("seat" + (i + 1), s.train.price(STOP_PRICES[i], s.from, s.to));
+			for (int i = 0; i < FDZ_SEATS.length; i++) {
+				item.put("seat" + FDZ_SEATS[i], s.train.price(FDZ_PRICES[i], s.from, s.to));
 			}
 			items.add(item.put("trainNumber", trainNumber(s.train, false)));
 		}
@@ -205,10 +205,17 @@ public class AppServer {
 	}
 
 	/**
-	 * The data set's seat slots in the order of seat1..seat11 of StopData and TicketSection: soft seat, hard seat, soft
+	 * The data set's seat slots in the order of seat1..seat11 of StopData: soft seat, hard seat, soft
 	 * sleeper, hard sleeper, no seat, business, first class, second class, special (diner and standing: none).
 	 */
 	private static final int[] STOP_PRICES = { 9, 10, 7, 8, 11, 0, 4, 5, 3 };
+
+	/**
+	 * getTrainInfos.php's seats: those of the railway site's filterFDZ row, in the slots TicketListParser fills
+	 * (business, first, second, special, soft sleeper, hard sleeper, standing = 无座), so both paths show the same.
+	 */
+	private static final int[] FDZ_SEATS = { 6, 7, 8, 9, 3, 4, 11 };
+	private static final int[] FDZ_PRICES = { 0, 4, 5, 3, 7, 8, 11 };
 
 	/** The json TrainInfo of a train, with its stops (StopData) when asked. */
 	private static Json trainNumber(Train train, boolean withStops) {

@@ -1,5 +1,6 @@
 // Stand-in for the AdMob SDK 4.x banner view (com.google.ads.AdView), which is not available from any
-// registry: a plain empty View that, on loadAd, reports an ad received to its listener. No network traffic.
+// registry: a plain empty View of a banner's height (50dp) that takes presses as a banner does and, on loadAd,
+// reports an ad received to its listener. No network traffic.
 package com.google.ads;
 
 import android.app.Activity;
@@ -10,6 +11,12 @@ public class AdView extends View implements Ad {
 
 	public AdView(Activity activity, AdSize size, String adUnitId) {
 		super(activity);
+		setClickable(true);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), (int) (50 * getResources().getDisplayMetrics().density));
 	}
 
 	public void setAdListener(AdListener listener) {

@@ -94,6 +94,7 @@ public abstract class OfferManager {
 		DebugLog.debug("OfferManager", "history points:" + historyPoints + ", award points:" + points);
 		this.totalPoints = (historyPoints + points);
 		if (totalPoints > 0) {
+			this.handler.obtainMessage(OfferHandler.READY).sendToTarget();
 			AdManager.getInstance(this.context).requestAdInfoAsync(totalPoints, this.prefsKey, new OfferCallback(this, points,
 					historyPoints));
 		} else {

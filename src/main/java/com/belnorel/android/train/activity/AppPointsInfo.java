@@ -37,7 +37,7 @@ public class AppPointsInfo extends EXBaseActivity implements View.OnClickListene
 	 */
 	private void refreshPointInfo()
 	{
-		int diff = AdManager.getInstance(this).getHideHintDifference();
+		int diff = AdManager.getInstance(this).getHideBannerDifference();
 		int points = AdManager.getInstance(this).getPoints();
 		String text = String.format(getString(R.string.pointInfoText), points);
 		if (diff > 0)

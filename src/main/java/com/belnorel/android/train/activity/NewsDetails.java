@@ -40,6 +40,7 @@ public class NewsDetails extends EXBaseActivity implements View.OnClickListener,
 		// Without the "news" extra the activity is closed.
 		if (news == null) {
 			finish();
+			return;
 		}
 
 		switcher = (ViewSwitcher) findViewById(R.id.vsQueryShow);

@@ -18,7 +18,7 @@ final class TrainInfoExistsTask extends AsyncTask {
 	
 	@Override
 	protected final Object doInBackground(Object... args) {
-		boolean result = true;
+		boolean result = false;
 		
 		// args must be an OrderDetail[] whose first element is non-null, because getJourneyId is
 		// called on it directly.

@@ -283,9 +283,8 @@ public class TrainInfoShowActivity extends EXBaseActivity
     		this.loading = false;			
 			
 			startLoadDetails();	
-			
-			endLoading();
 		}
+		endLoading();
 
 		// Only the task currently held in remoteTask redraws the sections.
 		if (remoteTask == this.remoteTask) {

@@ -122,7 +122,7 @@ public final class ScheduleShare implements ShareContent {
 		// 直达
 		else {
 			sb.append(String.format("%1$d年%2$d月%3$d日,%4$s-%5$s列车信息:\r\n", info
-					.getPassengerCount(), info.getStatus() + 1, info
+					.getPassengerCount(), info.getStatus(), info
 					.getPayStatus(), info.getTrainNo(), info.getFromStation()));
 
 			sb.append(formatSegments(info.getDepartSection()));

@@ -1,0 +1,101 @@
+package com.belnorel.android.train.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.belnorel.android.train.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import replacement.AppServer;
+import replacement.ReplacementServer;
+
+/** News (Main grid 7): pages of 20 from getNews.php, the footer, and the article. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsJobTest {
+
+	@After
+	public void tearDown() {
+		AppServer.reset();
+	}
+
+	private static NewsListActivity openNews() {
+		ReplacementServer.startAsProxy();
+		Main main = Robolectric.buildActivity(Main.class).setup().get();
+		shadowOf(main).getNextStartedActivity(); // the disclaimer
+		((GridView) main.findViewById(R.id.gvNav)).performItemClick(null, 7, 7);
+		return Robolectric.buildActivity(NewsListActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup().get();
+	}
+
+	/** Runs the main looper until the list holds count rows, or the footer shows the hint. */
+	private static void waitFor(NewsListActivity news, int count, String hint) throws InterruptedException {
+		TextView hintView = (TextView) news.footerView.findViewById(R.id.tvLoadHint);
+		for (int i = 0; i < 500; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (news.newsAdapter.getCount() == count
+					&& (hint == null || hint.equals(hintView.getText().toString()))) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		throw new AssertionError("rows " + news.newsAdapter.getCount() + ", hint " + hintView.getText());
+	}
+
+	@Test
+	public void listPagesByTwentyAndATapOpensTheArticle() throws Exception {
+		NewsListActivity news = openNews();
+		waitFor(news, 20, "点击查看更多...");
+		View row = news.newsAdapter.getView(0, null, news.newsListView);
+		assertEquals("春运火车票预售期调整为20天", ((TextView) row.findViewById(R.id.tvTitle)).getText().toString());
+		assertEquals("铁道部(2012-12-21)", ((TextView) row.findViewById(R.id.tvDate)).getText().toString());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.ivIsNews).getVisibility());
+		row = news.newsAdapter.getView(19, null, news.newsListView);
+		assertEquals(View.INVISIBLE, row.findViewById(R.id.ivIsNews).getVisibility());
+
+		news.footerView.findViewById(R.id.vgLoadHintContainer).performClick();
+		waitFor(news, 24, null);
+		assertEquals(0, news.newsListView.getFooterViewsCount());
+
+		news.newsListView.performItemClick(null, 0, 0);
+		Intent intent = shadowOf(news).getNextStartedActivity();
+		NewsDetails details = Robolectric.buildActivity(NewsDetails.class, intent).setup().get();
+		WebView web = (WebView) details.findViewById(R.id.wvNews);
+		assertEquals("http://www.service.example/ti/news/1024.html", shadowOf(web).getLastLoadedUrl());
+		shadowOf(web).getWebChromeClient().onProgressChanged(web, 40);
+		assertEquals("正在加载:40%", ((TextView) details.getProcessView().getChildAt(0)).getText().toString());
+	}
+
+	@Test
+	public void aFailedPageShowsRetryAndTheLastPageDropsTheFooter() throws Exception {
+		NewsListActivity news = openNews();
+		waitFor(news, 20, "点击查看更多...");
+		AppServer.failing.add("getNews.php");
+		news.footerView.findViewById(R.id.vgLoadHintContainer).performClick();
+		waitFor(news, 20, "加载失败，点击刷新！");
+		assertEquals(1, news.newsListView.getFooterViewsCount());
+
+		AppServer.failing.clear();
+		news.footerView.findViewById(R.id.vgLoadHintContainer).performClick();
+		waitFor(news, 24, null);
+		assertEquals(0, news.newsListView.getFooterViewsCount());
+		assertEquals("20", AppServer.received().get(AppServer.received().size() - 1).params.get("start"));
+	}
+
+	@Test
+	public void detailsWithoutNewsFinishes() {
+		assertTrue(Robolectric.buildActivity(NewsDetails.class).setup().get().isFinishing());
+	}
+}
