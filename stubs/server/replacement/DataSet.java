@@ -182,10 +182,14 @@ public final class DataSet {
 
 	/**
 	 * The stations X where a train runs from -> X and another later X -> to (leaving X at least 10 minutes after the
-	 * arrival, the same or the next day), best total time first.
+	 * arrival, the same or the next day), best total time first; none when a train runs from -> to directly (the app then
+	 * says "没有中转站或者有直达列车").
 	 */
 	public List<Transfer> transfers(String from, String to) {
 		List<Transfer> list = new ArrayList<>();
+		if (!sections(from, to).isEmpty()) {
+			return list;
+		}
 		for (Station x : stations) {
 			if (x.name.equals(from) || x.name.equals(to)) {
 				continue;

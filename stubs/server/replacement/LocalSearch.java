@@ -15,13 +15,20 @@ import replacement.DataSet.SalePoint;
  * the data set's sale points: q is a place name plus "火车票" (the places whose region, city, name or address holds
  * the name) or "火车票" alone with sll=lat,lng (the places within 50 km, nearest first); paged by start and rsz.
  */
-class LocalSearch {
+public class LocalSearch {
 
 	static final String HOST = "ajax.googleapis.com";
 
 	private static final String PATH = "/ajax/services/search/local";
 
+	/** For tests: while set, every search answers 503. */
+	public static volatile boolean failing;
+
 	static void handle(HttpExchange ex, String path, Map<String, String> params) throws IOException {
+		if (failing) {
+			ReplacementServer.send(ex, 503, "text/plain", "Service Unavailable");
+			return;
+		}
 		if (!PATH.equals(path)) {
 			ReplacementServer.send(ex, 404, "text/plain", "not found: " + path);
 			return;

@@ -63,6 +63,7 @@ public class AdContainer extends LinearLayout implements View.OnClickListener, A
 			adapter = AdAdapter.createAdapter(AdManager.defaultAdapterId, this);
 			if (adapter != null) {
 				adapter.setListener(this);
+				removeAllViews();
 				adapter.loadAd();
 				setVisibility(View.VISIBLE);
 			}

@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belnorel.android.train.R;
 import com.belnorel.android.train.activity.AppPointsInfo;
@@ -19,7 +20,6 @@ import com.waps.AppConnect;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -40,14 +40,16 @@ final class AdJobs {
 		instance.set(null, null);
 	}
 
-	/** The train number screen (built with ads) for G1 today, once its banner question is answered. */
+	/** The train number screen (built with ads) for G1 today, once the points are known and the banner set. */
 	static Activity openResultScreen() {
 		Journey journey = Journey.createToday(0);
 		journey.setDuration("G1");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrainNumberDetails.class)
 				.putExtra("queryDate", journey);
 		Activity screen = Robolectric.buildActivity(TrainNumberDetails.class, intent).setup().get();
-		waitFor(() -> count("getAdInfo.php") > 0 && AdManager.getInstance(screen).isReady());
+		waitFor(() -> AdManager.getInstance(screen).isReady());
+		SystemClock.sleep(100); // the worker's message follows its ready flag
+		waitFor(() -> true);
 		return screen;
 	}
 
@@ -81,9 +83,14 @@ final class AdJobs {
 		return n;
 	}
 
+	/** The latest points toast's text (other toasts, e.g. the screen's own, may come after it), or "". */
 	static String toastText() {
-		return ShadowToast.getLatestToast() == null ? null
-				: ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastMessage)).getText().toString();
+		String text = "";
+		for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+			String shown = ((TextView) toast.getView().findViewById(R.id.toastMessage)).getText().toString();
+			text = shown.startsWith("您当前的积分") ? shown : text;
+		}
+		return text;
 	}
 
 	/** Runs the main looper until done holds (worker threads answer in between), at most 10 s. */

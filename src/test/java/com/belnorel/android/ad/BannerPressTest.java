@@ -25,17 +25,18 @@ public class BannerPressTest {
 	public void pressEarnsOnePointAndTheToastSaysSo() {
 		Activity screen = AdJobs.openResultScreen();
 		AdJobs.pressBanner(screen);
-		AdJobs.waitFor(() -> AdJobs.toastText() != null);
+		AdJobs.waitFor(() -> !AdJobs.toastText().isEmpty());
 
 		assertEquals(1, AdJobs.count("awardPoints.php"));
 		assertEquals("您当前的积分: 1。再获得19积分即可隐藏广告条。", AdJobs.toastText());
+		assertEquals(1, AdJobs.banner(screen).getChildCount()); // the reloaded banner replaces the old one
 	}
 
 	@Test
 	public void atMostOnePressAMinuteCounts() throws Exception {
 		Activity screen = AdJobs.openResultScreen();
 		AdJobs.pressBanner(screen);
-		AdJobs.waitFor(() -> AdJobs.toastText() != null);
+		AdJobs.waitFor(() -> !AdJobs.toastText().isEmpty());
 		AdJobs.pressBanner(screen);
 		SystemClock.sleep(500);
 		AdJobs.waitFor(() -> true);

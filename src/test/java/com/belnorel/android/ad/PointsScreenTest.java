@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belnorel.android.train.R;
@@ -29,7 +30,7 @@ public class PointsScreenTest {
 	public void placeholderOpensThePointsScreen() {
 		Activity screen = AdJobs.openResultScreen();
 		AdJobs.pressBanner(screen);
-		AdJobs.waitFor(() -> AdJobs.toastText() != null);
+		AdJobs.waitFor(() -> !AdJobs.toastText().isEmpty());
 
 		screen.findViewById(R.id.adOperationView).performClick();
 		Intent intent = shadowOf(screen).getNextStartedActivity();
@@ -39,7 +40,7 @@ public class PointsScreenTest {
 
 		assertEquals("您当前的积分: 1。再获得19积分即可隐藏广告条。",
 				((TextView) points.findViewById(R.id.tvPointAmount)).getText().toString());
-		AdInfoView more = (AdInfoView) ((android.view.ViewGroup) points.findViewById(R.id.btEarnPoints).getParent()).getChildAt(2);
+		AdInfoView more = (AdInfoView) ((ViewGroup) points.findViewById(R.id.btEarnPoints).getParent()).getChildAt(2);
 		assertEquals(View.VISIBLE, more.getVisibility());
 		assertEquals("更多精彩应用", more.label.getText().toString());
 	}

@@ -1,5 +1,9 @@
 package com.belnorel.android.train;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -22,11 +26,19 @@ import replacement.ReplacementServer;
 public class AppStart {
 
 	@Test
-	public void start() {
+	public void start() throws InterruptedException {
 		ReplacementServer.startAsProxy();
 		Main main = Robolectric.buildActivity(Main.class).setup().get();
 
-		System.out.println(((TextView) main.findViewById(R.id.tvVersion)).getText());
+		// Main's update check asks the server; a newer version there puts the "new version" line in
+		// place of the version line.
+		TextView updateInfo = (TextView) main.findViewById(R.id.tvUpdateInfo);
+		for (int i = 0; i < 100 && updateInfo.getVisibility() != View.VISIBLE; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		System.out.println(updateInfo.getVisibility() == View.VISIBLE ? updateInfo.getText()
+				: ((TextView) main.findViewById(R.id.tvVersion)).getText());
 		GridView grid = (GridView) main.findViewById(R.id.gvNav);
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
 			TextView label = (TextView) grid.getAdapter().getView(i, null, grid)

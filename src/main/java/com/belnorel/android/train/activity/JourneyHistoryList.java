@@ -58,8 +58,8 @@ public class JourneyHistoryList extends EXBaseActivity implements
 		JourneyHistory history = (JourneyHistory) listAdapter.getItem(position);
 		if (history != null)
 		{
-			// The query time serves as the history id returned to the caller.
-			long historyId = history.getQueryTime();
+			// The row id, which the caller looks the history up by.
+			long historyId = history.getRecordId();
 
 			Intent intent = new Intent();
 			intent.putExtra("historyId", historyId);

@@ -22,7 +22,7 @@ final class DeleteClickListener implements View.OnClickListener {
 		JourneyHistory history = (JourneyHistory) owner.getItem(position);
 		// getItem gives null only when the adapter holds no list.
 		if (history != null) {
-			long id = history.getId();
+			long id = history.getRecordId();
 			owner.deleteItem(id);
 		}
 	}

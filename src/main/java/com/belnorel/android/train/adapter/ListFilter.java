@@ -156,7 +156,7 @@ final class ListFilter extends Filter {
         List filterList = null;
         // For "all", the source list itself is returned, not a copy, so the displayed list and the
         // source list become the same object.
-        if (filter.isAll()) {
+        if (filter.isAll() || adapter.sourceList == null) {
             filterList = adapter.sourceList;  // 全车次
         } else {
             filterList = filterByType(filter);

@@ -56,7 +56,7 @@ public class SellTicketCompositeQuery extends ActivityGroup implements
 		// addTab throws.
 		tabHost.setup(this.getLocalActivityManager());
 
-		TabSpec globalSpec = tabHost.newTabSpec("google");
+		TabSpec globalSpec = tabHost.newTabSpec("common");
 		View gTabIndc = LayoutInflater.from(
 				tabHost.getContext()).inflate(R.layout.tab_indicator, null);
 		((TextView) gTabIndc.findViewById(R.id.main_tab_text)).setText("普通查询");

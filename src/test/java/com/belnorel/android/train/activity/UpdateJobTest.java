@@ -113,6 +113,7 @@ public class UpdateJobTest {
 		assertEquals(24576, main.downloadDialog.getProgress());
 		assertFalse(main.downloadDialog.isShowing());
 		assertEquals("30", AppServer.received().get(AppServer.received().size() - 1).params.get("appVerId"));
+		waitFor(() -> Intent.ACTION_VIEW.equals(shadowOf(main).peekNextStartedActivity().getAction()));
 		Intent installer = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, installer.getAction());
 		assertEquals("application/vnd.android.package-archive", installer.getType());

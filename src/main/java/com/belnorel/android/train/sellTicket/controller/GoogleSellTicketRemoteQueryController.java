@@ -31,9 +31,9 @@ public final class GoogleSellTicketRemoteQueryController extends AbstractTrainRe
 	@Override
 	protected final void doLoadFromOriginal() throws RemoteException {
 		MapSearchRequest request = new MapSearchRequest(new ContextConnectionFactory(getActivity()));
-		// Params go in first; the post data and URL are then read from the request and stored in
-		// the inherited queryValue and queryKey.
-		request.setParams(new MapSearchParams(queryParams));
+		// The request is sent with its params; the post data and URL are then read from the
+		// request and stored in the inherited queryValue and queryKey.
+		request.load(new MapSearchParams(queryParams));
 		queryValue = request.getPostData();
         queryKey = request.getUrl();
         

@@ -43,9 +43,8 @@ public final class SellTicketRemoteQueryController extends AbstractTrainRemoteCo
 	@Override
 	protected final void doLoadFromOriginal() throws RemoteException {
 		SellTicketStationRequest request = new SellTicketStationRequest(new ContextConnectionFactory(getActivity()));
-		request.setParams(new RegionFormFiller(queryParams));
-		// No request is sent here; post data and URL are kept in the inherited queryValue and
-		// queryKey.
+		request.load(new RegionFormFiller(queryParams));
+		// Post data and URL are kept in the inherited queryValue and queryKey.
 		queryValue = request.getPostData();
 		queryKey = request.getUrl();
 		

@@ -42,9 +42,8 @@ public final class TrainSellTicketController extends AbstractTrainRemoteControll
 	@Override
 	protected final void doLoadFromOriginal() throws RemoteException {
 		DefaultAutocompleteRequest request = new DefaultAutocompleteRequest(new ContextConnectionFactory(getActivity()));
-		request.setParams(new CityListParams(queryParams));
-        // This path does not send anything; it stores the post data and URL in the inherited
-        // queryValue and queryKey.
+		request.load(new CityListParams(queryParams));
+        // It stores the post data and URL in the inherited queryValue and queryKey.
         queryValue = request.getPostData();
 		queryKey = request.getUrl();
 

@@ -338,8 +338,8 @@ public class LeftTicketShowActivity extends EXBaseActivity implements
     public void onItemClick(AdapterView parent, View view, int position,
             long id) {
         
-        // Reads the position from queryResult's list, which must be loaded for a row to exist.
-        TrainSectionDetail section = (TrainSectionDetail)queryResult.getTrains().get(position);
+        // The adapter's list, which is the filtered one after a train-type filter.
+        TrainSectionDetail section = (TrainSectionDetail)parent.getAdapter().getItem(position);
 
         // Code
         String code = section.getRoute() != null ? section.getRoute().getCode() : "";

@@ -336,7 +336,7 @@ public class TrainInfoShowActivity extends EXBaseActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     	super.onActivityResult(requestCode, resultCode, data);
     	
-    	// Only the first list is filtered; the second section's list keeps all trains.
+    	// The first list is filtered, then TrainInfoFilterListener filters the second.
     	if (requestCode == R.layout.train_types_filter_set) {
 	    	if (resultCode  == RESULT_OK) {
 	    		trainTypesFilter = data.getStringExtra("trainTypesString");

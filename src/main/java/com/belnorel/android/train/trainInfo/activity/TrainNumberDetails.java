@@ -100,7 +100,7 @@ public class TrainNumberDetails extends EXBaseActivity implements View.OnClickLi
 			String message = String.format("%1$s在%2$d年%3$d月%4$d日不开行，或者车次%5$s不存在。请调整乘坐日期或重新设置车次！",
 					queryParams.getDuration(), 
 					queryParams.getYear(),
-					queryParams.getMonth() + 1,
+					queryParams.getMonth(),
 					queryParams.getDay(),
 					queryParams.getDuration());
 			// Unlike the parameter errors in loadTrainNumber, this message is shown with true as
@@ -203,6 +203,7 @@ public class TrainNumberDetails extends EXBaseActivity implements View.OnClickLi
 		// Data read locally counts as already favorited, so the menu offers removal.
 		favorited = true;
 		offlineLoaded = true;
+		setShareInfo(new TransferShare(trainDetail));
 		endLoading();
 		showTrainDetail();
 		showToast("获取离线数据成功！");

@@ -18,7 +18,7 @@ final class TrainNumberDetailsExistsTask extends AsyncTask {
 	
 	@Override
 	protected final Object doInBackground(Object... args) {
-		boolean result = true;
+		boolean result = false;
 		
 		TrainNumberStore store = new TrainNumberStore(activity);
 		// args must be a Ticket[] with at least one element; a null item skips deleteJourney and

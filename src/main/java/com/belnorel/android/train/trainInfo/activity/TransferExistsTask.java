@@ -14,7 +14,7 @@ final class TransferExistsTask extends AsyncTask {
 	
 	@Override
 	protected final Object doInBackground(Object... args) {
-		boolean result = true;
+		boolean result = false;
 		
 		JourneyTransferStore store = new JourneyTransferStore(activity);
 		// args must be a SeatOption[] with at least one element; a null item skips the delete and

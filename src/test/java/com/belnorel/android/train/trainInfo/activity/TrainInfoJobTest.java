@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import replacement.AppServer;
@@ -98,6 +100,17 @@ public class TrainInfoJobTest {
 		return out;
 	}
 
+	/** The journeys getTrainInfos.php received, oldest first. */
+	private static List<String> asked() {
+		List<String> journeys = new ArrayList<>();
+		for (AppServer.Received r : AppServer.received()) {
+			if (r.name.equals("getTrainInfos.php")) {
+				journeys.add(r.params.get("journey"));
+			}
+		}
+		return journeys;
+	}
+
 	private static String toast() {
 		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastMessage)).getText().toString();
 	}
@@ -106,23 +119,68 @@ public class TrainInfoJobTest {
 	public void twoStationsGiveTheirTrainsSavedAndShownAgainFromTheSavedCopy() {
 		TrainInfoActivity form = openForm();
 		TrainInfoShowActivity show = query(form, "北京", "上海", "");
-		System.out.println(rows(show, R.id.lvTrainInfo));
-		System.out.println(toast());
-		System.out.println(AppServer.received().get(AppServer.received().size() - 1).params);
+		List<String> rows = rows(show, R.id.lvTrainInfo);
+		assertEquals(4, rows.size());
+		assertEquals("T109(北京-上海) 历时: 15:00 北京 20:00 上海 11:00 软卧: 483.0 硬卧: 307.0 站票: 175.5 ", rows.get(2));
+		assertEquals("站点间车次信息收藏成功！", toast());
+		assertEquals(1, asked().size());
+
 		shadowOf(show).clickMenuItem(5);
-		Intent share = shadowOf(show).getNextStartedActivity();
-		System.out.println(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+		Intent share = shadowOf(show).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("\r\nT109(北京-上海,北京:20:00-上海:11:00,运行时间:15:00)\r\n"));
+
+		shadowOf(show).clickMenuItem(6);
+		shadowOf(show).receiveResult(shadowOf(show).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("trainTypesString", "T"));
+		waitFor(() -> rows(show, R.id.lvTrainInfo).size() == 1);
+		assertTrue(rows(show, R.id.lvTrainInfo).get(0).startsWith("T109"));
+
+		shadowOf(show).clickMenuItem(1);
+		waitFor(() -> asked().size() == 2 && show.offlineMode);
+		assertFalse(asked().get(1).equals(asked().get(0)));
 
 		TrainInfoShowActivity again = query(form, "北京", "上海", "");
-		System.out.println(rows(again, R.id.lvTrainInfo) + " " + toast());
+		assertEquals("获取离线数据成功！", toast());
+		assertEquals(rows, rows(again, R.id.lvTrainInfo));
+		assertEquals(2, asked().size());
 		shadowOf(again).clickMenuItem(4);
 		waitFor(() -> !again.offlineMode);
-		System.out.println(toast());
+		assertEquals("成功从收藏中删除站点间车次信息！", toast());
+	}
 
+	@Test
+	public void aFailingServerFallsBackToTheRailwaySitePerSectionWithTheSameRows() {
+		TrainInfoActivity form = openForm();
 		AppServer.failing.add("getTrainInfos.php");
-		TrainInfoShowActivity via = query(form, "北京", "上海", "济南");
-		System.out.println(rows(via, R.id.lvTrainInfo));
-		System.out.println(rows(via, R.id.lvTrainInfo1));
-		for (RailwaySite.Received r : RailwaySite.received()) System.out.println(r.path + " " + r.params);
+		TrainInfoShowActivity site = query(form, "北京", "上海", "济南");
+		assertEquals(2, RailwaySite.received().size());
+		assertEquals("济南", RailwaySite.received().get(0).params.get("arriveStation"));
+		assertEquals("济南", RailwaySite.received().get(1).params.get("startStation"));
+		assertEquals(View.VISIBLE, site.findViewById(R.id.rgSectionSelect).getVisibility());
+
+		new JourneyService(form).clearAll();
+		AppServer.failing.clear();
+		TrainInfoShowActivity server = query(form, "北京", "上海", "济南");
+		assertEquals(2, RailwaySite.received().size());
+		assertEquals(3, rows(server, R.id.lvTrainInfo).size());
+		assertEquals(rows(server, R.id.lvTrainInfo), rows(site, R.id.lvTrainInfo));
+		assertEquals(rows(server, R.id.lvTrainInfo1), rows(site, R.id.lvTrainInfo1));
+	}
+
+	@Test
+	public void removingAFavouriteAlreadyGoneFailsAndANullResultEndsTheLoading() {
+		TrainInfoShowActivity show = query(openForm(), "北京", "上海", "");
+		new JourneyService(show).clearAll();
+		shadowOf(show).clickMenuItem(4);
+		waitFor(() -> "从收藏中删除站点间车次信息失败！".equals(toast()));
+		assertTrue(show.offlineMode);
+
+		shadowOf(show).clickMenuItem(2);
+		show.onLoaded(show.remoteTask, null);
+		RoboMenu menu = new RoboMenu(show);
+		show.onCreateOptionsMenu(menu);
+		show.onPrepareOptionsMenu(menu);
+		assertTrue(menu.findItem(1).isEnabled());
+		waitFor(() -> "站点间车次信息收藏成功！".equals(toast())); // the refresh ends before tearDown
 	}
 }

@@ -1,6 +1,7 @@
 package com.belnorel.android.train.trainInfo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,12 +20,14 @@ import com.belnorel.android.train.activity.Main;
 import com.belnorel.android.train.model.Journey;
 import com.belnorel.android.train.store.TrainNumberStore;
 
+import java.util.function.BooleanSupplier;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import replacement.AppServer;
 import replacement.RailwaySite;
@@ -40,6 +43,7 @@ public class TrainNumberJobTest {
 		RailwaySite.reset();
 	}
 
+	/** Types the code in the train-code mode of Main's grid 1 and opens the stops screen it starts. */
 	private static TrainNumberDetails open(String code) throws InterruptedException {
 		ReplacementServer.startAsProxy();
 		Main main = Robolectric.buildActivity(Main.class).setup().get();
@@ -53,40 +57,110 @@ public class TrainNumberJobTest {
 		TrainNumberDetails details = Robolectric.buildActivity(TrainNumberDetails.class,
 				shadowOf(form).getNextStartedActivity()).setup().get();
 		waitFor(() -> details.getSwitcher().getCurrentView() != details.getProcessView()
-				|| !((TextView) details.getProcessView().getChildAt(0)).getText().toString().startsWith("正在"));
+				|| !message(details).startsWith("正在"));
+		waitFor(() -> ShadowToast.getLatestToast() != null); // the save after a load
 		return details;
 	}
 
-	private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (done.getAsBoolean()) {
-				return;
-			}
+	private static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
 			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
 		}
-		throw new AssertionError("still loading");
+		assertTrue(done.getAsBoolean());
+	}
+
+	private static String message(TrainNumberDetails details) {
+		return ((TextView) details.getProcessView().getChildAt(0)).getText().toString();
+	}
+
+	private static String toast() {
+		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastMessage)).getText().toString();
 	}
 
 	private static String text(View view, int id) {
 		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
-	@Test
-	public void explore() throws Exception {
-		TrainNumberDetails details = open("G1");
-		System.out.println("HEAD " + text(details.getWindow().getDecorView(), R.id.tvTrainCode) + " " + text(details.getWindow().getDecorView(), R.id.tvOrigin) + " "
-				+ text(details.getWindow().getDecorView(), R.id.tvTerminal) + " " + text(details.getWindow().getDecorView(), R.id.tvOriginTime) + " "
-				+ text(details.getWindow().getDecorView(), R.id.tvTerminalTime) + " " + text(details.getWindow().getDecorView(), R.id.tvThroughTime));
+	private static View row(TrainNumberDetails details, int position) {
 		ListView list = (ListView) details.findViewById(R.id.lvNumberStations);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			System.out.println("ROW " + text(row, R.id.tvItemNo) + " " + text(row, R.id.tvStationName) + " "
-					+ text(row, R.id.tvTrainCode) + " " + text(row, R.id.tvArrivalTime) + " "
-					+ text(row, R.id.tvDepartureTime) + " " + text(row, R.id.tvThroughTime) + " s2="
-					+ text(row, R.id.tvSeat2) + " s7=" + text(row, R.id.tvSeat7) + " vis7=" + row.findViewById(R.id.laySeat7).getVisibility());
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	private static int trainNumberRequests() {
+		int count = 0;
+		for (AppServer.Received r : AppServer.received()) {
+			count += "getTrainNumber.php".equals(r.name) ? 1 : 0;
 		}
-		System.out.println("RECV " + AppServer.received().size() + " " + RailwaySite.received().size());
-		System.out.println("SAVED " + new TrainNumberStore(details).findJourney("G1"));
+		return count;
+	}
+
+	@Test
+	public void aTypedCodeShowsItsStopsSavesThemAndLinksToItsTickets() throws Exception {
+		TrainNumberDetails details = open("G1");
+		View screen = details.getWindow().getDecorView();
+		assertEquals("G1", text(screen, R.id.tvTrainCode));
+		assertEquals("北京南", text(screen, R.id.tvOrigin));
+		assertEquals("上海虹桥", text(screen, R.id.tvTerminal));
+		assertEquals(4, ((ListView) details.findViewById(R.id.lvNumberStations)).getAdapter().getCount());
+		View stop = row(details, 2);
+		assertEquals("南京南", text(stop, R.id.tvStationName));
+		assertEquals("12:24", text(stop, R.id.tvArrivalTime));
+		assertEquals("726.5", text(stop, R.id.tvSeat7));
+		assertEquals(View.VISIBLE, stop.findViewById(R.id.laySeat7).getVisibility());
+		assertEquals(View.GONE, stop.findViewById(R.id.laySeat2).getVisibility());
+		assertEquals("车次信息收藏成功！", toast());
+		assertEquals("北京南", new TrainNumberStore(details).findJourney("G1").getTrainNumber().getOrigin());
+
+		shadowOf(details).clickMenuItem(3);
+		Intent intent = shadowOf(details).getNextStartedActivity();
+		assertEquals(LeftTicketShowActivity.class.getName(), intent.getComponent().getClassName());
+		Journey tickets = (Journey) intent.getSerializableExtra("postData");
+		assertEquals(20, tickets.getId());
+		assertEquals("G1", tickets.getDuration());
+	}
+
+	@Test
+	public void theSavedCopyIsShownNextAndTheToggleRemovesAndSavesIt() throws Exception {
+		open("G11");
+		TrainNumberDetails details = open("G11");
+		assertEquals(1, trainNumberRequests());
+		assertEquals("获取离线数据成功！", toast());
+		assertTrue(details.favorited);
+
+		shadowOf(details).clickMenuItem(4);
+		waitFor(() -> !details.favorited);
+		assertEquals("成功从收藏中删除车次信息！", toast());
+		assertNull(new TrainNumberStore(details).findJourney("G11"));
+
+		shadowOf(details).clickMenuItem(4);
+		waitFor(() -> details.favorited);
+		assertNotNull(new TrainNumberStore(details).findJourney("G11"));
+
+		shadowOf(details).clickMenuItem(5);
+		Intent share = shadowOf(details).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("G11("));
+	}
+
+	@Test
+	public void aFailingServerFallsBackToTheRailwaySite() throws Exception {
+		ReplacementServer.startAsProxy();
+		AppServer.failing.add("getTrainNumber.php");
+		TrainNumberDetails details = open("D5401");
+		assertEquals("D5401", RailwaySite.received().get(0).params.get("trainCode"));
+		assertEquals("D5401", text(details.getWindow().getDecorView(), R.id.tvTrainCode));
+		assertEquals(View.VISIBLE, row(details, 1).findViewById(R.id.laySeat8).getVisibility());
+		assertNotNull(new TrainNumberStore(details).findJourney("D5401"));
+	}
+
+	@Test
+	public void anUnknownCodeIsNotRunningOnTodaysDateAndNotSaved() throws Exception {
+		TrainNumberDetails details = open("Z9999");
+		Journey today = Journey.createToday(60);
+		assertEquals(String.format("Z9999在%d年%d月%d日不开行，或者车次Z9999不存在。请调整乘坐日期或重新设置车次！",
+				today.getYear(), today.getMonth(), today.getDay()), message(details));
+		assertEquals("未将车次信息添加到收藏!", toast());
+		assertFalse(details.favorited);
+		assertTrue(RailwaySite.received().isEmpty());
 	}
 }

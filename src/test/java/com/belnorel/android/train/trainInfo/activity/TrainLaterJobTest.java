@@ -1,0 +1,149 @@
+package com.belnorel.android.train.trainInfo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.belnorel.android.train.R;
+import com.belnorel.android.train.activity.Main;
+import com.belnorel.android.train.model.Journey;
+import com.belnorel.android.train.store.TrainNumberStore;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import replacement.RailwaySite;
+import replacement.ReplacementServer;
+
+/** A train's late or early running at a station (Main grid 4), the station picked from the train's stops. */
+@RunWith(RobolectricTestRunner.class)
+public class TrainLaterJobTest {
+
+	@After
+	public void tearDown() {
+		RailwaySite.reset();
+	}
+
+	private static TrainLaterActivity open() {
+		ReplacementServer.startAsProxy();
+		Main main = Robolectric.buildActivity(Main.class).setup().get();
+		shadowOf(main).getNextStartedActivity(); // the disclaimer
+		((GridView) main.findViewById(R.id.gvNav)).performItemClick(null, 4, 4);
+		return Robolectric.buildActivity(TrainLaterActivity.class, shadowOf(main).getNextStartedActivity())
+				.setup().get();
+	}
+
+	/** Types the code in the stop picker and waits for its stops, or its message, and the save's toast. */
+	private static TrainLateStaionSelect load(Intent started, String code) throws InterruptedException {
+		TrainLateStaionSelect picker = Robolectric.buildActivity(TrainLateStaionSelect.class, started).setup().get();
+		ShadowToast.reset();
+		shadowOf(picker).setCurrentFocus(picker.findViewById(R.id.etTrainCode)); // the user types into it
+		((TextView) picker.findViewById(R.id.etTrainCode)).setText(code);
+		picker.findViewById(R.id.btQuery).performClick();
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		return picker;
+	}
+
+	/** Opens the stop picker from the form, loads the train's stops and taps the stop at position. */
+	private static void pick(TrainLaterActivity form, String code, int position) throws InterruptedException {
+		form.findViewById(R.id.btSelectStation).performClick();
+		Intent started = shadowOf(form).getNextStartedActivity();
+		TrainLateStaionSelect picker = load(started, code);
+		((ListView) picker.findViewById(R.id.lvNumberStations)).performItemClick(null, position, position);
+		assertTrue(picker.isFinishing());
+		shadowOf(form).receiveResult(started, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+	}
+
+	private static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	private static String query(TrainLaterActivity form) throws InterruptedException {
+		form.findViewById(R.id.btQuery).performClick();
+		TextView result = (TextView) form.findViewById(R.id.tvResult);
+		waitFor(() -> form.getSwitcher().getCurrentView() == result);
+		return result.getText().toString();
+	}
+
+	private static String toast() {
+		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastMessage)).getText().toString();
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void aPickedStopGivesItsScheduledAndExpectedTimes() throws Exception {
+		TrainLaterActivity form = open();
+		pick(form, "t109", 3);
+		assertEquals("T109", text(form, R.id.etTrainCode));
+		assertEquals("济南", text(form, R.id.etStation));
+		assertEquals("T109次列车济南站图定00:48到达，预计01:13到达，晚点25分钟。", query(form));
+		assertEquals("济南", RailwaySite.received().get(0).params.get("cz"));
+
+		((RadioButton) form.findViewById(R.id.rbStart)).setChecked(true);
+		assertEquals("T109次列车济南站图定00:58出发，预计01:23出发，晚点25分钟。", query(form));
+
+		((TextView) form.findViewById(R.id.etStation)).setText("天津");
+		assertEquals("T109次列车天津站图定21:30出发，预计21:30正点出发。", query(form));
+
+		TrainLaterActivity again = open(); // the last query comes back on opening
+		assertEquals("天津", text(again, R.id.etStation));
+		assertTrue(((RadioButton) again.findViewById(R.id.rbStart)).isChecked());
+	}
+
+	@Test
+	public void noStationGetsTheFormsMessage() {
+		TrainLaterActivity form = open();
+		((TextView) form.findViewById(R.id.etTrainCode)).setText("T109");
+		form.findViewById(R.id.btQuery).performClick();
+		assertEquals("请设置正确的车站名称!", toast());
+		assertTrue(RailwaySite.received().isEmpty());
+	}
+
+	@Test
+	public void thePickerKeepsASavedCopyItsFavouriteToggleAndReturnsAStopFromIt() throws Exception {
+		Intent started = new Intent(open(), TrainLateStaionSelect.class);
+		Journey today = Journey.createToday(60);
+		TrainLateStaionSelect picker = load(started, "Z9999");
+		assertEquals(String.format("Z9999在%d年%d月%d日不开行，或者车次Z9999不存在。请调整乘坐日期或重新设置车次！",
+				today.getYear(), today.getMonth(), today.getDay()),
+				((TextView) picker.getProcessView().getChildAt(0)).getText().toString());
+
+		load(started, "K360");
+		assertEquals("车次信息收藏成功！", toast());
+		TrainLateStaionSelect saved = load(started, "K360");
+		assertEquals("获取离线数据成功！", toast());
+		shadowOf(saved).clickMenuItem(4);
+		waitFor(() -> !saved.favorited);
+		assertEquals("成功从收藏中删除车次信息！", toast());
+		assertNull(new TrainNumberStore(saved).findJourney("K360"));
+		shadowOf(saved).clickMenuItem(4);
+		waitFor(() -> saved.favorited);
+
+		((ListView) saved.findViewById(R.id.lvNumberStations)).performItemClick(null, 4, 4);
+		Intent result = shadowOf(saved).getResultIntent();
+		assertEquals("K360", result.getStringExtra("trainCode"));
+		assertEquals("南京", result.getStringExtra("stationName"));
+	}
+}
