@@ -231,10 +231,6 @@ public final class DataSet {
 
 	// ---- regions and sale points
 
-	public List<String> provinces() {
-		return new ArrayList<>(regions.keySet());
-	}
-
 	public List<String> cities(String province) {
 		Map<String, List<String>> cities = regions.get(province);
 		return cities == null ? new ArrayList<>() : new ArrayList<>(cities.keySet());

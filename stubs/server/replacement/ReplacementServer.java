@@ -41,12 +41,6 @@ public class ReplacementServer {
 		try {
 			URI uri = ex.getRequestURI();
 			String host = uri.getHost();
-			if (host == null) {
-				host = ex.getRequestHeaders().getFirst("Host");
-			}
-			if (host != null && host.indexOf(':') > 0) {
-				host = host.substring(0, host.indexOf(':'));
-			}
 			String path = uri.getRawPath();
 			Map<String, String> params = params(ex, uri);
 			if ("www.service.example".equals(host) || "www.vendor.example".equals(host)) {
@@ -72,7 +66,6 @@ public class ReplacementServer {
 		parse(uri.getRawQuery(), params);
 		if ("POST".equalsIgnoreCase(ex.getRequestMethod())) {
 			byte[] body = ex.getRequestBody().readAllBytes();
-			ex.setAttribute("body", body);
 			String type = ex.getRequestHeaders().getFirst("Content-Type");
 			if (type == null || type.contains("form-urlencoded")) {
 				parse(new String(body, StandardCharsets.UTF_8), params);
@@ -106,11 +99,5 @@ public class ReplacementServer {
 		try (OutputStream out = ex.getResponseBody()) {
 			out.write(body);
 		}
-	}
-
-	/** Starts the server for manual trials: curl -x http://127.0.0.1:PORT http://www.service.example/... */
-	public static void main(String[] args) throws InterruptedException {
-		System.out.println("replacement server on 127.0.0.1:" + startAsProxy());
-		Thread.currentThread().join();
 	}
 }

@@ -26,10 +26,6 @@ public final class AppConnect {
 	}
 
 	public void spendPoints(int amount, UpdatePointsNotifier notifier) {
-		if (amount > points) {
-			notifier.getUpdatePointsFailed("积分不足");
-			return;
-		}
 		points -= amount;
 		notifier.getUpdatePoints("积分", points);
 	}

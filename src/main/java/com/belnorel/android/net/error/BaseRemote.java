@@ -37,10 +37,6 @@ public abstract class BaseRemote {
 		this.method = method;
 	}
 
-	public void setParams(RequestParams params) {
-		this.params = params;
-	}
-
 	public void setListener(ProgressListener listener) {
 		this.listener = listener;
 	}
@@ -86,7 +82,7 @@ public abstract class BaseRemote {
 	protected abstract void parseResponse() throws RemoteException;
 
 	public void load(RequestParams params) throws RemoteException {
-		setParams(params);
+		this.params = params;
 		String data = getPostData();
 		boolean post = "POST".equals(method);
 		String target = getUrl();

@@ -116,8 +116,7 @@ public final class FavoriteAdapter extends BaseAdapter {
 			String trainCode = rec.getCode();
 			Calendar cal = Calendar.getInstance();
 			cal.setTimeInMillis(rec.getTime());
-			// hh is the 12-hour clock with no AM/PM marker, so 14:05:09 is shown as 02:05:09.
-			SimpleDateFormat formatter = new SimpleDateFormat("yyyy年M月d日  hh:mm:ss");
+			SimpleDateFormat formatter = new SimpleDateFormat("yyyy年M月d日  HH:mm:ss");
 			String date = formatter.format(new Date(rec.getTime()));
 			holder.title.setText(itemNo);
 			holder.subtitle.setText(code);

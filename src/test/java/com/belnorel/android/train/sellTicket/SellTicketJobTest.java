@@ -28,6 +28,7 @@ import com.belnorel.android.views.TextIds;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,11 @@ import replacement.ReplacementServer;
 /** Ticket sale points (Main grid 5): by region (tab "common") and by place or location (tab "google"). */
 @RunWith(RobolectricTestRunner.class)
 public class SellTicketJobTest {
+
+	@Before
+	public void setUp() {
+		ReplacementServer.startAsProxy();
+	}
 
 	@After
 	public void tearDown() {
@@ -58,7 +64,6 @@ public class SellTicketJobTest {
 
 	/** Main grid 5, then the intent of the tab with that tag (Robolectric's TabHost starts no activity). */
 	private static Intent openTab(String tag, Class<?> screen) {
-		ReplacementServer.startAsProxy();
 		Main main = Robolectric.buildActivity(Main.class).setup().get();
 		shadowOf(main).getNextStartedActivity(); // the disclaimer
 		((GridView) main.findViewById(R.id.gvNav)).performItemClick(null, 5, 5);

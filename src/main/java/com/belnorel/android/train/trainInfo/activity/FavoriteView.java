@@ -12,11 +12,12 @@ import android.widget.TextView;
 
 import com.belnorel.android.train.R;
 import com.belnorel.android.views.frame.ActivityFrame;
+import com.belnorel.android.views.title.TitleActionListener;
 
 /**
  * Hosts the three favourite lists as tabs, each one an activity run inside this ActivityGroup.
  */
-public class FavoriteView extends ActivityGroup implements View.OnClickListener {
+public class FavoriteView extends ActivityGroup implements View.OnClickListener, TitleActionListener {
    
     private TabHost tabHost;
 
@@ -29,6 +30,7 @@ public class FavoriteView extends ActivityGroup implements View.OnClickListener 
     public FavoriteView() {
     	tabHelper.setLayoutResId(R.layout.favorite_view);
     	tabHelper.setTitleVisible(true);
+    	tabHelper.setTitleActionListener(this);
     }
 
     private void addTab(String tag, String label, Intent intent) {
@@ -48,6 +50,15 @@ public class FavoriteView extends ActivityGroup implements View.OnClickListener 
     @Override
     public void onClick(View view) {
     	
+    }
+
+    @Override
+    public void onLeftClick() {
+    	finish();
+    }
+
+    @Override
+    public void onRightClick() {
     }
     
     @Override

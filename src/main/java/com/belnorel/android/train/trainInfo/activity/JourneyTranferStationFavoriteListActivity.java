@@ -31,12 +31,11 @@ public class JourneyTranferStationFavoriteListActivity extends BaseFavoriteListA
 				final long id = temp.getRecordId();
 				// Name is "seatName-seatCode", e.g. "A-B".
 				final String route = String.format("%1$s-%2$s", temp.getSeatName(), temp.getSeatCode());
-				// Min seats, max seats plus one and stock fill the year, month and day slots:
-				// 2012, 4, 9 shows "2012年5月9日". Only the display adds one; the stored value is
-				// unchanged.
+				// Min seats, max seats and stock fill the year, month and day slots (the month is
+				// stored 1-based): 2012, 5, 9 shows "2012年5月9日".
 				final String code = String.format("%1$d年%2$d月%3$d日",
 						temp.getMinSeats(),
-						temp.getMaxSeats() + 1,
+						temp.getMaxSeats(),
 						temp.getStock());
 
 				final long time = temp.getId();
