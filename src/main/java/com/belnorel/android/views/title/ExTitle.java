@@ -93,8 +93,8 @@ public class ExTitle extends LinearLayout {
 		logoView.setImageResource(logoResId);
 		
 		rightButton = (ImageButton) this.findViewById(TextIds.titleRight);	// r view
+		rightButton.setImageResource(rightResId);
 		if(rightButton!=null){
-			rightButton.setImageResource(rightResId);
 			rightButton.setOnClickListener(new TitleRightListener(this));
 			
 			if(rightVisible) rightButton.setVisibility(View.VISIBLE);

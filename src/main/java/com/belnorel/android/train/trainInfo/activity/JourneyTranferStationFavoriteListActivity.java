@@ -76,7 +76,7 @@ public class JourneyTranferStationFavoriteListActivity extends BaseFavoriteListA
 		SeatOption historyRecord = repository.findJourneyTransfer(record.getId());
 		if(historyRecord != null) {
 			// Copies name and code to from and to, and min seats, max seats and stock to year,
-			// month and day as stored, without the display's plus one.
+			// month and day.
 			Journey postData = Journey.createToday(50);
 			postData.setFrom(historyRecord.getSeatName());
 			postData.setTo(historyRecord.getSeatCode());

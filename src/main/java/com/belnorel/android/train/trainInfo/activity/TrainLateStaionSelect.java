@@ -105,7 +105,7 @@ public class TrainLateStaionSelect extends EXBaseActivity implements
 		// Shown when nothing was found: a null ticket or a ticket without a route.
 		if (trainInfo == null
 				|| trainInfo.getTrainNumber() == null) {
-			// The train code sits in the journey's duration field; the month is already 1-based.
+			// The train code sits in the journey's duration field.
 			showProgress(String.format("%1$s在%2$d年%3$d月%4$d日不开行，或者车次%5$s不存在。请调整乘坐日期或重新设置车次！",
 					queryParams.getDuration(), queryParams.getYear(),
 					queryParams.getMonth(), queryParams.getDay(),
