@@ -48,7 +48,7 @@ final class AdJobs {
 				.putExtra("queryDate", journey);
 		Activity screen = Robolectric.buildActivity(TrainNumberDetails.class, intent).setup().get();
 		waitFor(() -> AdManager.getInstance(screen).isReady());
-		SystemClock.sleep(100); // the worker's message follows its ready flag
+		pause(500); // the worker's message follows its ready flag
 		waitFor(() -> true);
 		return screen;
 	}
@@ -91,6 +91,15 @@ final class AdJobs {
 			text = shown.startsWith("您当前的积分") ? shown : text;
 		}
 		return text;
+	}
+
+	/** Sleeps in real time: SystemClock.sleep only moves Robolectric's clock and gives worker threads no time. */
+	static void pause(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Runs the main looper until done holds (worker threads answer in between), at most 10 s. */

@@ -3,7 +3,6 @@ package com.belnorel.android.ad;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.os.SystemClock;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +37,7 @@ public class BannerPressTest {
 		AdJobs.pressBanner(screen);
 		AdJobs.waitFor(() -> !AdJobs.toastText().isEmpty());
 		AdJobs.pressBanner(screen);
-		SystemClock.sleep(500);
+		AdJobs.pause(500); // a counted press would reach the server meanwhile
 		AdJobs.waitFor(() -> true);
 		assertEquals(1, AdJobs.count("awardPoints.php"));
 

@@ -91,7 +91,8 @@ public class NewsJobTest {
 		news.footerView.findViewById(R.id.vgLoadHintContainer).performClick();
 		waitFor(news, 24, null);
 		assertEquals(0, news.newsListView.getFooterViewsCount());
-		assertEquals("20", AppServer.received().get(AppServer.received().size() - 1).params.get("start"));
+		assertEquals("20", AppServer.received().stream().filter(r -> r.name.equals("getNews.php")).reduce((a, b) -> b)
+				.get().params.get("start")); // the last page asked (Main's update check runs on its own thread)
 	}
 
 	@Test

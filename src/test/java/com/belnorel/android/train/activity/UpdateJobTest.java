@@ -112,7 +112,8 @@ public class UpdateJobTest {
 		assertEquals("下载更新", shadowOf(main.downloadDialog).getTitle().toString());
 		assertEquals(24576, main.downloadDialog.getProgress());
 		assertFalse(main.downloadDialog.isShowing());
-		assertEquals("30", AppServer.received().get(AppServer.received().size() - 1).params.get("appVerId"));
+		assertEquals("30", AppServer.received().stream().filter(r -> r.name.equals("TrainInfo.apk")).reduce((a, b) -> b)
+				.get().params.get("appVerId")); // the download's request, whatever other threads asked
 		waitFor(() -> Intent.ACTION_VIEW.equals(shadowOf(main).peekNextStartedActivity().getAction()));
 		Intent installer = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, installer.getAction());

@@ -117,6 +117,12 @@ public class FavoriteJobTest {
 		assertTrue("timed out", done.getAsBoolean());
 	}
 
+	/** The two screens' queries to the app server (Main's update check and the ads ask on their own threads). */
+	private static long queries() {
+		return AppServer.received().stream()
+				.filter(r -> r.name.equals("getTrainNumber.php") || r.name.equals("getTransferStations.php")).count();
+	}
+
 	/** Taps the first row and opens the result screen it starts; returns that screen's toast. */
 	private String tapFirst(Activity list) {
 		rows(list).performItemClick(null, 0, 0);
@@ -132,7 +138,7 @@ public class FavoriteJobTest {
 		((RadioButton) form.findViewById(R.id.rdTrainCode)).setChecked(true);
 		query(form, R.id.etTrainCode, "G1");
 		query(grid(3), R.id.etSource, "北京南", R.id.etDestination, "上海");
-		int requests = AppServer.received().size();
+		long requests = queries();
 		Journey today = Journey.createToday(50);
 
 		FavoriteView favorites = (FavoriteView) grid(6);
@@ -143,7 +149,7 @@ public class FavoriteJobTest {
 		assertTrue(row(transfers, 0), row(transfers, 0).startsWith(String.format("1|北京南-上海|%d年%d月%d日|",
 				today.getYear(), today.getMonth(), today.getDay())));
 		assertEquals("获取离线数据成功！", tapFirst(transfers));
-		assertEquals(requests, AppServer.received().size());
+		assertEquals(requests, queries());
 
 		favorites.findViewById(TextIds.titleLeft).performClick();
 		assertTrue(favorites.isFinishing());

@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,8 +39,10 @@ import replacement.ReplacementServer;
 @RunWith(RobolectricTestRunner.class)
 public class TrainInfoJobTest {
 
+	/** Also before: an earlier test class may leave requests in the logs. */
+	@Before
 	@After
-	public void tearDown() {
+	public void resetServer() {
 		AppServer.reset();
 		RailwaySite.reset();
 	}

@@ -23,6 +23,7 @@ import com.belnorel.android.train.store.TrainNumberStore;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,8 +38,10 @@ import replacement.ReplacementServer;
 @RunWith(RobolectricTestRunner.class)
 public class TrainNumberJobTest {
 
+	/** Also before: an earlier test class may leave requests in the logs. */
+	@Before
 	@After
-	public void tearDown() {
+	public void resetServer() {
 		AppServer.reset();
 		RailwaySite.reset();
 	}
