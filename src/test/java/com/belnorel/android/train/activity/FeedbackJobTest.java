@@ -1,15 +1,15 @@
 package com.belnorel.android.train.activity;
 
+import static com.belnorel.android.train.JobSteps.toast;
+import static com.belnorel.android.train.JobSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.belnorel.android.prefs.EnvironmentPrefs;
 import com.belnorel.android.train.R;
@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import replacement.AppServer;
 import replacement.Json;
@@ -40,10 +39,6 @@ public class FeedbackJobTest {
 		return Robolectric.buildActivity(Main.class).setup().get();
 	}
 
-	private static String latestToast() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastMessage)).getText().toString();
-	}
-
 	private static List<AppServer.Received> feedbacks() {
 		return AppServer.received().stream().filter(r -> r.name.equals("feedbackSubmit.php"))
 				.collect(Collectors.toList());
@@ -58,17 +53,13 @@ public class FeedbackJobTest {
 
 		((EditText) screen.findViewById(R.id.etEmail)).setText("user@example.com");
 		screen.findViewById(R.id.btSubmit).performClick();
-		assertEquals("提交的内容不能为空,请输入您的建议或问题!", latestToast());
+		assertEquals("提交的内容不能为空,请输入您的建议或问题!", toast());
 
 		((RadioButton) screen.findViewById(R.id.rdProposal)).setChecked(true);
 		((EditText) screen.findViewById(R.id.etFeed)).setText("  车次信息很好用  ");
 		screen.findViewById(R.id.btSubmit).performClick();
-		long end = System.currentTimeMillis() + 10000;
-		while (!"提交成功,谢谢您的参与!".equals(latestToast()) && System.currentTimeMillis() < end) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertEquals("提交成功,谢谢您的参与!", latestToast());
+		waitFor(() -> "提交成功,谢谢您的参与!".equals(toast()));
+		assertEquals("提交成功,谢谢您的参与!", toast());
 		// The refused empty text sent nothing: only the proposal came.
 		assertEquals(1, feedbacks().size());
 		Map<String, String> feedback = Json.parse(feedbacks().get(0).params.get("feedback"));

@@ -1,16 +1,16 @@
 package com.belnorel.android.train.activity;
 
+import static com.belnorel.android.train.JobSteps.openFromGrid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.GridView;
 import android.widget.TextView;
 
+import com.belnorel.android.train.JobSteps;
 import com.belnorel.android.train.R;
 
 import org.junit.After;
@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import replacement.AppServer;
-import replacement.ReplacementServer;
 
 /** News (Main grid 7): pages of 20 from getNews.php, the footer, and the article. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,26 +31,14 @@ public class NewsJobTest {
 	}
 
 	private static NewsListActivity openNews() {
-		ReplacementServer.startAsProxy();
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		shadowOf(main).getNextStartedActivity(); // the disclaimer
-		((GridView) main.findViewById(R.id.gvNav)).performItemClick(null, 7, 7);
-		return Robolectric.buildActivity(NewsListActivity.class,
-				shadowOf(main).getNextStartedActivity()).setup().get();
+		return openFromGrid(7, NewsListActivity.class);
 	}
 
 	/** Runs the main looper until the list holds count rows, or the footer shows the hint. */
-	private static void waitFor(NewsListActivity news, int count, String hint) throws InterruptedException {
+	private static void waitFor(NewsListActivity news, int count, String hint) {
 		TextView hintView = (TextView) news.footerView.findViewById(R.id.tvLoadHint);
-		for (int i = 0; i < 500; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (news.newsAdapter.getCount() == count
-					&& (hint == null || hint.equals(hintView.getText().toString()))) {
-				return;
-			}
-			Thread.sleep(20);
-		}
-		throw new AssertionError("rows " + news.newsAdapter.getCount() + ", hint " + hintView.getText());
+		JobSteps.waitFor(() -> news.newsAdapter.getCount() == count
+				&& (hint == null || hint.equals(hintView.getText().toString())));
 	}
 
 	@Test

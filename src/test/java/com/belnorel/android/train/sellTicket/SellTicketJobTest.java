@@ -1,5 +1,7 @@
 package com.belnorel.android.train.sellTicket;
 
+import static com.belnorel.android.train.JobSteps.openFromGrid;
+import static com.belnorel.android.train.JobSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,18 +16,14 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.belnorel.android.train.R;
-import com.belnorel.android.train.activity.Main;
 import com.belnorel.android.train.model.SeatAvailability;
 import com.belnorel.android.views.TextIds;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,21 +52,9 @@ public class SellTicketJobTest {
 		LocalSearch.failing = false;
 	}
 
-	private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
 	/** Main grid 5, then the intent of the tab with that tag (Robolectric's TabHost starts no activity). */
 	private static Intent openTab(String tag, Class<?> screen) {
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		shadowOf(main).getNextStartedActivity(); // the disclaimer
-		((GridView) main.findViewById(R.id.gvNav)).performItemClick(null, 5, 5);
-		SellTicketCompositeQuery tabs = Robolectric.buildActivity(SellTicketCompositeQuery.class,
-				shadowOf(main).getNextStartedActivity()).setup().get();
+		SellTicketCompositeQuery tabs = openFromGrid(5, SellTicketCompositeQuery.class);
 		TabHost host = (TabHost) tabs.findViewById(R.id.thSellTicketQuery);
 		host.setCurrentTabByTag(tag);
 		Intent intent = shadowOf(shadowOf(host).getCurrentTabSpec()).getContentAsIntent();
@@ -79,8 +65,8 @@ public class SellTicketJobTest {
 	}
 
 	/** Picks the named item as a user would (setSelection(int) of Robolectric's spinner reports twice). */
-	private static void pick(Spinner spinner, String name) throws InterruptedException {
-		waitUntil(() -> spinner.getCount() > 1);
+	private static void pick(Spinner spinner, String name) {
+		waitFor(() -> spinner.getCount() > 1);
 		for (int i = 0; i < spinner.getCount(); i++) {
 			if (name.equals(spinner.getItemAtPosition(i))) {
 				spinner.setSelection(i, false);
@@ -108,7 +94,7 @@ public class SellTicketJobTest {
 		pick((Spinner) query.findViewById(R.id.spCounty), "鼓楼区");
 		SellTicketQueryResultShow show = query(query);
 		ListView list = (ListView) show.findViewById(R.id.lvSellTicket);
-		waitUntil(() -> list.getAdapter() != null);
+		waitFor(() -> list.getAdapter() != null);
 		assertEquals(1, list.getCount());
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("鼓楼火车票代售点", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
@@ -130,17 +116,17 @@ public class SellTicketJobTest {
 	public void aCityWithoutCountyGivesTheWholeCityAndNoProvinceGetsTheMessage() throws Exception {
 		SellTicketQuery query = Robolectric.buildActivity(SellTicketQuery.class).setup().get();
 		Spinner province = (Spinner) query.findViewById(R.id.spState);
-		waitUntil(() -> province.getCount() > 1);
+		waitFor(() -> province.getCount() > 1);
 		SellTicketQueryResultShow show = query(query);
 		assertEquals("必须设置正确的省份(直辖市)/城市/区县!",
 				((TextView) show.getProcessView().getChildAt(0)).getText().toString());
 
 		pick(province, "江苏");
 		pick((Spinner) query.findViewById(R.id.spCity), "无锡");
-		waitUntil(() -> RailwaySite.received().size() == 2); // the cities, then 无锡's (no) counties
+		waitFor(() -> RailwaySite.received().size() == 2); // the cities, then 无锡's (no) counties
 		assertEquals(1, ((Spinner) query.findViewById(R.id.spCounty)).getCount());
 		ListView list = (ListView) query(query).findViewById(R.id.lvSellTicket);
-		waitUntil(() -> list.getAdapter() != null);
+		waitFor(() -> list.getAdapter() != null);
 		assertEquals(2, list.getCount());
 		assertEquals("==请选择==", RailwaySite.received().get(2).params.get("country"));
 	}
@@ -159,7 +145,7 @@ public class SellTicketJobTest {
 		fix.setLongitude(116.4590);
 		shadowOf(locations).simulateLocation(fix);
 		ListView list = (ListView) show.findViewById(R.id.lvSellTicket);
-		waitUntil(() -> list.getFooterViewsCount() == 0);
+		waitFor(() -> list.getFooterViewsCount() == 0);
 		assertEquals(5, rows(list)); // Beijing's six points, one without a phone
 		assertEquals("国贸火车票代售点", ((SeatAvailability) list.getItemAtPosition(0)).trainCode);
 
@@ -184,21 +170,21 @@ public class SellTicketJobTest {
 		ListView list = (ListView) show.findViewById(R.id.lvSellTicket);
 		View more = list.findViewById(R.id.vgLoadHintContainer);
 		TextView hint = (TextView) list.findViewById(R.id.tvLoadHint);
-		waitUntil(() -> "点击查看更多!".equals(hint.getText().toString()));
+		waitFor(() -> "点击查看更多!".equals(hint.getText().toString()));
 		assertEquals(6, rows(list)); // eight places, two without a phone
 
 		LocalSearch.failing = true;
 		more.performClick();
-		waitUntil(() -> "加载错误,点击刷新!".equals(hint.getText().toString()));
+		waitFor(() -> "加载错误,点击刷新!".equals(hint.getText().toString()));
 		assertEquals(6, rows(list));
 		LocalSearch.failing = false;
 		more.performClick();
-		waitUntil(() -> rows(list) == 13);
+		waitFor(() -> rows(list) == 13);
 		for (int page = 3; page <= 5; page++) {
-			waitUntil(() -> more.getVisibility() == View.VISIBLE);
+			waitFor(() -> more.getVisibility() == View.VISIBLE);
 			more.performClick();
 		}
-		waitUntil(() -> list.getFooterViewsCount() == 0);
+		waitFor(() -> list.getFooterViewsCount() == 0);
 		assertEquals(31, rows(list)); // all 38 points, the 31 with a phone
 	}
 }

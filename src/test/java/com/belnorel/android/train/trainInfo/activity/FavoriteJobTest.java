@@ -1,15 +1,15 @@
 package com.belnorel.android.train.trainInfo.activity;
 
+import static com.belnorel.android.train.JobSteps.rowText;
+import static com.belnorel.android.train.JobSteps.startMain;
+import static com.belnorel.android.train.JobSteps.toast;
+import static com.belnorel.android.train.JobSteps.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -22,8 +22,6 @@ import com.belnorel.android.train.model.Journey;
 import com.belnorel.android.train.store.JourneyService;
 import com.belnorel.android.views.TextIds;
 
-import java.util.function.BooleanSupplier;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import replacement.AppServer;
-import replacement.ReplacementServer;
 
 /** My favourites (Main grid 6): the three tabs list what the result screens saved, open, delete and clear. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,9 +53,7 @@ public class FavoriteJobTest {
 
 	private Activity grid(int position) {
 		if (main == null) {
-			ReplacementServer.startAsProxy();
-			main = Robolectric.buildActivity(Main.class).setup().get();
-			shadowOf(main).getNextStartedActivity(); // the disclaimer
+			main = startMain();
 		}
 		((GridView) main.findViewById(R.id.gvNav)).performItemClick(null, position, position);
 		return open(shadowOf(main).getNextStartedActivity());
@@ -91,30 +86,7 @@ public class FavoriteJobTest {
 	}
 
 	private static String row(Activity list, int position) {
-		return texts(rows(list).getAdapter().getView(position, null, rows(list)), new StringBuilder()).toString();
-	}
-
-	private static StringBuilder texts(View view, StringBuilder out) {
-		if (view instanceof TextView) {
-			out.append(((TextView) view).getText()).append('|');
-		} else if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				texts(((ViewGroup) view).getChildAt(i), out);
-			}
-		}
-		return out;
-	}
-
-	private static void waitFor(BooleanSupplier done) {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-		assertTrue("timed out", done.getAsBoolean());
+		return rowText(rows(list), position, '|');
 	}
 
 	/** The two screens' queries to the app server (Main's update check and the ads ask on their own threads). */
@@ -129,7 +101,7 @@ public class FavoriteJobTest {
 		ShadowToast.reset();
 		open(shadowOf(list).getNextStartedActivity());
 		waitFor(() -> ShadowToast.getLatestToast() != null);
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastMessage)).getText().toString();
+		return toast();
 	}
 
 	@Test

@@ -1,5 +1,7 @@
 package com.belnorel.android.train.trainInfo.activity;
 
+import static com.belnorel.android.train.JobSteps.openFromGrid;
+import static com.belnorel.android.train.JobSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,14 +14,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.belnorel.android.train.R;
 import com.belnorel.android.train.activity.JourneyHistoryList;
-import com.belnorel.android.train.activity.Main;
 import com.belnorel.android.train.adapter.LeftTicketInfoAdapter;
 import com.belnorel.android.train.model.Journey;
 import com.belnorel.android.train.model.Station;
@@ -32,7 +32,6 @@ import com.belnorel.android.views.TextIds;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -46,7 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import replacement.DataSet;
 import replacement.RailwaySite;
-import replacement.ReplacementServer;
 
 /** Remaining tickets (Main grid 0): form, suggestions, result, day change, type filter, history. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,32 +55,19 @@ public class LeftTicketJobTest {
 		RailwaySite.reset();
 	}
 
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
 	private static LeftTicketActivity openForm() {
-		ReplacementServer.startAsProxy();
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		shadowOf(main).getNextStartedActivity(); // the disclaimer
-		((GridView) main.findViewById(R.id.gvNav)).performItemClick(null, 0, 0);
-		return Robolectric.buildActivity(LeftTicketActivity.class, shadowOf(main).getNextStartedActivity())
-				.setup().get();
+		return openFromGrid(0, LeftTicketActivity.class);
 	}
 
 	/** Types the initials and picks the first suggestion. */
-	private static void pick(LeftTicketActivity form, int id, String initials) throws InterruptedException {
+	private static void pick(LeftTicketActivity form, int id, String initials) {
 		AutoCompleteTextView text = form.findViewById(id);
 		text.setText(initials);
 		waitFor(() -> text.getAdapter().getCount() > 0);
 		text.setText((String) text.getAdapter().getItem(0));
 	}
 
-	private static LeftTicketShowActivity query(LeftTicketActivity form) throws InterruptedException {
+	private static LeftTicketShowActivity query(LeftTicketActivity form) {
 		form.findViewById(R.id.btLeftTicketQuery).performClick();
 		LeftTicketShowActivity show = Robolectric.buildActivity(LeftTicketShowActivity.class,
 				shadowOf(form).getNextStartedActivity()).setup().get();
@@ -90,7 +75,7 @@ public class LeftTicketJobTest {
 		return show;
 	}
 
-	private static void waitForList(LeftTicketShowActivity show) throws InterruptedException {
+	private static void waitForList(LeftTicketShowActivity show) {
 		ListView list = show.findViewById(R.id.lvLeftTicketQueryResultListView);
 		waitFor(() -> list.getAdapter() != null);
 	}

@@ -1,5 +1,6 @@
 package com.belnorel.android.train.trainInfo.activity;
 
+import static com.belnorel.android.train.JobSteps.openFromGrid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -13,12 +14,11 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.belnorel.android.train.JobSteps;
 import com.belnorel.android.train.R;
-import com.belnorel.android.train.activity.Main;
 import com.belnorel.android.train.model.Journey;
 import com.belnorel.android.train.trainInfo.activity.common.TrainTypesFilterSet;
 
@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.List;
 
 import replacement.RailwaySite;
-import replacement.ReplacementServer;
 
 /** Trains passing a station (Main grid 2): the captcha dialog, then the railway site's list. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,12 +44,7 @@ public class PassTrainJobTest {
 	}
 
 	private static PassTrainInfoShowActivity query(String station) {
-		ReplacementServer.startAsProxy();
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		shadowOf(main).getNextStartedActivity(); // the disclaimer
-		((GridView) main.findViewById(R.id.gvNav)).performItemClick(null, 2, 2);
-		PassTrainInfoActivity form = Robolectric.buildActivity(PassTrainInfoActivity.class,
-				shadowOf(main).getNextStartedActivity()).setup().get();
+		PassTrainInfoActivity form = openFromGrid(2, PassTrainInfoActivity.class);
 		((TextView) form.findViewById(R.id.etStation)).setText(station);
 		form.findViewById(R.id.btQuery).performClick();
 		return Robolectric.buildActivity(PassTrainInfoShowActivity.class,
@@ -58,19 +52,12 @@ public class PassTrainJobTest {
 	}
 
 	/** Runs the main looper until the view's text starts with prefix. */
-	private static void waitFor(TextView view, String prefix) throws InterruptedException {
-		for (int i = 0; i < 500 && !view.getText().toString().startsWith(prefix); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		assertTrue(view.getText().toString(), view.getText().toString().startsWith(prefix));
+	private static void waitFor(TextView view, String prefix) {
+		JobSteps.waitFor(() -> view.getText().toString().startsWith(prefix));
 	}
 
-	private static AlertDialog captchaDialog() throws InterruptedException {
-		for (int i = 0; i < 500 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
+	private static AlertDialog captchaDialog() {
+		JobSteps.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 	}
 

@@ -1,5 +1,10 @@
 package com.belnorel.android.train.trainInfo.activity;
 
+import static com.belnorel.android.train.JobSteps.openFromGrid;
+import static com.belnorel.android.train.JobSteps.resetServerLogs;
+import static com.belnorel.android.train.JobSteps.rowTexts;
+import static com.belnorel.android.train.JobSteps.toast;
+import static com.belnorel.android.train.JobSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,20 +12,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belnorel.android.train.R;
-import com.belnorel.android.train.activity.Main;
 import com.belnorel.android.train.store.JourneyService;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,11 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
-import org.robolectric.shadows.ShadowToast;
 
 import replacement.AppServer;
 import replacement.RailwaySite;
-import replacement.ReplacementServer;
 
 /** Trains between two stations, optionally via a third (Main grid 1), with the saved copy and the favourite. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,16 +40,11 @@ public class TrainInfoJobTest {
 	@Before
 	@After
 	public void resetServer() {
-		AppServer.reset();
-		RailwaySite.reset();
+		resetServerLogs();
 	}
 
 	private static TrainInfoActivity openForm() {
-		ReplacementServer.startAsProxy();
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		shadowOf(main).getNextStartedActivity(); // the disclaimer
-		((GridView) main.findViewById(R.id.gvNav)).performItemClick(null, 1, 1);
-		return Robolectric.buildActivity(TrainInfoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		return openFromGrid(1, TrainInfoActivity.class);
 	}
 
 	/** Fills the form, queries, and waits for the result screen to be drawn and saved. */
@@ -67,42 +59,6 @@ public class TrainInfoJobTest {
 		return show;
 	}
 
-	private static void waitFor(BooleanSupplier done) {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-		assertTrue("timed out", done.getAsBoolean());
-	}
-
-	/** Every text of every row of a list: code, stations, times and the shown seats. */
-	private static List<String> rows(TrainInfoShowActivity show, int listId) {
-		ListView list = (ListView) show.findViewById(listId);
-		List<String> rows = new ArrayList<>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			rows.add(texts(list.getAdapter().getView(i, null, list), new StringBuilder()).toString());
-		}
-		return rows;
-	}
-
-	private static StringBuilder texts(View view, StringBuilder out) {
-		if (view.getVisibility() == View.GONE) {
-			return out;
-		}
-		if (view instanceof TextView) {
-			out.append(((TextView) view).getText()).append(' ');
-		} else if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				texts(((ViewGroup) view).getChildAt(i), out);
-			}
-		}
-		return out;
-	}
-
 	/** The journeys getTrainInfos.php received, oldest first. */
 	private static List<String> asked() {
 		List<String> journeys = new ArrayList<>();
@@ -114,15 +70,11 @@ public class TrainInfoJobTest {
 		return journeys;
 	}
 
-	private static String toast() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastMessage)).getText().toString();
-	}
-
 	@Test
 	public void twoStationsGiveTheirTrainsSavedAndShownAgainFromTheSavedCopy() {
 		TrainInfoActivity form = openForm();
 		TrainInfoShowActivity show = query(form, "北京", "上海", "");
-		List<String> rows = rows(show, R.id.lvTrainInfo);
+		List<String> rows = rowTexts(show, R.id.lvTrainInfo);
 		assertEquals(4, rows.size());
 		assertEquals("T109(北京-上海) 历时: 15:00 北京 20:00 上海 11:00 软卧: 483.0 硬卧: 307.0 站票: 175.5 ", rows.get(2));
 		assertEquals("站点间车次信息收藏成功！", toast());
@@ -135,8 +87,8 @@ public class TrainInfoJobTest {
 		shadowOf(show).clickMenuItem(6);
 		shadowOf(show).receiveResult(shadowOf(show).getNextStartedActivity(), Activity.RESULT_OK,
 				new Intent().putExtra("trainTypesString", "T"));
-		waitFor(() -> rows(show, R.id.lvTrainInfo).size() == 1);
-		assertTrue(rows(show, R.id.lvTrainInfo).get(0).startsWith("T109"));
+		waitFor(() -> rowTexts(show, R.id.lvTrainInfo).size() == 1);
+		assertTrue(rowTexts(show, R.id.lvTrainInfo).get(0).startsWith("T109"));
 
 		shadowOf(show).clickMenuItem(1);
 		waitFor(() -> asked().size() == 2 && show.offlineMode);
@@ -144,7 +96,7 @@ public class TrainInfoJobTest {
 
 		TrainInfoShowActivity again = query(form, "北京", "上海", "");
 		assertEquals("获取离线数据成功！", toast());
-		assertEquals(rows, rows(again, R.id.lvTrainInfo));
+		assertEquals(rows, rowTexts(again, R.id.lvTrainInfo));
 		assertEquals(2, asked().size());
 		shadowOf(again).clickMenuItem(4);
 		waitFor(() -> !again.offlineMode);
@@ -165,9 +117,9 @@ public class TrainInfoJobTest {
 		AppServer.failing.clear();
 		TrainInfoShowActivity server = query(form, "北京", "上海", "济南");
 		assertEquals(2, RailwaySite.received().size());
-		assertEquals(3, rows(server, R.id.lvTrainInfo).size());
-		assertEquals(rows(server, R.id.lvTrainInfo), rows(site, R.id.lvTrainInfo));
-		assertEquals(rows(server, R.id.lvTrainInfo1), rows(site, R.id.lvTrainInfo1));
+		assertEquals(3, rowTexts(server, R.id.lvTrainInfo).size());
+		assertEquals(rowTexts(server, R.id.lvTrainInfo), rowTexts(site, R.id.lvTrainInfo));
+		assertEquals(rowTexts(server, R.id.lvTrainInfo1), rowTexts(site, R.id.lvTrainInfo1));
 	}
 
 	@Test

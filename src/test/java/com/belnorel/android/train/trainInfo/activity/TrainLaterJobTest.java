@@ -1,5 +1,8 @@
 package com.belnorel.android.train.trainInfo.activity;
 
+import static com.belnorel.android.train.JobSteps.openFromGrid;
+import static com.belnorel.android.train.JobSteps.toast;
+import static com.belnorel.android.train.JobSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,18 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.belnorel.android.train.R;
-import com.belnorel.android.train.activity.Main;
 import com.belnorel.android.train.model.Journey;
 import com.belnorel.android.train.store.TrainNumberStore;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import replacement.RailwaySite;
-import replacement.ReplacementServer;
 
 /** A train's late or early running at a station (Main grid 4), the station picked from the train's stops. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,16 +37,11 @@ public class TrainLaterJobTest {
 	}
 
 	private static TrainLaterActivity open() {
-		ReplacementServer.startAsProxy();
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		shadowOf(main).getNextStartedActivity(); // the disclaimer
-		((GridView) main.findViewById(R.id.gvNav)).performItemClick(null, 4, 4);
-		return Robolectric.buildActivity(TrainLaterActivity.class, shadowOf(main).getNextStartedActivity())
-				.setup().get();
+		return openFromGrid(4, TrainLaterActivity.class);
 	}
 
 	/** Types the code in the stop picker and waits for its stops, or its message, and the save's toast. */
-	private static TrainLateStaionSelect load(Intent started, String code) throws InterruptedException {
+	private static TrainLateStaionSelect load(Intent started, String code) {
 		TrainLateStaionSelect picker = Robolectric.buildActivity(TrainLateStaionSelect.class, started).setup().get();
 		ShadowToast.reset();
 		shadowOf(picker).setCurrentFocus(picker.findViewById(R.id.etTrainCode)); // the user types into it
@@ -60,7 +52,7 @@ public class TrainLaterJobTest {
 	}
 
 	/** Opens the stop picker from the form, loads the train's stops and taps the stop at position. */
-	private static void pick(TrainLaterActivity form, String code, int position) throws InterruptedException {
+	private static void pick(TrainLaterActivity form, String code, int position) {
 		form.findViewById(R.id.btSelectStation).performClick();
 		Intent started = shadowOf(form).getNextStartedActivity();
 		TrainLateStaionSelect picker = load(started, code);
@@ -69,23 +61,11 @@ public class TrainLaterJobTest {
 		shadowOf(form).receiveResult(started, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
 	}
 
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
-	private static String query(TrainLaterActivity form) throws InterruptedException {
+	private static String query(TrainLaterActivity form) {
 		form.findViewById(R.id.btQuery).performClick();
 		TextView result = (TextView) form.findViewById(R.id.tvResult);
 		waitFor(() -> form.getSwitcher().getCurrentView() == result);
 		return result.getText().toString();
-	}
-
-	private static String toast() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastMessage)).getText().toString();
 	}
 
 	private static String text(Activity activity, int id) {

@@ -1,5 +1,9 @@
 package com.belnorel.android.train.trainInfo.activity;
 
+import static com.belnorel.android.train.JobSteps.openFromGrid;
+import static com.belnorel.android.train.JobSteps.resetServerLogs;
+import static com.belnorel.android.train.JobSteps.toast;
+import static com.belnorel.android.train.JobSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,19 +12,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.belnorel.android.train.R;
-import com.belnorel.android.train.activity.Main;
 import com.belnorel.android.train.model.Journey;
 import com.belnorel.android.train.store.TrainNumberStore;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,18 +41,12 @@ public class TrainNumberJobTest {
 	@Before
 	@After
 	public void resetServer() {
-		AppServer.reset();
-		RailwaySite.reset();
+		resetServerLogs();
 	}
 
 	/** Types the code in the train-code mode of Main's grid 1 and opens the stops screen it starts. */
-	private static TrainNumberDetails open(String code) throws InterruptedException {
-		ReplacementServer.startAsProxy();
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		shadowOf(main).getNextStartedActivity(); // the disclaimer
-		((GridView) main.findViewById(R.id.gvNav)).performItemClick(null, 1, 1);
-		TrainInfoActivity form = Robolectric.buildActivity(TrainInfoActivity.class,
-				shadowOf(main).getNextStartedActivity()).setup().get();
+	private static TrainNumberDetails open(String code) {
+		TrainInfoActivity form = openFromGrid(1, TrainInfoActivity.class);
 		((RadioButton) form.findViewById(R.id.rdTrainCode)).setChecked(true);
 		((TextView) form.findViewById(R.id.etTrainCode)).setText(code);
 		form.findViewById(R.id.btQuery).performClick();
@@ -65,20 +58,8 @@ public class TrainNumberJobTest {
 		return details;
 	}
 
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
 	private static String message(TrainNumberDetails details) {
 		return ((TextView) details.getProcessView().getChildAt(0)).getText().toString();
-	}
-
-	private static String toast() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastMessage)).getText().toString();
 	}
 
 	private static String text(View view, int id) {

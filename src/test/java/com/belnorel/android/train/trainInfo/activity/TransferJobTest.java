@@ -1,26 +1,24 @@
 package com.belnorel.android.train.trainInfo.activity;
 
+import static com.belnorel.android.train.JobSteps.openFromGrid;
+import static com.belnorel.android.train.JobSteps.resetServerLogs;
+import static com.belnorel.android.train.JobSteps.rowTexts;
+import static com.belnorel.android.train.JobSteps.toast;
+import static com.belnorel.android.train.JobSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belnorel.android.train.R;
-import com.belnorel.android.train.activity.Main;
 import com.belnorel.android.train.model.Journey;
 import com.belnorel.android.train.store.JourneyTransferStore;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,11 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import replacement.AppServer;
 import replacement.RailwaySite;
-import replacement.ReplacementServer;
 
 /** Transfer stations between two stations (Main grid 3), with the saved copy and the favourite. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,16 +38,11 @@ public class TransferJobTest {
 	@Before
 	@After
 	public void resetServer() {
-		AppServer.reset();
-		RailwaySite.reset();
+		resetServerLogs();
 	}
 
 	private static TransferActivity openForm() {
-		ReplacementServer.startAsProxy();
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		shadowOf(main).getNextStartedActivity(); // the disclaimer
-		((GridView) main.findViewById(R.id.gvNav)).performItemClick(null, 3, 3);
-		return Robolectric.buildActivity(TransferActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		return openFromGrid(3, TransferActivity.class);
 	}
 
 	/** 北京南 -> 上海 (no direct train): queries and waits until the result is shown and saved. */
@@ -65,42 +56,6 @@ public class TransferJobTest {
 		return show;
 	}
 
-	private static void waitFor(BooleanSupplier done) {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-		assertTrue("timed out", done.getAsBoolean());
-	}
-
-	private static List<String> rows(android.app.Activity screen, int listId) {
-		ListView list = (ListView) screen.findViewById(listId);
-		List<String> rows = new ArrayList<>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			rows.add(texts(list.getAdapter().getView(i, null, list), new StringBuilder()).toString());
-		}
-		return rows;
-	}
-
-	private static StringBuilder texts(View view, StringBuilder out) {
-		if (view instanceof TextView) {
-			out.append(((TextView) view).getText()).append(' ');
-		} else if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				texts(((ViewGroup) view).getChildAt(i), out);
-			}
-		}
-		return out;
-	}
-
-	private static String toast() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastMessage)).getText().toString();
-	}
-
 	private static long transferRequests() {
 		return AppServer.received().stream().filter(r -> r.name.equals("getTransferStations.php")).count();
 	}
@@ -110,7 +65,7 @@ public class TransferJobTest {
 		TransferShowActivity show = query(openForm());
 		assertTrue(((TextView) show.findViewById(R.id.tvMiddleStationsInfo)).getText().toString()
 				.endsWith("北京南-上海共有2个中转站。"));
-		List<String> rows = rows(show, R.id.middleStationInfos);
+		List<String> rows = rowTexts(show, R.id.middleStationInfos);
 		assertEquals(2, rows.size());
 		assertTrue(rows.get(0), rows.get(0).matches("1 泰安 .*02:07 .*12:36 .*5 .*7 .*1 .*1 .*24:08 .*12 "));
 		assertTrue(rows.get(1), rows.get(1).startsWith("2 天津 "));
@@ -122,20 +77,20 @@ public class TransferJobTest {
 		assertEquals("泰安", legs.getStartTime());
 		TrainInfoShowActivity info = Robolectric.buildActivity(TrainInfoShowActivity.class, intent).setup().get();
 		waitFor(() -> info.offlineMode);
-		assertTrue(rows(info, R.id.lvTrainInfo).get(0).contains("北京南 07:00 泰安"));
-		assertTrue(rows(info, R.id.lvTrainInfo1).get(0).contains("泰安 18:32 上海"));
+		assertTrue(rowTexts(info, R.id.lvTrainInfo).get(0).contains("北京南 07:00 泰安"));
+		assertTrue(rowTexts(info, R.id.lvTrainInfo1).get(0).contains("泰安 18:32 上海"));
 	}
 
 	@Test
 	public void railwaySiteGivesTheSameStationsWhenTheServerFails() {
 		TransferShowActivity show = query(openForm());
-		List<String> fromServer = rows(show, R.id.middleStationInfos);
+		List<String> fromServer = rowTexts(show, R.id.middleStationInfos);
 
 		AppServer.failing.add("getTransferStations.php");
 		shadowOf(show).clickMenuItem(2); // refresh
 		waitFor(() -> !RailwaySite.received().isEmpty() && toast().contains("收藏成功"));
 		assertEquals("getMiddleStation3", RailwaySite.received().get(0).params.get("method"));
-		assertEquals(fromServer, rows(show, R.id.middleStationInfos));
+		assertEquals(fromServer, rowTexts(show, R.id.middleStationInfos));
 	}
 
 	@Test
@@ -145,7 +100,7 @@ public class TransferJobTest {
 		TransferShowActivity again = query(form);
 		assertEquals("获取离线数据成功！", toast());
 		assertEquals(1, transferRequests());
-		assertEquals(2, rows(again, R.id.middleStationInfos).size());
+		assertEquals(2, rowTexts(again, R.id.middleStationInfos).size());
 
 		shadowOf(again).clickMenuItem(4);
 		waitFor(() -> !again.favorited);
