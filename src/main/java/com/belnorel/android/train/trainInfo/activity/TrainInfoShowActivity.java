@@ -305,6 +305,7 @@ public class TrainInfoShowActivity extends EXBaseActivity
 		// Redraws from the offlineResult already held, without loading.
 		offlineMode = true;
 		loading = true;
+		setShareInfo(new ScheduleShare(offlineResult));
 		
 		updateSections();
 		endLoading();

@@ -180,6 +180,7 @@ public class TrainLateStaionSelect extends EXBaseActivity implements
 	protected final void onFavoriteLoaded() {
 		DebugLog.debug("TrainLateStaionSelect", "======== loadFromFavoriteSuccess ========");
 		favorited = true;
+		setShareInfo(new TransferShare(trainInfo));
 		endLoading();
 		showTrainInfo();
 		showToast("获取离线数据成功！");

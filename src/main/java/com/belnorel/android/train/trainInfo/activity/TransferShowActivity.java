@@ -144,6 +144,7 @@ public class TransferShowActivity extends EXBaseActivity implements View.OnClick
 	protected final void onLoadFromFavoriteSuccess() {
 		favorited = true;
 		offlineLoaded = true;
+		setShareInfo(new ShareTextProvider(offlineResult));
 		showTransfers();
 		endLoading();
 		showToast("获取离线数据成功！");

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Build;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -44,11 +45,20 @@ public class TrainLaterJobTest {
 	private static TrainLateStaionSelect load(Intent started, String code) {
 		TrainLateStaionSelect picker = Robolectric.buildActivity(TrainLateStaionSelect.class, started).setup().get();
 		ShadowToast.reset();
-		shadowOf(picker).setCurrentFocus(picker.findViewById(R.id.etTrainCode)); // the user types into it
 		((TextView) picker.findViewById(R.id.etTrainCode)).setText(code);
+		focusAsThePlatform(picker);
 		picker.findViewById(R.id.btQuery).performClick();
 		waitFor(() -> ShadowToast.getLatestToast() != null);
 		return picker;
+	}
+
+	/**
+	 * Robolectric's getCurrentFocus answers only what a test sets: it gets the window's own focused view, which the
+	 * platform also gives in touch mode for the app's target (below 28).
+	 */
+	private static void focusAsThePlatform(Activity screen) {
+		assertTrue(screen.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.P);
+		shadowOf(screen).setCurrentFocus(screen.getWindow().getDecorView().findFocus());
 	}
 
 	/** Opens the stop picker from the form, loads the train's stops and taps the stop at position. */
@@ -99,6 +109,24 @@ public class TrainLaterJobTest {
 		form.findViewById(R.id.btQuery).performClick();
 		assertEquals("请设置正确的车站名称!", toast());
 		assertTrue(RailwaySite.received().isEmpty());
+	}
+
+	@Test
+	public void thePickersQueryOnAnUntouchedFieldGivesItsMessageAndARepeatedQueryWorks() {
+		TrainLateStaionSelect picker = Robolectric.buildActivity(TrainLateStaionSelect.class,
+				new Intent(open(), TrainLateStaionSelect.class)).setup().get();
+		focusAsThePlatform(picker);
+		picker.findViewById(R.id.btQuery).performClick();
+		assertEquals("车次编号不能为空!", ((TextView) picker.getProcessView().getChildAt(0)).getText().toString());
+
+		((TextView) picker.findViewById(R.id.etTrainCode)).setText("K360");
+		for (int i = 0; i < 2; i++) { // the second query after a load
+			ShadowToast.reset();
+			focusAsThePlatform(picker);
+			picker.findViewById(R.id.btQuery).performClick();
+			waitFor(() -> ShadowToast.getLatestToast() != null);
+			assertEquals(11, ((ListView) picker.findViewById(R.id.lvNumberStations)).getCount());
+		}
 	}
 
 	@Test

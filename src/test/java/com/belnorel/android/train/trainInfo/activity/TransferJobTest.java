@@ -93,14 +93,22 @@ public class TransferJobTest {
 		assertEquals(fromServer, rowTexts(show, R.id.middleStationInfos));
 	}
 
+	private static String shared(TransferShowActivity show) {
+		shadowOf(show).clickMenuItem(3);
+		Intent share = shadowOf(show).getNextStartedActivity();
+		return share == null ? null : share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+	}
+
 	@Test
-	public void savedCopyComesBackAndTheToggleRemovesIt() {
+	public void savedCopyComesBackSharesLikeTheServersAndTheToggleRemovesIt() {
 		TransferActivity form = openForm();
-		query(form);
+		String fromServer = shared(query(form));
 		TransferShowActivity again = query(form);
 		assertEquals("获取离线数据成功！", toast());
 		assertEquals(1, transferRequests());
 		assertEquals(2, rowTexts(again, R.id.middleStationInfos).size());
+		assertTrue(fromServer.contains("泰安"));
+		assertEquals(fromServer, shared(again));
 
 		shadowOf(again).clickMenuItem(4);
 		waitFor(() -> !again.favorited);
