@@ -5,9 +5,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.util.Log;
-import android.util.Xml;
 
-import com.belnorel.android.train.b.AppSettings;
+import com.belnorel.android.train.storage.AppSettings;
 import com.belnorel.android.train.e.VersionEntry;
 import com.belnorel.android.train.h.DatabaseVersionsHandler;
 
@@ -18,6 +17,9 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
+
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.parsers.SAXParserFactory;
 
 import org.xml.sax.SAXException;
 
@@ -105,7 +107,7 @@ public class AppEnvironment extends Application
 
 				InputStream is = context.getAssets().open("databaseVersions.xml");
 				DatabaseVersionsHandler handler = new DatabaseVersionsHandler();
-				Xml.parse(is, Xml.Encoding.UTF_8, handler);
+				SAXParserFactory.newInstance().newSAXParser().parse(is, handler);
 				List<VersionEntry> list = handler.getEntries();
 				Iterator<VersionEntry> iter = list.iterator();
 				while (iter.hasNext())
@@ -122,7 +124,7 @@ public class AppEnvironment extends Application
 			// continue without database versions.
 			throw new RuntimeException("Read databases version file error!");
 		}
-		catch (SAXException e)
+		catch (SAXException | ParserConfigurationException e)
 		{
 			Log.e(TAG, "Parse database version file error!");
 			throw new RuntimeException("Parse database version file error!");

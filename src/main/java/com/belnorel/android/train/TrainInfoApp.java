@@ -1,7 +1,5 @@
 package com.belnorel.android.train;
 
-import android.app.Application;
-
 import com.belnorel.android.AppBootstrap;
 import com.belnorel.android.ad.AdManager;
 import com.belnorel.android.log.DebugLog;
@@ -10,7 +8,7 @@ import com.belnorel.android.device.AppConfig;
 import com.belnorel.android.device.FunctionRecorder;
 import com.belnorel.android.device.Updater;
 
-public class TrainInfoApp extends Application {
+public class TrainInfoApp extends AppEnvironment {
 
     private static final String TAG = TrainInfoApp.class.getSimpleName();
 
@@ -43,6 +41,7 @@ public class TrainInfoApp extends Application {
 		AdManager.activate();
 		
 		AppBootstrap.initialize(this);
+		initialize(this);
 		
 		// The adapter ids are assigned only after bootstrap initialization has run.
 		AdManager.defaultAdapterId = 80;

@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.belnorel.android.train.R;
-import com.belnorel.android.train.d.StationSuggestAdapter;
+import com.belnorel.android.train.adapter.StationDropAdapter;
 
 /**
  * Edits a start and an arrival station. On submit, both trimmed names are returned as extras with
@@ -44,8 +44,8 @@ public class JourneyRouteSet extends Activity implements View.OnClickListener
 		this.startStationInput.setText(startStation);
 		this.arriveStationInput.setText(arriveStation);
 
-		this.startStationInput.setAdapter(new StationSuggestAdapter(this, (byte) 0));
-		this.arriveStationInput.setAdapter(new StationSuggestAdapter(this, (byte) 0));
+		this.startStationInput.setAdapter(new StationDropAdapter(this));
+		this.arriveStationInput.setAdapter(new StationDropAdapter(this));
 
 		this.changeButton = (ImageButton)findViewById(R.id.btJourneyRouteChange);
 		this.submitButton = (Button)findViewById(R.id.btJourneyRouteSetSubmit);

@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.belnorel.android.train.R;
 import com.belnorel.android.train.d.FavoritesAdapter;
-import com.belnorel.android.train.e.FavoriteItem;
+import com.belnorel.android.train.model.FavoriteItem;
 
 public class QueryFavoritesList extends Activity
 		implements AdapterView.OnItemClickListener

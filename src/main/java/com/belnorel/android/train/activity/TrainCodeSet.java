@@ -8,7 +8,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 
 import com.belnorel.android.train.R;
-import com.belnorel.android.train.d.TrainCodeAdapter;
+import com.belnorel.android.train.adapter.TrainCodeAdapter;
 
 /**
  * Edits a single train code, with suggestions from TrainCodeAdapter.

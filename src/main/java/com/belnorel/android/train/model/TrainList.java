@@ -82,6 +82,10 @@ public final class TrainList extends Timestamped implements Serializable {
         this.sortOrder = sortOrder;
     }
 
+    public final String getSortOrder() {
+        return sortOrder;
+    }
+
     public final int getSeatCount() {
         return seatCount;
     }

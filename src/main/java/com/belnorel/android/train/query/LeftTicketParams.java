@@ -11,6 +11,10 @@ import android.text.TextUtils;
 public final class LeftTicketParams extends RequestParams {
 
 	private String trainCode;
+	/**
+	 * The query type sent as includeStudent; this version's screens keep "00".
+	 */
+	private String includeStudent = "00";
 	private Journey query;
 	
 	public LeftTicketParams(final Journey q)
@@ -60,7 +64,7 @@ public final class LeftTicketParams extends RequestParams {
             put("orderRequest.train_no", duration);
             put("trainPassType", "QB");
             put("trainClass", "QB#D#Z#T#K#QT#");
-            put("includeStudent", "00");
+            put("includeStudent", includeStudent);
             put("seatTypeAndNum", "");
             // The time window is fixed to the whole day, "00:00--24:00".
             put("orderRequest.start_time_str", "00:00--24:00");
@@ -70,5 +74,10 @@ public final class LeftTicketParams extends RequestParams {
     public final void setTrainCode(final String code)
     {
         trainCode = code;
+    }
+
+    public final void setIncludeStudent(final String queryType)
+    {
+        includeStudent = queryType;
     }
 }

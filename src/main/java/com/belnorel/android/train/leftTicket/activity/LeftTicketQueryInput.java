@@ -25,11 +25,11 @@ import com.belnorel.android.train.ads.AdBanner;
 import com.belnorel.android.train.ads.AdFactory;
 import com.belnorel.android.train.adapters.ConditionAdapter;
 import com.belnorel.android.train.adapters.ConditionItem;
+import com.belnorel.android.train.db.TrainDbHelper;
 import com.belnorel.android.train.model.FavoriteItem;
 import com.belnorel.android.train.model.QueryCondition;
 import com.belnorel.android.train.storage.AppSettings;
 import com.belnorel.android.train.storage.HistoryStore;
-import com.belnorel.android.train.storage.TrainDataHelper;
 
 /**
  * Input screen for a left-ticket query. It edits a QueryCondition through child screens, saves
@@ -42,7 +42,7 @@ public class LeftTicketQueryInput extends Activity
 
   private AppEnvironment appEnvironment;
   private AppSettings dataStore;
-  private TrainDataHelper trainDataHelper;
+  private TrainDbHelper trainDataHelper;
   private HistoryStore trainHelper;
   private String errorMessage;
   private QueryCondition queryCondition;
@@ -76,7 +76,7 @@ public class LeftTicketQueryInput extends Activity
   // get the query condition.
   protected final QueryCondition getQueryCondition() {
     if (queryCondition == null) {
-      queryCondition = QueryCondition.getInstance();
+      queryCondition = QueryCondition.create();
     }
 
     return queryCondition;
@@ -87,7 +87,7 @@ public class LeftTicketQueryInput extends Activity
    * the menu items.
    */
   protected final void refresh() {
-    getItemList().update();
+    getItemList().refresh();
     if (listAdapter != null) {
       listAdapter.notifyDataSetChanged();
     }
@@ -236,7 +236,7 @@ public class LeftTicketQueryInput extends Activity
           item.setConditions(conditions);
           // History is written before the result screen starts, so the entry is kept whatever that
           // query returns.
-          trainHelper.add(item);
+          trainHelper.save(item);
         }
 
         final Intent intent = new Intent(this, LeftTicketQueryResultShow.class);
@@ -271,7 +271,7 @@ public class LeftTicketQueryInput extends Activity
     setContentView(R.layout.left_ticket_query_input);
     appEnvironment = (AppEnvironment)getApplication();
     dataStore = appEnvironment.getDatabaseHelper();
-    trainDataHelper = new TrainDataHelper(this);
+    trainDataHelper = new TrainDbHelper(this);
     trainHelper = new HistoryStore(this);
     adContainer = (ViewGroup)findViewById(R.id.adViewContainer);
 
@@ -298,7 +298,7 @@ public class LeftTicketQueryInput extends Activity
     // ad banner
     adContainer = (ViewGroup)findViewById(R.id.adViewContainer);
     final AdFactory adFactory = new AdFactory();
-    adHelper = adFactory.createBanner(this, adContainer);
+    adHelper = AdFactory.create(this, adContainer);
   }
 
   @Override

@@ -16,11 +16,11 @@ import com.belnorel.android.train.AppEnvironment;
 import com.belnorel.android.train.R;
 import com.belnorel.android.train.ads.AdBanner;
 import com.belnorel.android.train.ads.AdFactory;
-import com.belnorel.android.train.adapters.LeftTicketAdapter;
-import com.belnorel.android.train.exceptions.RequestException;
-import com.belnorel.android.train.exceptions.ResponseException;
-import com.belnorel.android.train.model.LeftTicketInfo;
-import com.belnorel.android.train.model.LeftTicketResult;
+import com.belnorel.android.net.error.RemoteException;
+import com.belnorel.android.train.adapter.LeftTicketInfoAdapter;
+import com.belnorel.android.train.model.Journey;
+import com.belnorel.android.train.model.TrainList;
+import com.belnorel.android.train.model.TrainSectionDetail;
 import com.belnorel.android.train.model.QueryCondition;
 import com.belnorel.android.train.storage.AppSettings;
 import com.belnorel.android.train.trainInfo.activity.TrainNumberDetails;
@@ -62,7 +62,7 @@ public class LeftTicketQueryResultShow extends Activity implements View.OnClickL
   private int maxCount = 200;
   QueryCondition queryCondition;
   ActivityHelper helper = new ActivityHelper(this);
-  LeftTicketResult resultData = null;
+  TrainList resultData = null;
   String lastKey;
 
   /**
@@ -145,10 +145,10 @@ public class LeftTicketQueryResultShow extends Activity implements View.OnClickL
   }
 
   @SuppressWarnings("unchecked")
-  protected final LeftTicketResult queryTrains(final QueryCondition condition)
-  throws RequestException, ResponseException {
+  protected final TrainList queryTrains(final QueryCondition condition)
+  throws RemoteException {
     // query the left tickets.
-     LeftTicketResult resp = dataStore.queryLeftTickets(condition);
+     TrainList resp = dataStore.queryLeftTickets(condition);
      final QueryCondition referencedCondition = queryCondition;
     // cache key built from the journey date
     String key = null;
@@ -182,17 +182,17 @@ public class LeftTicketQueryResultShow extends Activity implements View.OnClickL
     refreshButton.setEnabled(!isLoading());
   }
 
-  protected final void showTrains(final LeftTicketResult resp) {
+  protected final void showTrains(final TrainList resp) {
     List trains = null;
     // With a null result the update text is left as it was, and the adapter gets a null list.
     if (resp != null) {
       final String update = String.format("%s,共%s条信息。",
-          resp.getUpdateInfo(), Integer.valueOf(resp.getItems().size()));
+          resp.getSortOrder(), Integer.valueOf(resp.getTrains().size()));
       updateText.setText(update);
-      trains = resp.getItems();
+      trains = resp.getTrains();
     }
 
-    final LeftTicketAdapter adapter = new LeftTicketAdapter(this, trains);
+    final LeftTicketInfoAdapter adapter = new LeftTicketInfoAdapter(this, trains);
     resultList.setAdapter(adapter);
 
     showResults();
@@ -257,7 +257,7 @@ public class LeftTicketQueryResultShow extends Activity implements View.OnClickL
     // ad banner
     adContainer = (ViewGroup)findViewById(R.id.adViewContainer);
     final AdFactory adFactory = new AdFactory();
-    adHelper = adFactory.createBanner(this, adContainer);
+    adHelper = AdFactory.create(this, adContainer);
     if (adHelper != null) {
       adHelper.show();
     }
@@ -274,15 +274,21 @@ public class LeftTicketQueryResultShow extends Activity implements View.OnClickL
 
   @Override
   public void onItemClick(final AdapterView parent, final View view, final int position, final long id) {
-    final LeftTicketInfo item = (LeftTicketInfo) resultData.getItems().get(position);
+    final TrainSectionDetail item = (TrainSectionDetail) resultData.getTrains().get(position);
     String trainCode = "";
 
-    if (item.getTrain() != null) {
-      trainCode = item.getTrain().getCode();
+    if (item.getRoute() != null) {
+      trainCode = item.getRoute().getCode();
     }
 
     final Intent anIntent = new Intent(this, TrainNumberDetails.class);
-    anIntent.putExtra("trainCode", trainCode);
+    // TrainNumberDetails reads a journey (1-based month) with the code as its duration.
+    final Journey query = Journey.createToday(60);
+    query.setDuration(trainCode);
+    query.setYear(queryCondition.getYear());
+    query.setMonth(queryCondition.getMonth() + 1);
+    query.setDay(queryCondition.getDay());
+    anIntent.putExtra("queryDate", query);
     startActivity(anIntent);
   }
 
