@@ -34,6 +34,14 @@ public class TrainCodeAdapter extends BaseAdapter implements Filterable {
 		this.items = null;
 	}
 
+	/**
+	 * Shows the given train codes, as a finished search shows its matches.
+	 */
+	public final void setTrains(List trains) {
+		filteredItems = trains;
+		notifyDataSetChanged();
+	}
+
 	@Override
 	public int getCount() {
 		return filteredItems == null ? 0 : filteredItems.size();

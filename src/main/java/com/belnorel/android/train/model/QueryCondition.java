@@ -33,6 +33,8 @@ public final class QueryCondition implements Serializable {
 
 	private int day;
 
+	private boolean showReturn;
+
 	/**
 	 * A condition for today, by station, with every route type and train type.
 	 */
@@ -123,5 +125,13 @@ public final class QueryCondition implements Serializable {
 
 	public final void setDay(int day) {
 		this.day = day;
+	}
+
+	public final boolean isShowReturn() {
+		return showReturn;
+	}
+
+	public final void setShowReturn(boolean showReturn) {
+		this.showReturn = showReturn;
 	}
 }

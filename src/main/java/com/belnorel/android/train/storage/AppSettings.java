@@ -2,18 +2,28 @@ package com.belnorel.android.train.storage;
 
 import android.content.Context;
 
+import com.belnorel.android.device.AppConfig;
 import com.belnorel.android.device.FunctionRecorder;
 import com.belnorel.android.net.ContextConnectionFactory;
 import com.belnorel.android.net.error.RemoteException;
 import com.belnorel.android.train.model.Journey;
+import com.belnorel.android.train.model.OrderDetail;
 import com.belnorel.android.train.model.QueryCondition;
+import com.belnorel.android.train.model.SectionInfo;
 import com.belnorel.android.train.model.Station;
+import com.belnorel.android.train.model.TrainInfoResult;
 import com.belnorel.android.train.model.TrainList;
 import com.belnorel.android.train.model.TrainNumberCode;
 import com.belnorel.android.train.model.TrainRoute;
 import com.belnorel.android.train.model.TrainSection;
+import com.belnorel.android.train.query.FilterFdzParams;
 import com.belnorel.android.train.query.LeftTicketParams;
 import com.belnorel.android.train.query.RemanentTicketRequest;
+import com.belnorel.android.train.query.TicketListRequest;
+import com.belnorel.android.train.query.TicketSearchFormFiller;
+import com.belnorel.android.train.remote.api.JourneyRequestB;
+import com.belnorel.android.train.remote.api.TrainInfosRequest;
+import com.belnorel.android.train.service.query.TicketSearchRequest;
 import com.belnorel.android.train.store.StationStore;
 import com.belnorel.android.train.store.TrainCodeStore;
 
@@ -65,6 +75,67 @@ public final class AppSettings {
 		return result;
 	}
 
+	/** Train codes containing the text, from trainInfo.db. */
+	public final List<TrainNumberCode> queryTrainCodes(String code) {
+		return new TrainCodeStore(context).searchTrainCodes(code);
+	}
+
+	/**
+	 * The trains between the condition's stations and, when it shows the return trip, the trains
+	 * back.
+	 */
+	public final TrainInfoResult queryTrainInfos(QueryCondition condition) throws RemoteException {
+		Journey query = toJourney(condition, 30);
+		List trains = filter(loadSchedule(query), condition);
+		List returnTrains = null;
+		if (condition.isShowReturn()) {
+			query.swapFromTo();
+			returnTrains = filter(loadSchedule(query), condition);
+		}
+		return new TrainInfoResult(trains, returnTrains);
+	}
+
+	/**
+	 * The trains of a direct journey as ScheduleTask loads them: from the app server, and from the
+	 * railway site when that fails.
+	 */
+	private List loadSchedule(Journey query) throws RemoteException {
+		try {
+			TrainInfosRequest operation = new TrainInfosRequest(new ContextConnectionFactory(context));
+			JourneyRequestB request = new JourneyRequestB(query);
+			request.setDeviceInfo(AppConfig.getInstance(context));
+			operation.load(request);
+			SectionInfo direct = ((OrderDetail) operation.getTag()).getDepartSection();
+			return direct == null ? null : direct.getTrainSections();
+		} catch (Exception e) {
+			TicketListRequest operation = new TicketListRequest(new ContextConnectionFactory(context));
+			try {
+				operation.load(new FilterFdzParams(query));
+			} finally {
+				FunctionRecorder.record("A002", operation.getUrl(), operation.getPostData(), context);
+			}
+			return (List) operation.getTag();
+		}
+	}
+
+	/**
+	 * The late or early running of a train at a station, as TransferTask loads it from the railway
+	 * site.
+	 */
+	public final String queryTrainLater(String station, String trainCode, boolean arrival) throws RemoteException {
+		Journey query = Journey.createToday(70);
+		query.setDuration(trainCode);
+		query.setEndTime(station);
+		query.setHighlighted(arrival);
+		TicketSearchRequest operation = new TicketSearchRequest(new ContextConnectionFactory(context));
+		try {
+			operation.load(new TicketSearchFormFiller(query));
+		} finally {
+			FunctionRecorder.record("A006", operation.getUrl(), operation.getPostData(), context);
+		}
+		return (String) operation.getTag();
+	}
+
 	/** A journey of the given history type with the condition's stations or code and its date. */
 	private static Journey toJourney(QueryCondition condition, int id) {
 		Journey query = new Journey(id);
@@ -104,6 +175,9 @@ public final class AppSettings {
 	 */
 	static List filter(List rows, QueryCondition condition) {
 		List kept = new ArrayList();
+		if (rows == null) {
+			return kept;
+		}
 		List<String> types = Arrays.asList(String.valueOf(condition.getTrainTypes()).split("\\|"));
 		String routeType = condition.getRouteType();
 		for (Object row : rows) {

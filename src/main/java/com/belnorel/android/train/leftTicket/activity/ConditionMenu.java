@@ -45,7 +45,7 @@ public final class ConditionMenu {
 			if ("stationAndCode".equals(key) && condition.getQueryMode() == 1) {
 				item.setLabel("车次");
 				item.setText(getTrainCodeText());
-			} else if ("stationAndCode".equals(key)) {
+			} else if ("stationAndCode".equals(key) || "station".equals(key)) {
 				item.setLabel("发站-到站");
 				item.setText(getStationText());
 			} else if ("date".equals(key)) {
@@ -64,6 +64,9 @@ public final class ConditionMenu {
 			} else if ("queryType".equals(key)) {
 				item.setLabel("查询类型");
 				item.setText(condition.getQueryType());
+			} else if ("showReturn".equals(key)) {
+				item.setLabel("显示回程");
+				item.setText(condition.isShowReturn() ? "是" : "否");
 			}
 		}
 	}

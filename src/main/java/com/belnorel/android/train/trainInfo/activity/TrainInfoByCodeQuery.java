@@ -18,11 +18,12 @@ import android.widget.ViewSwitcher;
 import com.belnorel.android.train.AppEnvironment;
 import com.belnorel.android.train.R;
 import com.belnorel.android.train.activity.QueryFavoritesList;
+import com.belnorel.android.train.adapter.TrainCodeAdapter;
 import com.belnorel.android.train.ads.AdBanner;
 import com.belnorel.android.train.ads.AdFactory;
-import com.belnorel.android.train.adapters.TrainCodeAdapter2;
 import com.belnorel.android.train.model.FavoriteItem;
-import com.belnorel.android.train.model.TrainItem;
+import com.belnorel.android.train.model.Journey;
+import com.belnorel.android.train.model.TrainNumberCode;
 import com.belnorel.android.train.storage.AppSettings;
 import com.belnorel.android.train.storage.HistoryStore;
 
@@ -82,7 +83,7 @@ public class TrainInfoByCodeQuery extends Activity implements OnClickListener,
      * 将查询到的车次填充到列表并显示结果视图
      */
     static void showQueryResult(TrainInfoByCodeQuery query) {
-        ((TrainCodeAdapter2) query.trainCodeList.getAdapter()).setTrains(query.trainList);
+        ((TrainCodeAdapter) query.trainCodeList.getAdapter()).setTrains(query.trainList);
         // The list is filled before the view switches, so the results view never shows stale rows.
         query.showResultView();
     }
@@ -185,7 +186,7 @@ public class TrainInfoByCodeQuery extends Activity implements OnClickListener,
         trainCodeInput = (EditText) findViewById(R.id.etTrainCode);
         trainCodeList = (ListView) findViewById(R.id.lvTrainNumberCode);
         trainCodeList.setOnItemClickListener(this);
-        TrainCodeAdapter2 adapter = new TrainCodeAdapter2(this);
+        TrainCodeAdapter adapter = new TrainCodeAdapter(this);
         trainCodeList.setAdapter(adapter);
 
         queryButton = findViewById(R.id.btQuery);
@@ -215,12 +216,15 @@ public class TrainInfoByCodeQuery extends Activity implements OnClickListener,
         if (trainList != null) {
             // The position indexes trainList directly, so the adapter rows must stay in the same
             // order as trainList, as set in showQueryResult.
-            TrainItem train = (TrainItem) trainList.get(position);
-            String trainCodeTemp = train.getTrainCode();
+            TrainNumberCode train = (TrainNumberCode) trainList.get(position);
+            String trainCodeTemp = train.getCode();
             if (trainCodeTemp != null && trainCodeTemp.length() > 0) {
                 Intent startTrainDetails = new Intent(TrainInfoByCodeQuery.this,
                         TrainNumberDetails.class);
-                startTrainDetails.putExtra("trainCode", trainCodeTemp);
+                // TrainNumberDetails reads a journey for today with the code as its duration.
+                Journey query = Journey.createToday(60);
+                query.setDuration(trainCodeTemp);
+                startTrainDetails.putExtra("queryDate", query);
                 startActivity(startTrainDetails);
             }
         }

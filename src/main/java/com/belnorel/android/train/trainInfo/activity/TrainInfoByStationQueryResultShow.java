@@ -19,10 +19,11 @@ import com.belnorel.android.train.ads.AdBanner;
 import com.belnorel.android.train.ads.AdFactory;
 import com.belnorel.android.train.adapters.ResultAdapter;
 import com.belnorel.android.train.adapters.ResultRow;
+import com.belnorel.android.train.model.Journey;
 import com.belnorel.android.train.model.QueryCondition;
-import com.belnorel.android.train.model.TrainInfo;
 import com.belnorel.android.train.model.TrainInfoResult;
-import com.belnorel.android.train.model.TrainItem;
+import com.belnorel.android.train.model.TrainNumberCode;
+import com.belnorel.android.train.model.TrainSection;
 import com.belnorel.android.train.storage.AppSettings;
 
 import java.util.ArrayList;
@@ -101,7 +102,7 @@ public class TrainInfoByStationQueryResultShow extends Activity implements OnCli
             for (int index = 0; index < size; index++) {
                 ResultRow row = new ResultRow();
                 row.setType(1);
-                row.setTrainInfo((TrainInfo) show.trainList.get(index));
+                row.setTrainInfo((TrainSection) show.trainList.get(index));
                 show.displayItems.add(row);
             }
             if (show.returnTrainList != null && show.returnTrainList.size() > 0) {
@@ -113,7 +114,7 @@ public class TrainInfoByStationQueryResultShow extends Activity implements OnCli
                 for (int index = 0; index < returnSize; index++) {
                     ResultRow row = new ResultRow();
                     row.setType(1);
-                    row.setTrainInfo((TrainInfo) show.returnTrainList.get(index));
+                    row.setTrainInfo((TrainSection) show.returnTrainList.get(index));
                     show.displayItems.add(row);
                 }
             }
@@ -190,17 +191,17 @@ public class TrainInfoByStationQueryResultShow extends Activity implements OnCli
 
     public void onItemClick(AdapterView parent, View view, int position, long id) {
 
-        TrainItem train = null;
+        TrainNumberCode train = null;
         if (resultAdapter != null) {
             ResultRow resultRow = (ResultRow) resultAdapter.getItem(position);
 
             // Title rows carry no train, so taps on them are ignored.
             if (resultRow.getType() == 1) {
 
-                TrainInfo trainInfo = resultRow.getTrainInfo();
+                TrainSection trainInfo = resultRow.getTrainInfo();
 
                 if (trainInfo != null) {
-                    train = trainInfo.getTrain();
+                    train = trainInfo.getRoute();
                 }
             }
         }
@@ -209,11 +210,17 @@ public class TrainInfoByStationQueryResultShow extends Activity implements OnCli
             return;
         }
 
-        String trainCodeTemp = train.getTrainCode();
+        String trainCodeTemp = train.getCode();
         if (trainCodeTemp != null && trainCodeTemp.length() > 0) {
             Intent startTrainDetails = new Intent(TrainInfoByStationQueryResultShow.this,
                     TrainNumberDetails.class);
-            startTrainDetails.putExtra("trainCode", trainCodeTemp);
+            // TrainNumberDetails reads a journey (1-based month) with the code as its duration.
+            Journey query = Journey.createToday(60);
+            query.setDuration(trainCodeTemp);
+            query.setYear(queryCondition.getYear());
+            query.setMonth(queryCondition.getMonth() + 1);
+            query.setDay(queryCondition.getDay());
+            startTrainDetails.putExtra("queryDate", query);
             startActivity(startTrainDetails);
         }
     }

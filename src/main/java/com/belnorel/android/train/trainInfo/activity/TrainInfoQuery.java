@@ -22,7 +22,7 @@ public class TrainInfoQuery extends ActivityGroup {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.train_info_query);
+        setContentView(R.layout.train_info_query_tabs);
         
         tabHost=(TabHost)this.findViewById(R.id.thTrainInfoQuery);
         // Removes the tab content frame's foreground drawable. The instanceof check skips this if
@@ -40,12 +40,12 @@ public class TrainInfoQuery extends ActivityGroup {
         // initially.
         TabSpec tabSpec1 =tabHost.newTabSpec("by station");//获取tabhost.newTabSpec实例和指定所有tab的标记（标记名）
         LayoutInflater inflaterIndicator1  = LayoutInflater.from(tabHost.getContext());
-        View indicatorView1  = inflaterIndicator1.inflate(R.layout.main_tabs, null);
+        View indicatorView1  = inflaterIndicator1.inflate(R.layout.tab_indicator, null);
         TextView tabText1 = (TextView)indicatorView1.findViewById(R.id.main_tab_text);
         tabText1.setText("发到站查询");
         // The first tab uses the "first" selector background and the second the "laster" one, so
         // they follow the order the tabs are added.
-        indicatorView1.setBackgroundResource(R.drawable.tab_spec_first_selector_bg);
+        indicatorView1.setBackgroundResource(R.drawable.tab_indicator_bg);
         Intent intent1=new Intent(TrainInfoQuery.this, TrainInfoByStationQuery.class);
         tabSpec1.setIndicator(indicatorView1);
         tabSpec1.setContent(intent1);
@@ -54,10 +54,10 @@ public class TrainInfoQuery extends ActivityGroup {
         TabSpec tabSpec2=tabHost.newTabSpec("by Code");
         /* 定义指示器 */
         LayoutInflater inflaterIndicator  = LayoutInflater.from(tabHost.getContext());
-        View indicatorView  = inflaterIndicator.inflate(R.layout.main_tabs, null);
+        View indicatorView  = inflaterIndicator.inflate(R.layout.tab_indicator, null);
         TextView tabText2 = (TextView)indicatorView.findViewById(R.id.main_tab_text);
         tabText2.setText("车次查询");
-        indicatorView.setBackgroundResource(R.drawable.tab_spec_laster_selector_bg);
+        indicatorView.setBackgroundResource(R.drawable.tab_indicator_bg);
         /* 指定界面内容 */
         Intent intent2=new Intent(TrainInfoQuery.this, TrainInfoByCodeQuery.class);
         tabSpec2.setIndicator(indicatorView);

@@ -22,7 +22,7 @@ import com.belnorel.android.train.R;
 import com.belnorel.android.train.ads.AdBanner;
 import com.belnorel.android.train.ads.AdFactory;
 import com.belnorel.android.train.activity.QueryFavoritesList;
-import com.belnorel.android.train.adapters.StationSuggestAdapter;
+import com.belnorel.android.train.adapter.StationDropAdapter;
 import com.belnorel.android.train.model.FavoriteItem;
 import com.belnorel.android.train.storage.AppSettings;
 import com.belnorel.android.train.storage.HistoryStore;
@@ -224,10 +224,11 @@ public class TrainLaterQuery extends Activity implements OnClickListener,
         directionGroup = (RadioGroup) findViewById(R.id.rgIsArrvial);
         arrivalButton = (RadioButton) findViewById(R.id.rbArrival);
         startButton = (RadioButton) findViewById(R.id.rbStart);
+        directionGroup.setOnCheckedChangeListener(this);
 
         stationInput = (AutoCompleteTextView) findViewById(R.id.etStation);
         /* 设置代理类 */
-        StationSuggestAdapter adapter = new StationSuggestAdapter(this, (byte) 0);
+        StationDropAdapter adapter = new StationDropAdapter(this);
         stationInput.setAdapter(adapter);
 
         trainCodeInput = (EditText) findViewById(R.id.etTrainCode);
