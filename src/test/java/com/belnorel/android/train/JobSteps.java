@@ -42,6 +42,19 @@ public final class JobSteps {
 		return Robolectric.buildActivity(screen, shadowOf(main).getNextStartedActivity()).setup().get();
 	}
 
+	/** Taps the row of a query form's condition list (lvInputList) and builds the picker it starts. */
+	public static <T extends Activity> T pick(Activity form, int row, Class<T> picker) {
+		((ListView) form.findViewById(R.id.lvInputList)).performItemClick(null, row, row);
+		return Robolectric.buildActivity(picker, shadowOf(form).getNextStartedActivity()).setup().get();
+	}
+
+	/** Hands the finished picker's result back to the form that started it. */
+	public static void back(Activity form, Activity picker) {
+		assertTrue(picker.isFinishing());
+		shadowOf(form).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(),
+				shadowOf(picker).getResultIntent());
+	}
+
 	/** Runs the main looper until done holds (worker threads answer in between), at most about 10 s. */
 	public static void waitFor(BooleanSupplier done) {
 		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {

@@ -1,5 +1,7 @@
 package com.belnorel.android.train.leftTicket.activity;
 
+import static com.belnorel.android.train.JobSteps.back;
+import static com.belnorel.android.train.JobSteps.pick;
 import static com.belnorel.android.train.JobSteps.rowText;
 import static com.belnorel.android.train.JobSteps.rowTexts;
 import static com.belnorel.android.train.JobSteps.startMain;
@@ -50,20 +52,7 @@ public class LeftTicketQueryJobTest {
 		return Robolectric.buildActivity(LeftTicketQueryInput.class).setup().get();
 	}
 
-	/** Taps the form's condition row and builds the picker it starts. */
-	static <T extends Activity> T pick(Activity form, int row, Class<T> picker) {
-		((ListView) form.findViewById(R.id.lvInputList)).performItemClick(null, row, row);
-		return Robolectric.buildActivity(picker, shadowOf(form).getNextStartedActivity()).setup().get();
-	}
-
-	/** Hands the finished picker's result back to the form. */
-	static void back(Activity form, Activity picker) {
-		assertTrue(picker.isFinishing());
-		shadowOf(form).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(),
-				shadowOf(picker).getResultIntent());
-	}
-
-	static void setStations(Activity form, String from, String to) {
+	private static void setStations(Activity form, String from, String to) {
 		JourneyRouteSet route = pick(form, 0, JourneyRouteSet.class);
 		((TextView) route.findViewById(R.id.etStartSation)).setText(to);
 		((TextView) route.findViewById(R.id.etArriveStation)).setText(from);

@@ -1,5 +1,7 @@
 package com.belnorel.android.train.trainInfo.activity;
 
+import static com.belnorel.android.train.JobSteps.back;
+import static com.belnorel.android.train.JobSteps.pick;
 import static com.belnorel.android.train.JobSteps.rowText;
 import static com.belnorel.android.train.JobSteps.rowTexts;
 import static com.belnorel.android.train.JobSteps.startMain;
@@ -55,16 +57,6 @@ public class TrainInfoQueryJobTest {
 		host.setCurrentTabByTag(tag);
 		return Robolectric.buildActivity(screen, shadowOf(shadowOf(host).getCurrentTabSpec()).getContentAsIntent())
 				.setup().get();
-	}
-
-	private static <T extends Activity> T pick(Activity form, int row, Class<T> picker) {
-		((ListView) form.findViewById(R.id.lvInputList)).performItemClick(null, row, row);
-		return Robolectric.buildActivity(picker, shadowOf(form).getNextStartedActivity()).setup().get();
-	}
-
-	private static void back(Activity form, Activity picker) {
-		shadowOf(form).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(),
-				shadowOf(picker).getResultIntent());
 	}
 
 	/** The first row of the form's history list. */
