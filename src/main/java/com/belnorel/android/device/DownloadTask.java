@@ -54,6 +54,8 @@ final class DownloadTask implements Runnable {
                 i.setAction(android.content.Intent.ACTION_VIEW);
                 i.setDataAndType(Uri.fromFile(updater.apkFile), "application/vnd.android.package-archive");
                 updater.context.startActivity(i);
+                // The installer reads the package file, so it stays; only a failed download is removed below.
+                return;
             } catch (RemoteException e) {
                 updater.errorMessage = "下载更新失败,请检查网络设置或稍后重试!";
                 updater.handler.obtainMessage(UpdateHandler.DOWNLOAD_COMPLETE_ERROR).sendToTarget();

@@ -108,6 +108,7 @@ public class AppEnvironment extends Application
 				InputStream is = context.getAssets().open("databaseVersions.xml");
 				DatabaseVersionsHandler handler = new DatabaseVersionsHandler();
 				SAXParserFactory.newInstance().newSAXParser().parse(is, handler);
+				is.close();
 				List<VersionEntry> list = handler.getEntries();
 				Iterator<VersionEntry> iter = list.iterator();
 				while (iter.hasNext())

@@ -70,7 +70,7 @@ public class AppPointsInfo extends EXBaseActivity implements View.OnClickListene
 
 	/**
 	 * The progress dialog is created once and cannot be cancelled by the user. In this class it is
-	 * closed only from onAwarded or onFailed.
+	 * closed from onAwarded or onFailed, or when the screen is destroyed.
 	 */
 	@Override
 	public final void onReady()
@@ -110,6 +110,12 @@ public class AppPointsInfo extends EXBaseActivity implements View.OnClickListene
 	{
 		final String message = "onDestroy";
 		super.onDestroy();
+		// The offer manager outlives this screen: it stops calling back here, and the dialog goes.
+		if (offerManager != null)
+		{
+			offerManager.setListener(null);
+		}
+		dismissProgress();
 
 		DebugLog.debug(tag, message);
 	}

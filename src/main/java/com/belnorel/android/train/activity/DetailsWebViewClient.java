@@ -5,6 +5,8 @@ import android.webkit.WebViewClient;
 
 final class DetailsWebViewClient extends WebViewClient {
     final NewsDetails details;
+    /** Set by onReceivedError, so the onPageFinished that follows keeps the failure text. */
+    private boolean failed;
 
     DetailsWebViewClient(final NewsDetails details) {
         this.details = details;
@@ -21,13 +23,18 @@ final class DetailsWebViewClient extends WebViewClient {
 
     @Override
     public final void onPageFinished(final WebView view, final String url) {
-        this.details.hideLoading();
+        if (failed) {
+            failed = false;
+        } else {
+            this.details.hideLoading();
+        }
         super.onPageFinished(view, url);
     }
 
     @Override
     public final void onReceivedError(final WebView view, final int errorCode, final String description, final String failingUrl) {
         // The loading view is reused to show the failure text.
+        failed = true;
         this.details.showLoadingWithMessage("内容加载失败:" + description);
         super.onReceivedError(view, errorCode, description, failingUrl);
     }

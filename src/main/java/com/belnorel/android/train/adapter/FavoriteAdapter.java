@@ -123,6 +123,8 @@ public final class FavoriteAdapter extends BaseAdapter {
             // 仅对已完成的显示车次号.
             if (rec.isDone()) {
                 holder.detail.setText(trainCode);
+            } else {
+                holder.detail.setText(null);
             }
 			holder.extra.setText(date);
 			// A new listener is made on every bind, so the delete button acts on this row's

@@ -75,10 +75,12 @@ public final class LeftTicketInfoAdapter extends FilterableListAdapter {
 			viewHolder = (LeftTicketViewHolder) convertView.getTag();
 
 			TrainRoute route = seatDetail.getRoute();
-			// Without a route the train code view is not set for this row.
+			// Without a route the train code view is cleared for this row.
 			if (route != null) {
 				String rowText = route.getCode();
 				viewHolder.trainCode.setText(rowText);
+			} else {
+				viewHolder.trainCode.setText(null);
 			}
 
 			viewHolder.sectionStart.setText(seatDetail.getStart());

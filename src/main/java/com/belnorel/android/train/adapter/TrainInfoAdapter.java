@@ -111,6 +111,8 @@ public final class TrainInfoAdapter extends FilterableListAdapter {
         if (route != null) {
             String routeDec = String.format("%1$s(%2$s-%3$s)", route.getCode(), route.getOrigin(), route.getTerminal());
             holder.trainCodeView.setText(routeDec);
+        } else {
+            holder.trainCodeView.setText(null);
         }
 
         holder.departureStationView.setText(section.getStart());

@@ -113,11 +113,13 @@ public final class PassTrainParser extends BaseParser implements ResultParser {
             /**
              * Look for the expired verification code alert
              */
-            pattern = Pattern.compile("alert('当前页面的验证码已过期，请您重新输入！');");
+            pattern = Pattern.compile("alert\\('当前页面的验证码已过期，请您重新输入！'\\);");
             matcher = pattern.matcher(cleaned);
-            matcher.find();
+            if (matcher.find()) {
+                throw new RemoteException("当前页面的验证码已过期，请您重新输入！");
+            }
         }
-        // Returns an empty list, never null, when no rows match.
+        // Returns an empty list, never null, when no rows match and the page has no such alert.
         return result;
     }
 }

@@ -63,6 +63,8 @@ public class SellTicketQueryGoogleResultShow extends EXBaseActivity implements
 
 	private boolean isLastPage;
 
+	private GoogleLocationListener locationListener;
+
 	private AlertDialog contactDialog;
 	private ViewGroup contactView;
 	private TextView addressText;
@@ -92,14 +94,15 @@ public class SellTicketQueryGoogleResultShow extends EXBaseActivity implements
 				LocationManager locationManager = (LocationManager) this
 						.getSystemService(Context.LOCATION_SERVICE);
 				// Only the network provider is tried, with 1000 ms / 500 m updates. The listener
-				// removes itself after the first fix. When the provider is off, the message is
-				// shown and loading ends with no query.
+				// removes itself after the first fix, or onDestroy removes it. When the provider is
+				// off, the message is shown and loading ends with no query.
 				if (locationManager.isProviderEnabled("network")) {
 					DebugLog.debug("GoogleSellTicketQueryResultShow",
 							">>>>>>>>location <<<<<<<< \r\n\tProvider:network");
+					locationListener = new GoogleLocationListener(this, locationManager);
 					locationManager.requestLocationUpdates(
 							LocationManager.NETWORK_PROVIDER, 1000L, 500f,
-							new GoogleLocationListener(this, locationManager));
+							locationListener);
 				} else {
 					errorMessage = "定位失败,请检查\"位置和安全设置\"中\"使用无线网络\"是否打开!";
 					showLoadingWithMessage(errorMessage);
@@ -271,6 +274,8 @@ public class SellTicketQueryGoogleResultShow extends EXBaseActivity implements
 		super.onDestroy();
 		if (searchController != null)
 			searchController.stop2();
+		if (locationListener != null)
+			((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
 	}
 
 	@Override

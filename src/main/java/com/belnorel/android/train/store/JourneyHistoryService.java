@@ -253,8 +253,8 @@ public final class JourneyHistoryService {
 			for (int TypeItem: type){
 				effect += db.delete("queryHistory", "type=?", new String[]{String.valueOf(TypeItem)});
 			}
-			db.close();
 		}
+		db.close();
 		
 		
 		return effect;

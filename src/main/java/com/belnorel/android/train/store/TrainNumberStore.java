@@ -291,7 +291,9 @@ public final class TrainNumberStore {
 
 		Ticket journey = findJourney(id, db);
 
-		count = this.deleteJourney(journey, db);
+		if (journey != null) {
+			count = this.deleteJourney(journey, db);
+		}
 
 		db.setTransactionSuccessful();
 		db.endTransaction();

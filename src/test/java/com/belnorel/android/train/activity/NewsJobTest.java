@@ -2,6 +2,8 @@ package com.belnorel.android.train.activity;
 
 import static com.belnorel.android.train.JobSteps.openFromGrid;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +65,15 @@ public class NewsJobTest {
 		assertEquals("http://www.service.example/ti/news/1024.html", shadowOf(web).getLastLoadedUrl());
 		shadowOf(web).getWebChromeClient().onProgressChanged(web, 40);
 		assertEquals("正在加载:40%", ((TextView) details.getProcessView().getChildAt(0)).getText().toString());
+
+		// A failed load: the WebView reports the error, then finishes the page; the failure stays shown.
+		shadowOf(web).getWebViewClient().onReceivedError(web, -2, "net::ERR_FAILED", web.getUrl());
+		shadowOf(web).getWebViewClient().onPageFinished(web, web.getUrl());
+		assertEquals("内容加载失败:net::ERR_FAILED", ((TextView) details.getProcessView().getChildAt(0)).getText().toString());
+		assertSame(details.getProcessView(), details.getSwitcher().getCurrentView());
+		details.onRetry();
+		shadowOf(web).getWebViewClient().onPageFinished(web, web.getUrl());
+		assertNotSame(details.getProcessView(), details.getSwitcher().getCurrentView());
 	}
 
 	@Test

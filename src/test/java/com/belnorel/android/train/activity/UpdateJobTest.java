@@ -94,7 +94,7 @@ public class UpdateJobTest {
 
 		File apk = new File(Environment.getExternalStorageDirectory(), "TrainInfo.apk");
 		waitFor(() -> "下载更新完成,正在安装!".equals(toast()));
-		assertEquals(24576, apk.length()); // the task deletes it 2 s after the installer is sent
+		assertEquals(24576, apk.length());
 		assertEquals("下载更新", shadowOf(main.downloadDialog).getTitle().toString());
 		assertEquals(24576, main.downloadDialog.getProgress());
 		assertFalse(main.downloadDialog.isShowing());
@@ -105,6 +105,8 @@ public class UpdateJobTest {
 		assertEquals(Intent.ACTION_VIEW, installer.getAction());
 		assertEquals("application/vnd.android.package-archive", installer.getType());
 		assertEquals(Uri.fromFile(apk), installer.getData());
+		Thread.sleep(2500); // the installer still needs the file after the task ends
+		assertTrue(apk.exists());
 	}
 
 	@Test

@@ -121,6 +121,7 @@ public class QueryParsersTest {
 		assertEquals("北京", item.route.getOrigin());
 		assertEquals("快速", item.route.getTrainType());
 		assertFails(new PassTrainParser(), "parent.mygrid.parse(\"<rows><row id='1'><cell>1</cell></row>\",\"xml\");");
+		assertFails(new PassTrainParser(), "<script>alert('当前页面的验证码已过期，请您重新输入！');</script>");
 	}
 
 	@Test

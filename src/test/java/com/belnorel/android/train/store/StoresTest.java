@@ -141,6 +141,7 @@ public class StoresTest {
 		assertEquals("52", second.getStandingPrice());
 		assertEquals(1, store.deleteJourney(ticket.getJourneyId()));
 		assertNull(store.findJourney("K1"));
+		assertEquals(0, store.deleteJourney(ticket.getJourneyId())); // already gone
 	}
 
 	@Test

@@ -67,9 +67,9 @@ public abstract class AbstractTrainRemoteController implements TrainRemoteContro
      */
     private boolean randCodeRequired;
     /**
-     * 错误信息
+     * 错误信息，由加载验证码和源站的线程在失败时写入
      */
-    private String errorMessage;
+    String errorMessage;
     /**
      * 处理异步线程消息的Handler
      */

@@ -26,6 +26,7 @@ final class LoadFromOriginalThread extends Thread {
             message.what = 500;
         } catch (Exception e) {
             e.printStackTrace();
+            this.controller.errorMessage = e.getMessage();
             message.what = 600;
         }
         // Use is recorded after both success and failure, before the result is posted. An empty

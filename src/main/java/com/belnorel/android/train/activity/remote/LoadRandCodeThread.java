@@ -37,6 +37,7 @@ final class LoadRandCodeThread extends Thread {
             // 加载验证码失败则移除会话cookie
             CookieManager.getInstance().removeSessionCookie();
             DebugLog.error("AbstractTrainRemoteController", "load rand code failed!");
+            this.controller.errorMessage = e.getMessage();
             message.what = 400;
         }
         this.controller.handler.sendMessage(message);

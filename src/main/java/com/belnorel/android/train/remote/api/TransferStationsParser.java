@@ -9,6 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.belnorel.android.net.error.RemoteException;
 import com.belnorel.android.service.request.JsonResponseParser;
 import com.belnorel.android.train.json.model.TransferStationData;
 import com.belnorel.android.train.model.TransferStation;
@@ -19,7 +20,7 @@ public class TransferStationsParser extends JsonResponseParser {
      * Turns a JSON array body into TransferStation objects, one per element, in array order.
      */
     @Override
-    protected Object parseData(String responseBody) {
+    protected Object parseData(String responseBody) throws RemoteException {
         // Always returns a list, never null. A null or empty body gives an empty list.
         List<TransferStation> stations = new ArrayList<TransferStation>();
 
@@ -53,9 +54,9 @@ public class TransferStationsParser extends JsonResponseParser {
                     stations.add(station);
                 }
             } catch (JSONException ex) {
-                // The exception is only logged, so the caller gets the stations parsed before the
-                // bad element rather than an error.
+                // A malformed reply is an error for the caller, not a shorter list.
                 ex.printStackTrace();
+                throw new RemoteException(ex);
             }
         }
 

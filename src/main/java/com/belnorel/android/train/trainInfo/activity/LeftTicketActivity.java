@@ -207,6 +207,11 @@ public class LeftTicketActivity extends EXBaseActivity implements
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		// The typed text is kept first, as in onClick, because refreshViews rewrites the fields.
+		final Journey postData = getQueryCriteria();
+		postData.setFrom(sourceText.getText().toString());
+		postData.setTo(destText.getText().toString());
+		postData.setDuration(trainNumberText.getText().toString());
 		if (checkedId == stationRadio.getId()) {
 			getQueryCriteria().setId(STARTEND_QUERY);
 		} else if (checkedId == trainNumberRadio.getId()) {

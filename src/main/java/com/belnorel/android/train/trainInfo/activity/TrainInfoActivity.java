@@ -292,7 +292,16 @@ public class TrainInfoActivity extends EXBaseActivity
 	
     @Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-    	// Only the type changes here. The typed text stays in the query for the other mode.
+    	// A switch by the user first copies the typed text into the query, as onClick does, so the
+    	// redraw keeps it. When refreshFields checks the radio, the query already has that type and
+    	// its fields are the ones being drawn.
+    	Journey query = getQuery();
+    	if (query.getId() != (checkedId == trainCodeRadio.getId() ? 60 : 30)) {
+    		query.setFrom(this.sourceInput.getText().toString());
+    		query.setTo(this.destinationInput.getText().toString());
+    		query.setDuration(this.trainCodeInput.getText().toString());
+    		query.setStartTime(transferInput.getText().toString());
+    	}
     	if (checkedId == trainCodeRadio.getId()){    		
         	getQuery().setId(60);
     	} else if (checkedId == stationRadio.getId()) {    		

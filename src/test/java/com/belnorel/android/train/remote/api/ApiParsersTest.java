@@ -61,7 +61,7 @@ public class ApiParsersTest {
 	@Test
 	public void transferStations() throws Exception {
 		List stations = (List) parse(new TransferStationsParser(), "[{\"index\":1,\"stationName\":\"南京\","
-				+ "\"beforeTime\":\"03:00\",\"afterTime\":\"04:00\",\"afterTrainCount\":\"15\"},5]");
+				+ "\"beforeTime\":\"03:00\",\"afterTime\":\"04:00\",\"afterTrainCount\":\"15\"}]");
 		assertEquals(1, stations.size());
 		TransferStation station = (TransferStation) stations.get(0);
 		assertEquals("03:00", station.getBeforeTime());

@@ -122,6 +122,11 @@ public class LeftTicketJobTest {
 		}
 		assertEquals(expected, rows(show));
 		assertEquals(tomorrow.toString(), last("orderRequest.train_date"));
+		show.onOptionsItemSelected(new RoboMenuItem(5)); // 分享
+		String shared = shadowOf(show).getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT)
+				.getStringExtra(Intent.EXTRA_TEXT);
+		int header = shared.indexOf("北京至上海余票:");
+		assertTrue(header >= 0 && header == shared.lastIndexOf("北京至上海余票:")); // the header once
 
 		show.onOptionsItemSelected(new RoboMenuItem(1)); // 后一天
 		waitForList(show);
@@ -174,7 +179,9 @@ public class LeftTicketJobTest {
 		form.findViewById(R.id.btStationChange).performClick();
 		assertEquals("上海-北京", from.getText() + "-" + to.getText());
 
+		from.setText("天津"); // typed, then the mode switched: the text stays
 		form.findViewById(R.id.rdTrainCode).performClick();
+		assertEquals("天津", from.getText().toString());
 		pick(form, R.id.etTrainCode, "T1");
 		List<String> rows = rows(query(form));
 		assertEquals(1, rows.size());

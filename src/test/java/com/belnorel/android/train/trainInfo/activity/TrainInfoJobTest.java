@@ -73,6 +73,12 @@ public class TrainInfoJobTest {
 	@Test
 	public void twoStationsGiveTheirTrainsSavedAndShownAgainFromTheSavedCopy() {
 		TrainInfoActivity form = openForm();
+		((TextView) form.findViewById(R.id.etSource)).setText("天津");
+		((TextView) form.findViewById(R.id.etTransfer)).setText("济南");
+		form.findViewById(R.id.rdTrainCode).performClick(); // typed text survives a switch and back
+		form.findViewById(R.id.rdStation).performClick();
+		assertEquals("天津", ((TextView) form.findViewById(R.id.etSource)).getText().toString());
+		assertEquals("济南", ((TextView) form.findViewById(R.id.etTransfer)).getText().toString());
 		TrainInfoShowActivity show = query(form, "北京", "上海", "");
 		List<String> rows = rowTexts(show, R.id.lvTrainInfo);
 		assertEquals(4, rows.size());

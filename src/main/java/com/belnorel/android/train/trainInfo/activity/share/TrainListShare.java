@@ -81,7 +81,6 @@ public final class TrainListShare implements ShareContent {
 			content.append(msg);
 			// 分割线
 			content.append("\r\n").append("==========").append("\r\n");
-			content.append(msg);
 		} else {
 			content.append(String.format("%1$d年%2$d月%3$d日,车次%4$s余票:",
 					info.getSeatCount(), info.getTransferCount(),

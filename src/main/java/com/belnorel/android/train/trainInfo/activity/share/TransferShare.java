@@ -97,8 +97,10 @@ public final class TransferShare implements ShareContent {
 		// 分割线
 		content.append("\r\n").append("======停靠站点======").append("\r\n");
 
-		// Appended after the separator line, one stop per line.
-		content.append(formatStops(trainNumber));
+		// Appended after the separator line, one stop per line; a route without stops adds none.
+		if (count > 0) {
+			content.append(formatStops(trainNumber));
+		}
 		return content.toString();
 	}
 
