@@ -56,12 +56,12 @@ public final class AdBannerComponent {
 		final int points = AdManager.getInstance(activity).getHideBannerDifference();
 		final int adPoints = AdManager.getInstance(activity).getPoints();
 
-		String text = String.format(activity.getString(ViewIds.adLabelId), Integer.valueOf(adPoints));
+		String text = String.format(activity.getString(ViewIds.pointInfoText), Integer.valueOf(adPoints));
 
 		if (points > 0) {
-			text += String.format(activity.getString(ViewIds.adViewId), Integer.valueOf(points));
+			text += String.format(activity.getString(ViewIds.hideBannerHintDiffText), Integer.valueOf(points));
 		} else {
-			text += activity.getString(ViewIds.adImageId);
+			text += activity.getString(ViewIds.alreadyHideBannerText);
 		}
 		ToastHelper.makeToast(activity, text, Toast.LENGTH_LONG).show();
 	}

@@ -21,11 +21,11 @@ public class AdInfoView extends LinearLayout {
 		// When ads are inactive the view is hidden, and no label or click handler is set up.
 		if (AdManager.isActive()) {
 			Resources res = context.getResources();
-			setBackgroundDrawable(res.getDrawable(DrawableIds.drawableIcon));
+			setBackgroundDrawable(res.getDrawable(DrawableIds.adInfoBackground));
 			label = new TextView(getContext());
 			LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
-			label.setTextAppearance(getContext(), LayoutIds.layoutId);
+			label.setTextAppearance(getContext(), LayoutIds.adInfoLabelStyle);
 			label.setText("更多精彩应用");
 
 			// The offer manager is not created here; InfoViewClickListener creates it on the first

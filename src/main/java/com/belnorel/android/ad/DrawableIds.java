@@ -5,5 +5,5 @@ package com.belnorel.android.ad;
  */
 public final class DrawableIds {
 
-	public static final int drawableIcon = 2130837645;
+	public static final int adInfoBackground = 2130837645;
 }

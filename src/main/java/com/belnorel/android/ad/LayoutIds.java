@@ -5,5 +5,5 @@ package com.belnorel.android.ad;
  */
 public final class LayoutIds {
 
-	public static final int layoutId = 2131099653;
+	public static final int adInfoLabelStyle = 2131099653;
 }

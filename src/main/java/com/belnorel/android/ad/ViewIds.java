@@ -7,7 +7,7 @@ import com.belnorel.android.train.R;
  */
 public final class ViewIds {
 
-	public static final int adViewId = R.string.hideBannerHintDiffText;
-	public static final int adLabelId = R.string.pointInfoText;
-	public static final int adImageId = R.string.alreadyHideBannerText;
+	public static final int hideBannerHintDiffText = R.string.hideBannerHintDiffText;
+	public static final int pointInfoText = R.string.pointInfoText;
+	public static final int alreadyHideBannerText = R.string.alreadyHideBannerText;
 }
