@@ -77,7 +77,7 @@ public abstract class AdAdapter {
 
 	public abstract void loadAd();
 
-	public abstract void showAd();
+	public abstract void hideAd();
 
 	public static void reserve() {
 

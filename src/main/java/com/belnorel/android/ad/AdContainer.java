@@ -14,13 +14,13 @@ import com.belnorel.android.log.DebugLog;
  * Hosts an ad adapter's view and starts hidden. It reports counted presses to AdManager and
  * forwards its own load results to the callback set by setLoadCallback.
  */
-public class AdContainer extends LinearLayout implements View.OnClickListener, AdReadyListener, PointsCallback2 {
+public class AdContainer extends LinearLayout implements View.OnClickListener, AdReadyListener, AdInfoCallback {
 
 	static final String TAG = AdContainer.class.getSimpleName();
 	private View placeholder;
 	private boolean ready;
 	private AdAdapter adapter;
-	private PointsCallback2 callback;
+	private AdInfoCallback callback;
 	private long lastTouchTime;
 	private boolean pressed;
 	private AdClickListener clickListener;
@@ -30,10 +30,10 @@ public class AdContainer extends LinearLayout implements View.OnClickListener, A
 		this(context, attrs, null, null);
 	}
 
-	public AdContainer(Context context, AttributeSet attrs, AdClickListener callback, View placeholderView) {
+	public AdContainer(Context context, AttributeSet attrs, AdClickListener clickListener, View placeholderView) {
 		super(context, attrs);
 		this.placeholder = placeholderView;
-		this.clickListener = callback;
+		this.clickListener = clickListener;
 		setOrientation(HORIZONTAL);
 		setGravity(Gravity.CENTER);
 		setVisibility(View.GONE);
@@ -51,7 +51,7 @@ public class AdContainer extends LinearLayout implements View.OnClickListener, A
 			DebugLog.info(TAG, "hide ad ...");
 
 			if (adapter != null) {
-				adapter.showAd();
+				adapter.hideAd();
 			}
 			if (placeholder != null) {
 				placeholder.setVisibility(View.GONE);
@@ -87,7 +87,7 @@ public class AdContainer extends LinearLayout implements View.OnClickListener, A
 		this.clickListener = clickListener;
 	}
 
-	public final void setLoadCallback(PointsCallback2 callback) {
+	public final void setLoadCallback(AdInfoCallback callback) {
 		this.callback = callback;
 	}
 

@@ -3,7 +3,7 @@ package com.belnorel.android.ad;
 /**
  * 积分操作的回调处理.
  */
-public interface PointsCallback2 {
+public interface AdInfoCallback {
 
 	/**
 	 * 成功回调.

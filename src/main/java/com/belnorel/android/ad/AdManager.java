@@ -22,9 +22,9 @@ public class AdManager
 
     boolean ready;
     Context context;
-    PointsCallback2 callback;
+    AdInfoCallback callback;
     PointsHandler handler;
-    private OfferManager adapter;
+    private OfferManager offerManager;
     private static AdManager instance;
     static String queryKey;
     static String updateKey;
@@ -36,9 +36,9 @@ public class AdManager
     public static int defaultAdapterId = 10;
     public static int pointsAdapterId = 20;
 
-    private AdManager(Context context1)
+    private AdManager(Context context)
     {
-        context = context1;
+        this.context = context;
         // queryPoints posts its inactive-error result to this handler rather than calling the
         // callback directly.
         handler = new PointsHandler(this);
@@ -115,7 +115,7 @@ public class AdManager
         active = true;
     }
 
-    final void refreshAd()
+    final void setReady()
     {
         ready = true;
     }
@@ -125,7 +125,7 @@ public class AdManager
      */
     final void applyAdInfo(AdInfo adInfo)
     {
-        SharedPreferences.Editor editor = context.getSharedPreferences("adProperties", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("adProperties", Context.MODE_PRIVATE).edit();
         editor.putBoolean("isUpdated", true);
         editor.putInt("adPoints", adInfo.getAmount());
         editor.putInt("h_b_diffe", adInfo.getHideBannerDifference());
@@ -144,7 +144,7 @@ public class AdManager
      * Only the latest callback is kept, so a second request before the first one finishes replaces
      * it.
      */
-    public final void requestAdInfoAsync(int version, String adUnitId, PointsCallback2 callback)
+    public final void requestAdInfoAsync(int version, String adUnitId, AdInfoCallback callback)
     {
         this.callback = callback;
         (new Thread(new PointsUpdateThread(this, version, adUnitId))).start();
@@ -154,7 +154,7 @@ public class AdManager
      * Uses the same single-callback rule. When inactive, the error arrives later through the
      * handler's message queue.
      */
-    public final void queryPoints(PointsCallback2 callback)
+    public final void queryPoints(AdInfoCallback callback)
     {
         this.callback = callback;
         if(!active)
@@ -176,31 +176,31 @@ public class AdManager
      * Created on first use with pointsAdapterId and then cached; a null result is tried again on
      * the next call.
      */
-    public final OfferManager getAdapter()
+    public final OfferManager getOfferManager()
     {
-        if(adapter == null)
-            adapter = OfferManager.create(pointsAdapterId, context);
-        return adapter;
+        if(offerManager == null)
+            offerManager = OfferManager.create(pointsAdapterId, context);
+        return offerManager;
     }
 
     /**
-     * Returns 0 before the first saveAdInfo.
+     * Returns 0 before the first applyAdInfo.
      */
     public final int getPoints()
     {
-        SharedPreferences prefs = context.getSharedPreferences("adProperties", 0);
+        SharedPreferences prefs = context.getSharedPreferences("adProperties", Context.MODE_PRIVATE);
         return prefs.getInt("adPoints", 0);
     }
 
     public final int getHideBannerDifference()
     {
-        SharedPreferences prefs = context.getSharedPreferences("adProperties", 0);
+        SharedPreferences prefs = context.getSharedPreferences("adProperties", Context.MODE_PRIVATE);
         return prefs.getInt("h_b_diffe", 0);
     }
 
     public final int getHideHintDifference()
     {
-        SharedPreferences prefs = context.getSharedPreferences("adProperties", 0);
+        SharedPreferences prefs = context.getSharedPreferences("adProperties", Context.MODE_PRIVATE);
         return prefs.getInt("h_h_diffe", 0);
     }
 
@@ -219,14 +219,14 @@ public class AdManager
      */
     public final void pushAd()
     {
-        SharedPreferences prefs = context.getSharedPreferences("adProperties", 0);
+        SharedPreferences prefs = context.getSharedPreferences("adProperties", Context.MODE_PRIVATE);
         int hidePushAd = prefs.getInt("h_p_diffe", 0);
         boolean isPushAd = hidePushAd > 0;
         isPushAd = isPushAd && active;
         DebugLog.debug(TAG, "pushAd, isPushAd:" + String.valueOf(isPushAd));
         if(isPushAd)
         {
-            OfferManager offerManager = getAdapter();
+            OfferManager offerManager = getOfferManager();
             if(offerManager != null)
                 offerManager.stop();
         }

@@ -6,7 +6,7 @@ import com.belnorel.android.log.DebugLog;
  * Used by AdContainer.loadAd while the manager is not ready. It refreshes the ad once the points
  * query succeeds and only logs a failure.
  */
-final class AdShowCallback implements PointsCallback2
+final class AdShowCallback implements AdInfoCallback
 {
 
     final AdContainer container;
@@ -25,6 +25,6 @@ final class AdShowCallback implements PointsCallback2
     @Override
     public final void onError(String error)
     {
-        DebugLog.error(AdContainer.TAG, (new StringBuilder("show ad failed!")).append(error).toString());
+        DebugLog.error(AdContainer.TAG, "show ad failed!" + error);
     }
 }

@@ -3,7 +3,7 @@ package com.belnorel.android.ad;
 /**
  * Shows the points toast after a successful update; errors are ignored.
  */
-final class BannerLoadListener implements PointsCallback2
+final class BannerLoadListener implements AdInfoCallback
 {
 
     final AdBannerComponent component;

@@ -19,9 +19,9 @@ final class InfoViewClickListener implements View.OnClickListener
         // clicks.
         if(infoView.adProvider == null)
         {
-            infoView.adProvider = AdManager.getInstance(infoView.getContext()).getAdapter();
+            infoView.adProvider = AdManager.getInstance(infoView.getContext()).getOfferManager();
             infoView.adProvider.start();
         }
-        infoView.adProvider.showOffers2(infoView.getContext());
+        infoView.adProvider.showOffers(infoView.getContext());
     }
 }

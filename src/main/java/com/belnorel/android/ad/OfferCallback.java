@@ -1,6 +1,6 @@
 package com.belnorel.android.ad;
 
-final class OfferCallback implements PointsCallback2 {
+final class OfferCallback implements AdInfoCallback {
 
 	final OfferManager owner;
 	private final int amount;

@@ -20,8 +20,6 @@ final class OfferHandler extends Handler {
 			this.owner.notifyReady();
 			break;
 		case AWARDED:
-			int points = msg.arg1;
-			int historyPoints = msg.arg2;
 			this.owner.notifyAwarded();
 			break;
 		case ERROR:

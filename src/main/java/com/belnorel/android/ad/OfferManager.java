@@ -72,7 +72,7 @@ public abstract class OfferManager {
 
 	public abstract void start();
 
-	public void showOffers2(Context context) {
+	public void showOffers(Context context) {
 	}
 
 	/**

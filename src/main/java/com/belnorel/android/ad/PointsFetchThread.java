@@ -20,7 +20,7 @@ final class PointsFetchThread extends Thread {
 		try {
 			AdInfo adInfo = owner.fetchAdInfo();
 			owner.applyAdInfo(adInfo);
-			owner.refreshAd();
+			owner.setReady();
 
 			Message msg = owner.handler.obtainMessage(20, adInfo);
 			msg.sendToTarget();

@@ -24,7 +24,7 @@ final class PointsUpdateThread implements Runnable {
 			int historyPoints = owner.getPoints();
 			AdInfo adInfo = owner.updatePoints(historyPoints, amount, sourceCode);
 			owner.applyAdInfo(adInfo);
-			owner.refreshAd();
+			owner.setReady();
 			Message msg = owner.handler.obtainMessage(20, adInfo);
 			msg.sendToTarget();
 		} catch (RemoteException e) {

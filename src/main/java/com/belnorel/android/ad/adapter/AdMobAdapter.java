@@ -32,7 +32,7 @@ public class AdMobAdapter extends AdAdapter {
 	}
 
 	@Override
-	public final void showAd() {
+	public final void hideAd() {
 		if (adView != null) {
 			adView.setVisibility(View.GONE);
 		}

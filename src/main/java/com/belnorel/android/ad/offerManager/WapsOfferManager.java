@@ -24,7 +24,7 @@ public class WapsOfferManager extends OfferManager {
 	}
 
 	@Override
-	public final void showOffers2(Context context) {
+	public final void showOffers(Context context) {
 		connect().showOffers(context);
 	}
 
@@ -36,7 +36,7 @@ public class WapsOfferManager extends OfferManager {
 		connect().getPoints(new WapsPointsNotifier(this));
 	}
 
-	protected final void spendPoints2(int spendPoint) {
+	protected final void spendPoints(int spendPoint) {
 		connect().spendPoints(spendPoint, new WapsSpendNotifier(this, spendPoint));
 	}
 }

@@ -12,7 +12,7 @@ final class WapsPointsNotifier implements UpdatePointsNotifier {
 
 	public final void getUpdatePoints(String currencyName, int pointTotal) {
 		if (pointTotal > 0) {
-			this.owner.spendPoints2(pointTotal);
+			this.owner.spendPoints(pointTotal);
 		} else
 			this.owner.awardPoints(pointTotal);
 	}

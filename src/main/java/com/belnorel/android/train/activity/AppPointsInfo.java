@@ -64,7 +64,7 @@ public class AppPointsInfo extends EXBaseActivity implements View.OnClickListene
 	{
 		if (clicked == earnButton)
 		{
-			offerManager.showOffers2((Context) this);
+			offerManager.showOffers((Context) this);
 		}
 	}
 
@@ -99,7 +99,7 @@ public class AppPointsInfo extends EXBaseActivity implements View.OnClickListene
 		amountView = (TextView) findViewById(R.id.tvPointAmount);
 		earnButton = (Button) findViewById(R.id.btEarnPoints);
 		earnButton.setOnClickListener(this);
-		offerManager = AdManager.getInstance(this).getAdapter();
+		offerManager = AdManager.getInstance(this).getOfferManager();
 		offerManager.setListener(this);
 		offerManager.start();
 		refreshPointInfo();
