@@ -27,7 +27,7 @@ public class AppBootstrap {
 		AppBootstrap.appName = appName;
 	}
 
-	private static AppConfig environmentHelper;
+	private static AppConfig appConfig;
 
 	/**
 	 * Stores the context, then records install time and version name in the "app_environment"
@@ -67,21 +67,19 @@ public class AppBootstrap {
 				// unchanged.
 				lastKnownVersionName = appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), 0).versionName;
 			} catch (PackageManager.NameNotFoundException e) {
-				final String error = "get version name error:" + e.getMessage();
-				DebugLog.error(TAG, error);
+				DebugLog.error(TAG, "get version name error:" + e.getMessage());
 			}
 			// Read the version code
 			try {
 				int lastKnownVersionCode = appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), 0).versionCode;
 			} catch (PackageManager.NameNotFoundException e) {
-				final String error = "get version error:" + e.getMessage();
-				DebugLog.error(TAG, error);
+				DebugLog.error(TAG, "get version error:" + e.getMessage());
 			}
 
 			edit.putString("lastVersionName", lastKnownVersionName);
 			edit.putLong("lastInstallTimeMillis", lastKnownTimeInstall);
 			edit.commit();
-			environmentHelper = AppConfig.getInstance(appContext);
+			appConfig = AppConfig.getInstance(appContext);
 
 			DebugLog.debug(TAG, "app initialize success!");
 			DebugLog.debug(TAG, "app name:" + appName);

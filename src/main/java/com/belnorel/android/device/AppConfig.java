@@ -79,10 +79,6 @@ public final class AppConfig {
 		return appVerName;
 	}
 
-	public String getVersionName() {
-		return appVerName;
-	}
-
 	public String getClientUuid() {
 		return clientUuid;
 	}

@@ -6,7 +6,6 @@ import android.os.Environment;
 
 import com.belnorel.android.log.DebugLog;
 import com.belnorel.android.net.ContextConnectionFactory;
-import com.belnorel.android.net.error.ProgressListener;
 import com.belnorel.android.net.error.RemoteException;
 import com.belnorel.android.service.request.AppVersionRequest;
 import com.belnorel.android.service.request.FileDownloadRequest;
@@ -43,15 +42,14 @@ final class DownloadTask implements Runnable {
                 fdr.setUrl(fileUrl);
                 fdr.setExpectedLength(expectedLength);
                 fdr.setTargetFile(updater.apkFile);
-                ProgressListener pl = new DownloadProgressListener(updater);
-                fdr.setListener(pl);
+                fdr.setListener(new DownloadProgressListener(updater));
                 fdr.load(avr);
                 updater.totalSize = expectedLength;
                 updater.handler.obtainMessage(UpdateHandler.DOWNLOAD_COMPLETED).sendToTarget();
                 DebugLog.debug("OpenFile", updater.apkFile.getName() + " , exists: " + updater.apkFile.exists());
                 Intent i = new Intent();
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                i.setAction(android.content.Intent.ACTION_VIEW);
+                i.setAction(Intent.ACTION_VIEW);
                 i.setDataAndType(Uri.fromFile(updater.apkFile), "application/vnd.android.package-archive");
                 updater.context.startActivity(i);
                 // The installer reads the package file, so it stays; only a failed download is removed below.

@@ -24,7 +24,7 @@ final class RecordThread extends Thread {
         try {
             recorder.send();
             DebugLog.debug("FunctionRecorder", "record success!");
-        } catch (com.belnorel.android.net.error.RemoteException e) {
+        } catch (RemoteException e) {
             DebugLog.debug("FunctionRecorder", "record failed!", e);
         }
     }

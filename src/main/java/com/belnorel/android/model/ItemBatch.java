@@ -3,7 +3,7 @@ package com.belnorel.android.model;
 import java.util.List;
 
 /**
- * 分页结果：本页条目和总条数（setVersion写入的即总条数）
+ * 分页结果：本页条目和总条数
  */
 public class ItemBatch {
 	private List items;
@@ -21,7 +21,7 @@ public class ItemBatch {
 		return totalCount;
 	}
 
-	public void setVersion(long totalCount) {
+	public void setTotalCount(long totalCount) {
 		this.totalCount = totalCount;
 	}
 }

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * 功能调用统计
  */
 public class FunctionRecordRequest extends DeviceInfoRequest {
-    private final static String TAG2 = FunctionRecordRequest.class.getSimpleName();
+    private final static String TAG = FunctionRecordRequest.class.getSimpleName();
     private String functionCode;
     private String requestUri;
     private String postParams;
@@ -32,7 +32,7 @@ public class FunctionRecordRequest extends DeviceInfoRequest {
 
             put("fr", fr.toString());
         } catch (JSONException e) {
-            DebugLog.error(TAG2, "put record JSONObject failed!", e);
+            DebugLog.error(TAG, "put record JSONObject failed!", e);
         }
     }
 }

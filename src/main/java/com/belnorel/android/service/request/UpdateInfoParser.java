@@ -24,9 +24,8 @@ public final class UpdateInfoParser extends JsonResponseParser {
 		}
 
 		try {
-			UpdateInfo info = null;
+			UpdateInfo info = new UpdateInfo();
 			JSONObject json = new JSONObject(source);
-			info = new UpdateInfo();
 			String appId = json.getString("appId");
 			String appVerId = json.getString("appVerId");
 			int appVerCode = json.getInt("appVerCode");

@@ -121,7 +121,7 @@ public class Main extends EXBaseActivity implements View.OnClickListener,
 		updateChecker = new Updater(this);
 		updateChecker.setListener(new UpdateCallback(this));
 		versionText = (TextView) findViewById(R.id.tvVersion);
-	    String versionNameLabel = getString(R.string.app_name) + " " + AppConfig.getInstance(this).getVersionName();
+	    String versionNameLabel = getString(R.string.app_name) + " " + AppConfig.getInstance(this).getAppVerName();
 	    versionText.setText(versionNameLabel);
 		updateInfoText = (TextView) findViewById(R.id.tvUpdateInfo);
 		updateInfoText.setVisibility(View.GONE);

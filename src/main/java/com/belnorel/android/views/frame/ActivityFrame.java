@@ -42,22 +42,20 @@ public class ActivityFrame {
 	 * title stays hidden unless setTitleVisible(true) ran.
 	 */
 	public void apply() {
-		ExTitle exTitle;
-		
 		// setup title activity
         if(layoutId>0) activity.setContentView(layoutId);
         else activity.setContentView(LayoutIds.activityBase);
         
         // title
-        title = exTitle = (ExTitle)activity.findViewById(TextIds.title);
-        exTitle.setActionListener(titleActionListener);
+        title = (ExTitle)activity.findViewById(TextIds.title);
+        title.setActionListener(titleActionListener);
         
         titleDivider = activity.findViewById(TextIds.titleDivider);
         if(titleVisible){
-        	exTitle.setVisibility(View.VISIBLE);
+        	title.setVisibility(View.VISIBLE);
         	titleDivider.setVisibility(View.VISIBLE);
         }else{
-        	exTitle.setVisibility(View.GONE);
+        	title.setVisibility(View.GONE);
         	titleDivider.setVisibility(View.GONE);
         }
 

@@ -52,7 +52,7 @@ public class NewsParser extends JsonResponseParser {
 				results.add(info);
 				// The version is set only inside the loop, so an empty results array leaves the
 				// batch's default version.
-				batch.setVersion(allCount);
+				batch.setTotalCount(allCount);
 			}
 		} catch (JSONException ex) {
 			// Any parse error discards partial results. The cause is not attached to the
