@@ -55,7 +55,7 @@ public class AppEnvironment extends Application
 		Integer v = (Integer)databaseVersions.get(databaseFileName);
 		if (v != null)
 		{
-			version = ((Integer)databaseVersions.get(databaseFileName)).intValue();
+			version = v.intValue();
 		}
 
 		return version;

@@ -1,7 +1,6 @@
 package com.belnorel.android.train.activity;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -64,7 +63,7 @@ public class AppPointsInfo extends EXBaseActivity implements View.OnClickListene
 	{
 		if (clicked == earnButton)
 		{
-			offerManager.showOffers((Context) this);
+			offerManager.showOffers(this);
 		}
 	}
 
@@ -108,7 +107,6 @@ public class AppPointsInfo extends EXBaseActivity implements View.OnClickListene
 	@Override
 	protected void onDestroy()
 	{
-		final String message = "onDestroy";
 		super.onDestroy();
 		// The offer manager outlives this screen: it stops calling back here, and the dialog goes.
 		if (offerManager != null)
@@ -117,7 +115,7 @@ public class AppPointsInfo extends EXBaseActivity implements View.OnClickListene
 		}
 		dismissProgress();
 
-		DebugLog.debug(tag, message);
+		DebugLog.debug(tag, "onDestroy");
 	}
 
 	@Override

@@ -10,7 +10,7 @@ final class CancelClickListener implements DialogInterface.OnClickListener {
 	}
 	
 	@Override
-	public final void onClick(DialogInterface dialogInterface, int i) {
+	public final void onClick(DialogInterface dialogInterface, int which) {
 		// Only closes the dialog; the main screen stays.
 		dialogInterface.cancel();
 	}

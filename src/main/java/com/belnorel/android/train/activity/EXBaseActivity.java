@@ -27,11 +27,11 @@ public abstract class EXBaseActivity extends Activity implements RetryListener,
 
 	private ShareContent shareInfo = null;
 
-	public EXBaseActivity(int layoutId, boolean adHelper)
+	public EXBaseActivity(int layoutId, boolean adEnabled)
 	{
 		super();
 
-		titleHelper = new AdViewHelper(this, adHelper);
+		titleHelper = new AdViewHelper(this, adEnabled);
 		titleHelper.setTitleVisible(true);
 		this.layoutId = layoutId;
 	}

@@ -10,7 +10,7 @@ final class ExitConfirmListener implements DialogInterface.OnClickListener {
 	}
 	
 	@Override
-	public final void onClick(DialogInterface dialogInterface, int i) {
+	public final void onClick(DialogInterface dialogInterface, int which) {
 		// Finishes, then kills the process, so no thread or state of the app outlives the exit.
 		mainActivity.finish();
 		android.os.Process.killProcess(android.os.Process.myPid());

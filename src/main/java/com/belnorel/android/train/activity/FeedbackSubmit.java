@@ -108,8 +108,7 @@ public class FeedbackSubmit extends EXBaseActivity implements View.OnClickListen
 					"http://www.vendor.example/ti/ws/1/feedbackSubmit.php");
 			// The upload runs off the UI thread. The progress dialog stays up until
 			// dismissProgress is called.
-			Thread t = new Thread(new FeedbackSubmitTask(this, uploader, info));
-			t.start();
+			new Thread(new FeedbackSubmitTask(this, uploader, info)).start();
 		}
 		else if (clicked.getId() == backButton.getId())
 		{

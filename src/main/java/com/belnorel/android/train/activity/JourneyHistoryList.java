@@ -54,7 +54,7 @@ public class JourneyHistoryList extends EXBaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		Adapter listAdapter = (Adapter) parent.getAdapter();
+		Adapter listAdapter = parent.getAdapter();
 		JourneyHistory history = (JourneyHistory) listAdapter.getItem(position);
 		if (history != null)
 		{

@@ -69,8 +69,8 @@ public class Main extends EXBaseActivity implements View.OnClickListener,
 
 		// onOptionsItemSelected matches items by reference, so these fields must keep the objects
 		// returned by add.
-		helpMenuItem = menu.add(0, 0, 0, "帮助");
-		aboutMenuItem = menu.add(0, 1, 0, "关于");
+		helpMenuItem = menu.add(Menu.NONE, 0, Menu.NONE, "帮助");
+		aboutMenuItem = menu.add(Menu.NONE, 1, Menu.NONE, "关于");
 
 		return true;
 	}
@@ -135,53 +135,53 @@ public class Main extends EXBaseActivity implements View.OnClickListener,
 
 		List<NavItem> navItems = new ArrayList<NavItem>();
 
-		NavItem item = new NavItem();
-		item.setIconRes(R.drawable.nav_left_ticket);
-		item.setLabel(getString(R.string.navLeftTicketInfo));
-		NavItem item1 = new NavItem();
-		item1.setIconRes(R.drawable.nav_train_info);
-		item1.setLabel(getString(R.string.navTrainInfo));
-		NavItem item2 = new NavItem();
-		item2.setIconRes(R.drawable.nav_pass_train_info);
-		item2.setLabel(getString(R.string.navPassTrainInfo));
-		NavItem item3 = new NavItem();
-		item3.setIconRes(R.drawable.nav_transfer);
-		item3.setLabel(getString(R.string.navTransfer));
-		NavItem item5 = new NavItem();
-		item5.setIconRes(R.drawable.nav_train_later);
-		item5.setLabel(getString(R.string.navLateInfo));
-		NavItem item6 = new NavItem();
-		item6.setIconRes(R.drawable.nav_sell_ticket);
-		item6.setLabel(getString(R.string.navSellTicket));
-		NavItem item7 = new NavItem();
-		item7.setIconRes(R.drawable.nav_favorite);
-		item7.setLabel(getString(R.string.navFavorites));
-		NavItem item9 = new NavItem();
-		item9.setIconRes(R.drawable.nav_news);
-		item9.setLabel(getString(R.string.navNews));
+		NavItem leftTicketItem = new NavItem();
+		leftTicketItem.setIconRes(R.drawable.nav_left_ticket);
+		leftTicketItem.setLabel(getString(R.string.navLeftTicketInfo));
+		NavItem trainInfoItem = new NavItem();
+		trainInfoItem.setIconRes(R.drawable.nav_train_info);
+		trainInfoItem.setLabel(getString(R.string.navTrainInfo));
+		NavItem passTrainItem = new NavItem();
+		passTrainItem.setIconRes(R.drawable.nav_pass_train_info);
+		passTrainItem.setLabel(getString(R.string.navPassTrainInfo));
+		NavItem transferItem = new NavItem();
+		transferItem.setIconRes(R.drawable.nav_transfer);
+		transferItem.setLabel(getString(R.string.navTransfer));
+		NavItem lateInfoItem = new NavItem();
+		lateInfoItem.setIconRes(R.drawable.nav_train_later);
+		lateInfoItem.setLabel(getString(R.string.navLateInfo));
+		NavItem sellTicketItem = new NavItem();
+		sellTicketItem.setIconRes(R.drawable.nav_sell_ticket);
+		sellTicketItem.setLabel(getString(R.string.navSellTicket));
+		NavItem favoritesItem = new NavItem();
+		favoritesItem.setIconRes(R.drawable.nav_favorite);
+		favoritesItem.setLabel(getString(R.string.navFavorites));
+		NavItem newsItem = new NavItem();
+		newsItem.setIconRes(R.drawable.nav_news);
+		newsItem.setLabel(getString(R.string.navNews));
 
-		NavItem item10 = new NavItem();
-		item10.setIconRes(R.drawable.nav_app_update);
-		item10.setLabel(getString(R.string.navUpdate));
+		NavItem updateItem = new NavItem();
+		updateItem.setIconRes(R.drawable.nav_app_update);
+		updateItem.setLabel(getString(R.string.navUpdate));
 
-		NavItem item11 = new NavItem();
-		item11.setIconRes(R.drawable.nav_feedback);
-		item11.setLabel(getString(R.string.navFeedback));
+		NavItem feedbackItem = new NavItem();
+		feedbackItem.setIconRes(R.drawable.nav_feedback);
+		feedbackItem.setLabel(getString(R.string.navFeedback));
 
-		NavItem item12 = new NavItem();
-		item12.setIconRes(R.drawable.nav_home_page);
-		item12.setLabel(getString(R.string.navMore));
+		NavItem moreItem = new NavItem();
+		moreItem.setIconRes(R.drawable.nav_home_page);
+		moreItem.setLabel(getString(R.string.navMore));
 
 		// The list order is the grid position order. onItemClick maps positions 0 to 7 to these
 		// entries, so reordering here means reordering the switch too.
-		navItems.add(item);
-		navItems.add(item1);
-		navItems.add(item2);
-		navItems.add(item3);
-		navItems.add(item5);
-		navItems.add(item6);
-		navItems.add(item7);
-		navItems.add(item9);
+		navItems.add(leftTicketItem);
+		navItems.add(trainInfoItem);
+		navItems.add(passTrainItem);
+		navItems.add(transferItem);
+		navItems.add(lateInfoItem);
+		navItems.add(sellTicketItem);
+		navItems.add(favoritesItem);
+		navItems.add(newsItem);
 
 		NavAdapter navAdapter = new NavAdapter(this, navItems);
 		navGrid = (GridView) findViewById(R.id.gvNav);
@@ -199,8 +199,7 @@ public class Main extends EXBaseActivity implements View.OnClickListener,
 		}
 
 		if (!firstEntered) {
-			AdManager adManager = AdManager.getInstance(this);
-			adManager.pushAd();
+			AdManager.getInstance(this).pushAd();
 		}
 
 		updateChecker.checkUpdate();

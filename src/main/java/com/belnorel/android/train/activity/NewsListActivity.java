@@ -42,7 +42,7 @@ public class NewsListActivity extends EXBaseActivity implements
 	int pageIndex;
 	NewsListAdapter newsAdapter;
 
-	final NewsListHandler loadMoreListener = new NewsListHandler(this, (byte) 0);
+	final NewsListHandler handler = new NewsListHandler(this);
 
 	public NewsListActivity() {
 		super(R.layout.news_list);
@@ -138,9 +138,9 @@ public class NewsListActivity extends EXBaseActivity implements
 		super.onResume();
 	}
 
-	public void onItemClick(AdapterView adapterView, View view, int i, long l) {
+	public void onItemClick(AdapterView adapterView, View view, int position, long id) {
 		TransferInfo newsInfo = (TransferInfo) adapterView
-				.getItemAtPosition(i);
+				.getItemAtPosition(position);
 		if (newsInfo != null) {
 			Intent intent = new Intent(this, NewsDetails.class);
 			intent.putExtra("news", newsInfo);

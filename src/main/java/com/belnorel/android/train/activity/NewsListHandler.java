@@ -23,11 +23,7 @@ final class NewsListHandler extends Handler {
 
     }
 
-    private NewsListHandler(final NewsListActivity activity) {
+    NewsListHandler(final NewsListActivity activity) {
         this.activity = activity;
-    }
-
-    NewsListHandler(final NewsListActivity activity, final byte marker) {
-        this(activity);
     }
 }

@@ -3,23 +3,23 @@ package com.belnorel.android.train.activity;
 import android.os.Message;
 
 /**
- * Fetches a news page off the UI thread. It posts 1 to loadMoreListener when a page came back, and
+ * Fetches a news page off the UI thread. It posts 1 to handler when a page came back, and
  * 2 when the result is null or anything throws.
  */
 final class NewsLoadThread extends Thread {
     final NewsListActivity activity;
 
-    NewsLoadThread(final NewsListActivity activity, final int loadMode) {
+    NewsLoadThread(final NewsListActivity activity, final int offset) {
         this.activity = activity;
-        mode = loadMode;
+        this.offset = offset;
     }
 
-    private final int mode;
+    private final int offset;
 
     public final void run() {
         final Message msg = new Message();
         try {
-            activity.newsPage = activity.fetchNews(mode);
+            activity.newsPage = activity.fetchNews(offset);
             if (activity.newsPage != null) {
                 msg.what = 1;
             } else {
@@ -29,6 +29,6 @@ final class NewsLoadThread extends Thread {
             msg.what = 2;
         }
 
-        activity.loadMoreListener.sendMessage(msg);
+        activity.handler.sendMessage(msg);
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
@@ -41,7 +40,7 @@ public class QueryFavoritesList extends Activity
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		FavoriteItem item = (FavoriteItem)((Adapter)parent.getAdapter()).getItem(position);
+		FavoriteItem item = (FavoriteItem) parent.getAdapter().getItem(position);
 		// A null item finishes with no result set, which the caller sees as RESULT_CANCELED.
 		if(item != null)
 		{

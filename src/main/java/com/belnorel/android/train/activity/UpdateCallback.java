@@ -49,42 +49,41 @@ final class UpdateCallback implements UpdateListener {
 			if (!mainActivity.silentUpdateCheck) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
 				builder.setTitle("更新提示");
-				String titleMessage;
+				String message;
 				if (updateInfo != null) {
-					StringBuffer stringbuffer = new StringBuffer();
-					stringbuffer.append("已经有新的版本!\n");
-					stringbuffer.append("版本：").append(updateInfo.getAppVerName())
+					StringBuffer details = new StringBuffer();
+					details.append("已经有新的版本!\n");
+					details.append("版本：").append(updateInfo.getAppVerName())
 							.append("\n");
-					stringbuffer.append("发布日期：").append(
+					details.append("发布日期：").append(
 							updateInfo.getUpdateTime());
 					int fileSize = updateInfo.getFileSize();
 					if (fileSize > 0) {
 						// Bytes to KB by integer division: 2,560,000 gives 2500 KB, and under 1024
 						// bytes shows 0 KB. A size of 0 or less is left out.
-						int i = fileSize / 1024;
-						stringbuffer.append("\n文件大小：").append(i).append("KB");
+						details.append("\n文件大小：").append(fileSize / 1024).append("KB");
 					}
-					stringbuffer.append("\n更新内容：").append(
+					details.append("\n更新内容：").append(
 							updateInfo.getDescription());
-					titleMessage = stringbuffer.toString();
+					message = details.toString();
 					builder.setPositiveButton("更新", new UpdateDialogListener(mainActivity));
 					builder.setNegativeButton("取消", new UpdateDialogListener(mainActivity));
 				} else {
-					titleMessage = "已经是最新版本!";
+					message = "已经是最新版本!";
 				}
-				builder.setMessage(titleMessage);
+				builder.setMessage(message);
 				builder.show();
 			}
 			mainActivity.versionText.setVisibility(View.GONE);
 			mainActivity.updateInfoText.setVisibility(View.VISIBLE);
-			StringBuffer stringbuffer1 = new StringBuffer();
-			stringbuffer1.append("<u>");
-			stringbuffer1.append("\"").append(
+			StringBuffer banner = new StringBuffer();
+			banner.append("<u>");
+			banner.append("\"").append(
 					mainActivity.getString(R.string.app_name)).append("\"");
-			stringbuffer1.append("已有新版本:").append(updateInfo.getAppVerName());
-			stringbuffer1.append(",更新日期：").append(updateInfo.getUpdateTime());
-			stringbuffer1.append("</u>");
-			mainActivity.updateInfoText.setText(Html.fromHtml(stringbuffer1
+			banner.append("已有新版本:").append(updateInfo.getAppVerName());
+			banner.append(",更新日期：").append(updateInfo.getUpdateTime());
+			banner.append("</u>");
+			mainActivity.updateInfoText.setText(Html.fromHtml(banner
 					.toString()));
 			// Tapping the banner reopens the same update dialog.
 			mainActivity.updateInfoText.setOnClickListener(new UpdateInfoClickListener(this, updateInfo));

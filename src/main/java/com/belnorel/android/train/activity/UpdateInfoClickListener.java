@@ -23,29 +23,28 @@ final class UpdateInfoClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(callback.mainActivity);
 		builder.setTitle("更新提示");
-		String titleMessage;
+		String message;
 		if (info != null) {
-			StringBuffer stringbuffer = new StringBuffer();
-			stringbuffer.append("已经有新的版本!\n");
-			stringbuffer.append("版本：")
+			StringBuffer details = new StringBuffer();
+			details.append("已经有新的版本!\n");
+			details.append("版本：")
 					.append(info.getAppVerName()).append("\n");
-			stringbuffer.append("发布日期：").append(info.getUpdateTime());
+			details.append("发布日期：").append(info.getUpdateTime());
 			int fileSize = info.getFileSize();
 			if (fileSize > 0) {
 				// Same conversion as in UpdateCallback: 2,560,000 bytes show as 2500 KB, and sizes
 				// of 0 or less are left out.
-				int i = fileSize / 1024;
-				stringbuffer.append("\n文件大小：").append(i).append("KB");
+				details.append("\n文件大小：").append(fileSize / 1024).append("KB");
 			}
-			stringbuffer.append("\n更新内容：").append(info.getDescription());
-			titleMessage = stringbuffer.toString();
+			details.append("\n更新内容：").append(info.getDescription());
+			message = details.toString();
 			builder.setPositiveButton("更新", new UpdateDialogListener(callback.mainActivity));
 			builder.setNegativeButton("取消", new UpdateDialogListener(callback.mainActivity));
 		} else {
-			titleMessage = "已经是最新版本!";
+			message = "已经是最新版本!";
 		}
 
-		builder.setMessage(titleMessage);
+		builder.setMessage(message);
 		builder.show();
 	}
 }

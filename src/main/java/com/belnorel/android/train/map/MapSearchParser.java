@@ -19,94 +19,94 @@ public final class MapSearchParser extends BaseParser {
 	 * Returns the second address line (index 1). The result is "" when there are fewer than two
 	 * lines or no addressLines array.
 	 */
-	private static String extractAddressLine(final JSONObject jsonobject)
+	private static String extractAddressLine(final JSONObject result)
     {
-        String s = "";
+        String line = "";
         try
         {
-            JSONArray jsonarray = jsonobject.getJSONArray("addressLines");
-            if(jsonarray.length() > 1)
-                s = jsonarray.getString(1);
+            JSONArray addressLines = result.getJSONArray("addressLines");
+            if(addressLines.length() > 1)
+                line = addressLines.getString(1);
         }
-        catch(JSONException jsonexception)
+        catch(JSONException e)
         {
-            jsonexception.printStackTrace();
+            e.printStackTrace();
         }
-        return s;
+        return line;
     }
 	
 	/**
 	 * Never returns null. Bad JSON gives an empty list, or a partial list if the error comes
 	 * mid-loop.
 	 */
-	private static List parseResults(final String s)
+	private static List parseResults(final String response)
     {
 		final List seatAvailabilities = new ArrayList();
         try
         {
-            JSONObject jsonobject = new JSONObject(s);
+            JSONObject json = new JSONObject(response);
             // Any status other than "200" yields an empty list without reading responseData.
-            if(!"200".equals(jsonobject.getString("responseStatus")))
+            if(!"200".equals(json.getString("responseStatus")))
                 return seatAvailabilities;
-            jsonobject = jsonobject.getJSONObject("responseData");
-            if(jsonobject == null)
+            json = json.getJSONObject("responseData");
+            if(json == null)
                 return seatAvailabilities;
-            JSONArray results = jsonobject.getJSONArray("results");
-            int i = results.length();
-            for(int j = 0; j < i; j++)
+            JSONArray results = json.getJSONArray("results");
+            int count = results.length();
+            for(int index = 0; index < count; index++)
             {
-                JSONObject jsonobject1 = results.getJSONObject(j);
+                JSONObject result = results.getJSONObject(index);
                 SeatAvailability seatAvailability = new SeatAvailability();
                 // optString returns "" for missing keys, so none of these values is ever null.
-                String s1 = jsonobject1.optString("city");
-                jsonobject1.optString("content");
-                String s2 = jsonobject1.optString("country");
-                jsonobject1.optString("ddUrl");
-                jsonobject1.optString("ddUrlToHere");
-                jsonobject1.optString("ddUrlFromHere");
-                jsonobject1.optString("GsearchResultClass");
-                String s3 = jsonobject1.optString("lat");
-                jsonobject1.optString("listingType");
-                String s5 = jsonobject1.optString("lng");
-                String s6 = jsonobject1.optString("region");
-                String s7 = jsonobject1.optString("staticMapUrl");
-                String s8 = jsonobject1.optString("streetAddress");
-                jsonobject1.optString("title");
-                String s9 = jsonobject1.optString("titleNoFormatting");
-                String s10 = jsonobject1.optString("url");
+                String city = result.optString("city");
+                result.optString("content");
+                String country = result.optString("country");
+                result.optString("ddUrl");
+                result.optString("ddUrlToHere");
+                result.optString("ddUrlFromHere");
+                result.optString("GsearchResultClass");
+                String lat = result.optString("lat");
+                result.optString("listingType");
+                String lng = result.optString("lng");
+                String region = result.optString("region");
+                String staticMapUrl = result.optString("staticMapUrl");
+                String streetAddress = result.optString("streetAddress");
+                result.optString("title");
+                String title = result.optString("titleNoFormatting");
+                String url = result.optString("url");
                 
-                seatAvailability.setSoftSleeper(s2);
-                seatAvailability.setHardSeat(s6);
-                seatAvailability.setSpecialSeat(s1);
-                seatAvailability.setStanding(s8);
+                seatAvailability.setSoftSleeper(country);
+                seatAvailability.setHardSeat(region);
+                seatAvailability.setSpecialSeat(city);
+                seatAvailability.setStanding(streetAddress);
                 
                 // With no usable second address line, the value falls back to region + city +
                 // street address joined with no separator.
-                String s4 = extractAddressLine(jsonobject1);
-                if(s4 == null || s4.length() <= 0)
+                String address = extractAddressLine(result);
+                if(address == null || address.length() <= 0)
                 {
-                    StringBuilder stringbuilder = new StringBuilder(String.valueOf(s6));
-                    stringbuilder.append(s1).append(s8);
-                    s4 = stringbuilder.toString();
+                    StringBuilder builder = new StringBuilder(String.valueOf(region));
+                    builder.append(city).append(streetAddress);
+                    address = builder.toString();
                 }
                 
-                String phone = extractPhoneNumber(jsonobject1);
+                String phone = extractPhoneNumber(result);
                 
-                seatAvailability.setLowerBerth(s9);
-                seatAvailability.trainCode = s9;
-                seatAvailability.businessSeat = s4;
+                seatAvailability.setLowerBerth(title);
+                seatAvailability.trainCode = title;
+                seatAvailability.businessSeat = address;
                 seatAvailability.setMiddleBerth(phone);
-                seatAvailability.setUpperBerth(s10);
-                seatAvailability.setDinerSeat(s7);
-                seatAvailability.setHardSleeper(s3);
-                seatAvailability.setSoftSeat(s5);
+                seatAvailability.setUpperBerth(url);
+                seatAvailability.setDinerSeat(staticMapUrl);
+                seatAvailability.setHardSleeper(lat);
+                seatAvailability.setSoftSeat(lng);
 
                 seatAvailabilities.add(seatAvailability);
             }
         }
-        catch(JSONException jsonexception)
+        catch(JSONException e)
         {
-            jsonexception.printStackTrace();
+            e.printStackTrace();
         }
         return seatAvailabilities;
     }
@@ -115,20 +115,20 @@ public final class MapSearchParser extends BaseParser {
 	 * Takes only the first phone entry's "number". The result is "" if the array is missing or
 	 * empty, or if that entry has no number.
 	 */
-	private static String extractPhoneNumber(final JSONObject jsonobject)
+	private static String extractPhoneNumber(final JSONObject result)
     {
-        String s = "";
+        String number = "";
         try
         {
-            JSONArray jsonarray = jsonobject.getJSONArray("phoneNumbers");
-            if(jsonarray.length() > 0)
-                s = jsonarray.getJSONObject(0).getString("number");
+            JSONArray phoneNumbers = result.getJSONArray("phoneNumbers");
+            if(phoneNumbers.length() > 0)
+                number = phoneNumbers.getJSONObject(0).getString("number");
         }
-        catch(JSONException jsonexception)
+        catch(JSONException e)
         {
-            jsonexception.printStackTrace();
+            e.printStackTrace();
         }
-        return s;
+        return number;
     }
 
 	@Override

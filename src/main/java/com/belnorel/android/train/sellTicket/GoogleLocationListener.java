@@ -13,11 +13,11 @@ import com.belnorel.android.log.DebugLog;
 final class GoogleLocationListener implements LocationListener {
 	final SellTicketQueryGoogleResultShow show;
 
-	private final LocationManager t;
+	private final LocationManager locationManager;
 
 	GoogleLocationListener(SellTicketQueryGoogleResultShow googleSellTicketQueryResultShow, LocationManager locationManager) {
 		show = googleSellTicketQueryResultShow;
-		t = locationManager;
+		this.locationManager = locationManager;
 	}
 
 	/**
@@ -28,7 +28,7 @@ final class GoogleLocationListener implements LocationListener {
 		DebugLog.debug("GoogleSellTicketQueryResultShow",
 				"onLocationChanged >>>>>>>> provider: NetWork <<<<<<<< location:" + location);
 		// Removing first makes the listener one-shot, so later fixes do not start more queries.
-		t.removeUpdates(this);
+		locationManager.removeUpdates(this);
 		show.onLocated(location);
 	}
 

@@ -13,14 +13,14 @@ final class PhoneDialClickListener implements
 	private final SeatAvailability item;
 
 	PhoneDialClickListener(
-			SellTicketQueryGoogleResultShow t,
+			SellTicketQueryGoogleResultShow resultShow,
 			SeatAvailability seatAvailability) {
-		show = t;
+		show = resultShow;
 		item = seatAvailability;
 	}
 
 	@Override
-	public final void onClick(DialogInterface d, int which) {
+	public final void onClick(DialogInterface dialog, int which) {
 		String phoneNumber = item.getMiddleBerth();
 		// A null or empty number leaves the button doing nothing. ACTION_VIEW with a tel: URI
 		// opens the dialer prefilled; it does not place the call.

@@ -56,24 +56,24 @@ public class SellTicketCompositeQuery extends ActivityGroup implements
 		// addTab throws.
 		tabHost.setup(this.getLocalActivityManager());
 
-		TabSpec globalSpec = tabHost.newTabSpec("common");
-		View gTabIndc = LayoutInflater.from(
+		TabSpec commonSpec = tabHost.newTabSpec("common");
+		View commonIndicator = LayoutInflater.from(
 				tabHost.getContext()).inflate(R.layout.tab_indicator, null);
-		((TextView) gTabIndc.findViewById(R.id.main_tab_text)).setText("普通查询");
-		Intent gIntent = new Intent(this, SellTicketQuery.class);
-		globalSpec.setIndicator(gTabIndc);
-		globalSpec.setContent(gIntent);
-		tabHost.addTab(globalSpec);
+		((TextView) commonIndicator.findViewById(R.id.main_tab_text)).setText("普通查询");
+		Intent commonIntent = new Intent(this, SellTicketQuery.class);
+		commonSpec.setIndicator(commonIndicator);
+		commonSpec.setContent(commonIntent);
+		tabHost.addTab(commonSpec);
 
 		// 定位查询
-		TabSpec domesticSpec = tabHost.newTabSpec("google");
-		View dTabIndc = LayoutInflater.from(
+		TabSpec googleSpec = tabHost.newTabSpec("google");
+		View googleIndicator = LayoutInflater.from(
 				tabHost.getContext()).inflate(R.layout.tab_indicator, null);
-		((TextView) dTabIndc.findViewById(R.id.main_tab_text)).setText("定位查询");
-		Intent hIntent = new Intent(this, SellTicketGoogleQuery.class);
-		domesticSpec.setIndicator(dTabIndc);
-		domesticSpec.setContent(hIntent);
-		tabHost.addTab(domesticSpec);
+		((TextView) googleIndicator.findViewById(R.id.main_tab_text)).setText("定位查询");
+		Intent googleIntent = new Intent(this, SellTicketGoogleQuery.class);
+		googleSpec.setIndicator(googleIndicator);
+		googleSpec.setContent(googleIntent);
+		tabHost.addTab(googleSpec);
 
 	}
 

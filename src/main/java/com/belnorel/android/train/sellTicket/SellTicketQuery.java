@@ -38,7 +38,7 @@ public class SellTicketQuery extends EXBaseActivity implements OnItemSelectedLis
 	Spinner stateView;
 	private Spinner cityView;
 	private Spinner countyView;
-	final Handler handler = new SellTicketQueryHandler(this, (byte) 0);
+	final Handler handler = new SellTicketQueryHandler(this);
 
 	public SellTicketQuery() {
 		super(R.layout.sell_ticket_query);
@@ -61,7 +61,7 @@ public class SellTicketQuery extends EXBaseActivity implements OnItemSelectedLis
 	 * Fills a region list. Its first item "==请选择==" (the site's own placeholder) stands for no
 	 * choice.
 	 */
-	void fillStates(Spinner view, List names) {
+	void fillRegions(Spinner view, List names) {
 		List items = new ArrayList();
 		items.add("==请选择==");
 		if (names != null)
@@ -83,13 +83,13 @@ public class SellTicketQuery extends EXBaseActivity implements OnItemSelectedLis
 		Passenger region = Passenger.create();
 		region.setName(chosen(stateView));
 		if (parent == stateView) {
-			fillStates(cityView, null);
+			fillRegions(cityView, null);
 			region.setType(2);
 		} else {
 			region.setIdNumber(chosen(cityView));
 			region.setType(3);
 		}
-		fillStates(countyView, null);
+		fillRegions(countyView, null);
 		if (position > 0) {
 			TrainSellTicketController controller = new TrainSellTicketController(this);
 			controller.setQueryParams(region);
@@ -103,8 +103,8 @@ public class SellTicketQuery extends EXBaseActivity implements OnItemSelectedLis
 
 	@Override
 	public final void onLoaded(RemoteMarker sender, Object data) {
-		Passenger region = ((TrainSellTicketController) sender).loadRandCode();
-		fillStates(region.getType() == 2 ? cityView : countyView, (List) data);
+		Passenger region = ((TrainSellTicketController) sender).getQueryParams();
+		fillRegions(region.getType() == 2 ? cityView : countyView, (List) data);
 	}
 
 	@Override

@@ -96,7 +96,7 @@ public class SellTicketQueryGoogleResultShow extends EXBaseActivity implements
 				// Only the network provider is tried, with 1000 ms / 500 m updates. The listener
 				// removes itself after the first fix, or onDestroy removes it. When the provider is
 				// off, the message is shown and loading ends with no query.
-				if (locationManager.isProviderEnabled("network")) {
+				if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
 					DebugLog.debug("GoogleSellTicketQueryResultShow",
 							">>>>>>>>location <<<<<<<< \r\n\tProvider:network");
 					locationListener = new GoogleLocationListener(this, locationManager);
@@ -172,24 +172,24 @@ public class SellTicketQueryGoogleResultShow extends EXBaseActivity implements
 			isLastPage = true;
 
 		// filter the data
-		List r = null;
+		List withPhone = null;
 		// Keeps only rows with a non-empty getMiddleBerth, the value shown as the phone number.
 		// The filter runs after the last-page check, so a full page counts as not last even if
 		// fewer rows survive.
 		if (results != null) {
-			r = new ArrayList();
-			SeatAvailability t;
+			withPhone = new ArrayList();
+			SeatAvailability place;
 			for (int i = 0, size = results.size(); i < size; i++) {
-				t = (SeatAvailability) results.get(i);
-				if (t.getMiddleBerth() != null && t.getMiddleBerth().length() > 0) {
-					r.add(t);
+				place = (SeatAvailability) results.get(i);
+				if (place.getMiddleBerth() != null && place.getMiddleBerth().length() > 0) {
+					withPhone.add(place);
 				}
 			}
 
 		}
 
-		if (r != null)
-			adapter.addItems(r);
+		if (withPhone != null)
+			adapter.addItems(withPhone);
 
 		if (!isLastPage)
 			this.showLoadHint("点击查看更多!");
@@ -273,7 +273,7 @@ public class SellTicketQueryGoogleResultShow extends EXBaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		if (searchController != null)
-			searchController.stop2();
+			searchController.stop();
 		if (locationListener != null)
 			((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
 	}
@@ -283,21 +283,21 @@ public class SellTicketQueryGoogleResultShow extends EXBaseActivity implements
 
 		// The footer was added without data, so clicking it yields null and is skipped by the
 		// check below.
-		SeatAvailability t = (SeatAvailability) parent
+		SeatAvailability place = (SeatAvailability) parent
 				.getItemAtPosition(position);
-		if (t != null) {
+		if (place != null) {
 			// show contact info
 			StringBuffer addressBuffer = new StringBuffer();
-			if (t.getHardSeat() != null) {
-				addressBuffer.append(t.getHardSeat());
+			if (place.getHardSeat() != null) {
+				addressBuffer.append(place.getHardSeat());
 			}
-			if (t.getSpecialSeat() != null) {
-				addressBuffer.append(t.getSpecialSeat());
+			if (place.getSpecialSeat() != null) {
+				addressBuffer.append(place.getSpecialSeat());
 			}
-			if (t.getStanding() != null) {
-				addressBuffer.append(t.getStanding());
+			if (place.getStanding() != null) {
+				addressBuffer.append(place.getStanding());
 			}
-			String phoneNumber = t.getMiddleBerth();
+			String phoneNumber = place.getMiddleBerth();
 			contactView = (ViewGroup) this.getLayoutInflater().inflate(
 					R.layout.sell_ticket_google_list_item_contact, null);
 			addressText = (TextView) contactView.findViewById(R.id.tvAddress);
@@ -310,10 +310,10 @@ public class SellTicketQueryGoogleResultShow extends EXBaseActivity implements
 
 			builder.setView(contactView);
 
-			builder.setPositiveButton("拨打电话", new PhoneDialClickListener(this, t));
+			builder.setPositiveButton("拨打电话", new PhoneDialClickListener(this, place));
 
 			builder.setNegativeButton("查看地图", new MapDialClickListener(this,
-					addressBuffer, t));
+					addressBuffer, place));
 			contactDialog = builder.show();
 
 		}

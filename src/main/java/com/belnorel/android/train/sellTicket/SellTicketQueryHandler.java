@@ -11,12 +11,8 @@ final class SellTicketQueryHandler extends Handler {
 
 	final SellTicketQuery query;
 
-	private SellTicketQueryHandler(SellTicketQuery sellTicketQuery) {
+	SellTicketQueryHandler(SellTicketQuery sellTicketQuery) {
 		query = sellTicketQuery;
-	}
-
-	SellTicketQueryHandler(SellTicketQuery sellTicketQuery, byte byte0) {
-		this(sellTicketQuery);
 	}
 
 	@Override
@@ -25,7 +21,7 @@ final class SellTicketQueryHandler extends Handler {
 		switch (msg.what) {
 		// 状态数据初始化完成
 		case 100:
-			query.fillStates(query.stateView, query.stateList);
+			query.fillRegions(query.stateView, query.stateList);
 			break;
 		default:
 			break;

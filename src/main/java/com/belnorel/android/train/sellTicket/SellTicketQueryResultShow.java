@@ -52,12 +52,12 @@ public class SellTicketQueryResultShow extends EXBaseActivity implements
 			return;
 		}
 
-		String ptCity = queryInfo.getName();
-		String name = queryInfo.getIdNumber();
-		String code = queryInfo.getPhone();
+		String province = queryInfo.getName();
+		String city = queryInfo.getIdNumber();
+		String county = queryInfo.getPhone();
 		// getName and getIdNumber must both be non-empty before a request is sent.
-		if (ptCity == null || ptCity.length() <= 0 || name == null
-				|| name.length() <= 0) {
+		if (province == null || province.length() <= 0 || city == null
+				|| city.length() <= 0) {
 			showProgress("必须设置正确的省份(直辖市)/城市/区县!", false);
 			return;
 		}
@@ -127,7 +127,7 @@ public class SellTicketQueryResultShow extends EXBaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		if (searchController != null)
-			searchController.stop2();
+			searchController.stop();
 	}
 
 	@Override

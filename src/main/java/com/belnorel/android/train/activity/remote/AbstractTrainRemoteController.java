@@ -53,7 +53,7 @@ public abstract class AbstractTrainRemoteController implements TrainRemoteContro
     /**
      * 用于功能记录的标识
      */
-    String targetUrl;
+    String functionCode;
     /**
      * 是否首选从服务器加载火车信息
      */
@@ -85,12 +85,12 @@ public abstract class AbstractTrainRemoteController implements TrainRemoteContro
      * branch that tests it takes the source-site path.
      */
     public AbstractTrainRemoteController(RemoteControllerListener listener,
-                                         boolean loadFromServer, boolean randCodeRequired, String targetUrl) {
+                                         boolean loadFromServer, boolean randCodeRequired, String functionCode) {
         this.listener = listener;
         this.loadFromServer = loadFromServer;
         this.originalEnabled = true;
         this.randCodeRequired = randCodeRequired;
-        this.targetUrl = targetUrl;
+        this.functionCode = functionCode;
         DebugLog.debug("AbstractTrainRemoteController", "new remote controller!");
     }
 
@@ -192,7 +192,7 @@ public abstract class AbstractTrainRemoteController implements TrainRemoteContro
     /**
      * 终止当前操作
      */
-    public final void stop2() {
+    public final void stop() {
         DebugLog.debug("AbstractTrainRemoteController", "stop()");
         // Only sets a flag. Worker threads check it before they start, but a load already running
         // still finishes and posts its result.
@@ -282,7 +282,7 @@ public abstract class AbstractTrainRemoteController implements TrainRemoteContro
      * 异步显示加载的验证码信息
      */
     protected final void showRandCodeDialog() {
-        // After stop2, or when the captcha or its image is missing, no dialog is shown and the
+        // After stop, or when the captcha or its image is missing, no dialog is shown and the
         // listener gets no callback.
         if (stopped) {
             return;
@@ -297,7 +297,7 @@ public abstract class AbstractTrainRemoteController implements TrainRemoteContro
         Bitmap image = captcha.getImage();
         captcha.getCode();
         final Activity activity = (Activity) this.listener;
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder((Activity) this.listener);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
         dialogBuilder.setTitle("验证码输入");
         View view = activity.getLayoutInflater().inflate(
                 R.layout.rand_code_request, null);
@@ -311,7 +311,7 @@ public abstract class AbstractTrainRemoteController implements TrainRemoteContro
         dialogBuilder.setPositiveButton("确定",
                 new RandCodeDialogListener(this, etRandCode));
         AlertDialog dialog = dialogBuilder.create();
-        dialog.setOwnerActivity((Activity) this.listener);
+        dialog.setOwnerActivity(activity);
         if (!stopped) {
             // show() may throw when the owning window is gone. The error is only logged and the
             // listener is not told.

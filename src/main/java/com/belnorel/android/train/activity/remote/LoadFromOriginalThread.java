@@ -30,9 +30,9 @@ final class LoadFromOriginalThread extends Thread {
             message.what = 600;
         }
         // Use is recorded after both success and failure, before the result is posted. An empty
-        // targetUrl skips the record.
-        if (!TextUtils.isEmpty(this.controller.targetUrl)) {
-            FunctionRecorder.record(this.controller.targetUrl, this.controller.queryKey,
+        // functionCode skips the record.
+        if (!TextUtils.isEmpty(this.controller.functionCode)) {
+            FunctionRecorder.record(this.controller.functionCode, this.controller.queryKey,
                     this.controller.queryValue, this.controller.getActivity());
         }
         this.controller.handler.sendMessage(message);

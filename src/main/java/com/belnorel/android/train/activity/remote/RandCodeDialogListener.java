@@ -28,7 +28,6 @@ final class RandCodeDialogListener implements DialogInterface.OnClickListener {
      * worker thread.
      */
     public final void onClick(DialogInterface dialogInterface, int which) {
-        final String randCode = this.textInput.getText().toString();
-        this.controller.submitRandCode(randCode);
+        this.controller.submitRandCode(this.textInput.getText().toString());
     }
 }

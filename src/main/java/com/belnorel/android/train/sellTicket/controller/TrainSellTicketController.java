@@ -53,7 +53,7 @@ public final class TrainSellTicketController extends AbstractTrainRemoteControll
 	/**
 	 * Returns the Passenger last passed to setQueryParams, or null if none was set.
 	 */
-	public final Passenger loadRandCode() {
+	public final Passenger getQueryParams() {
 		return queryParams;
 	}
 	

@@ -370,8 +370,8 @@ public class LeftTicketShowActivity extends EXBaseActivity implements
 
         super.onDestroy();
         if (presenter != null) {
-            // stop2() is called on the presenter during destroy.
-            presenter.stop2();
+            // stop() is called on the presenter during destroy.
+            presenter.stop();
         }
     }
 

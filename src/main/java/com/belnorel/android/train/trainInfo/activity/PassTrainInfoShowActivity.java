@@ -280,7 +280,7 @@ public class PassTrainInfoShowActivity extends EXBaseActivity implements
         super.onDestroy();
 
         if (presenter != null) {
-            presenter.stop2();
+            presenter.stop();
         }
     }
 

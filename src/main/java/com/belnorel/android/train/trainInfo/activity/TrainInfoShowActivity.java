@@ -560,7 +560,7 @@ public class TrainInfoShowActivity extends EXBaseActivity
 		
 		// Stops a running ScheduleTask when this activity is destroyed.
 		if (remoteTask != null) {
-			remoteTask.stop2();
+			remoteTask.stop();
 		}
 	}
 

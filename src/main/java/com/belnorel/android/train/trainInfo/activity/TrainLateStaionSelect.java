@@ -310,7 +310,7 @@ public class TrainLateStaionSelect extends EXBaseActivity implements
 		super.onDestroy();
 		if (remoteLoader != null) {
 			// Stops the remote loader when the activity is destroyed.
-			remoteLoader.stop2();
+			remoteLoader.stop();
 		}
 	}
 

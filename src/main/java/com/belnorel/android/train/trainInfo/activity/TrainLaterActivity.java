@@ -283,7 +283,7 @@ public class TrainLaterActivity extends EXBaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 // Cancels the running query when the activity is destroyed.
-if(queryRunner != null){queryRunner.stop2();}
+if(queryRunner != null){queryRunner.stop();}
 	}
 
 

@@ -287,7 +287,7 @@ public class TrainNumberDetails extends EXBaseActivity implements View.OnClickLi
 		super.onDestroy();
 		// Cancels a pending remote load when the activity goes away.
 		if (remoteLoader != null) {
-			remoteLoader.stop2();
+			remoteLoader.stop();
 		}
 	}
 

@@ -256,7 +256,7 @@ public class TransferShowActivity extends EXBaseActivity implements View.OnClick
 	protected void onDestroy() {
 		super.onDestroy();
 		if (transferLoader != null) {
-			transferLoader.stop2();
+			transferLoader.stop();
 		}
 	}
 
