@@ -168,7 +168,7 @@ public class AdContainer extends LinearLayout implements View.OnClickListener, A
 				x += left;
 				y += top;
 
-				// An UP inside the bounds reports one press with version 1 and the adapter's unit
+				// An UP inside the bounds reports one press worth 1 point with the adapter's unit
 				// id, or "unkonw" when it has none. The pressed flag is cleared either way.
 				if (x > left && x < right && y > top && y < bottom) {
 					DebugLog.debug(TAG, "ad view pressed!");

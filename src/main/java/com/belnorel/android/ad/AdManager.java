@@ -14,7 +14,7 @@ import com.belnorel.android.net.ContextConnectionFactory;
 import com.belnorel.android.net.error.RemoteException;
 
 /**
- * Holds ad state for the whole process. The active flag and request keys are static, and points
+ * Holds ad state for the whole process. The active flag and request URLs are static, and points
  * are cached in the "adProperties" preferences so reads never hit the network.
  */
 public class AdManager
@@ -26,8 +26,8 @@ public class AdManager
     PointsHandler handler;
     private OfferManager offerManager;
     private static AdManager instance;
-    static String queryKey;
-    static String updateKey;
+    static String queryUrl;
+    static String updateUrl;
     private static boolean active;
     static final String TAG = AdManager.class.getSimpleName();
     /**
@@ -44,22 +44,22 @@ public class AdManager
         handler = new PointsHandler(this);
     }
 
-    // Requests the current ad info with the query key
+    // Requests the current ad info with the query URL
     final AdInfo fetchAdInfo() throws RemoteException
     {
         GetPointsRequest request = new GetPointsRequest(new ContextConnectionFactory(context));
-        request.setUrl(queryKey);
+        request.setUrl(queryUrl);
         EmptyPointsRequest params = new EmptyPointsRequest();
         params.setDeviceInfo(AppConfig.getInstance(context));
         request.load(params);
         return (AdInfo) request.getTag();
     }
 
-    // Reports an ad press with the update key and returns the new ad info
+    // Reports an ad press with the update URL and returns the new ad info
     final AdInfo updatePoints(int historyPoints, int awardPoints, String sourceCode) throws RemoteException
     {
         SpendPointsRequest request = new SpendPointsRequest(new ContextConnectionFactory(context));
-        request.setUrl(updateKey);
+        request.setUrl(updateUrl);
         PointsInfoRequest params = new PointsInfoRequest();
         params.setHistoryPoints(historyPoints);
         params.setAwardPoints(awardPoints);
@@ -99,9 +99,9 @@ public class AdManager
             callback.onError(error);
     }
 
-    public static void setQueryKey(String key)
+    public static void setQueryUrl(String url)
     {
-        queryKey = key;
+        queryUrl = url;
     }
 
     public static boolean isActive()
@@ -135,19 +135,19 @@ public class AdManager
         editor.commit();
     }
 
-    public static void setUpdateKey(String key)
+    public static void setUpdateUrl(String url)
     {
-        updateKey = key;
+        updateUrl = url;
     }
 
     /**
      * Only the latest callback is kept, so a second request before the first one finishes replaces
      * it.
      */
-    public final void requestAdInfoAsync(int version, String adUnitId, AdInfoCallback callback)
+    public final void requestAdInfoAsync(int awardPoints, String sourceCode, AdInfoCallback callback)
     {
         this.callback = callback;
-        (new Thread(new PointsUpdateThread(this, version, adUnitId))).start();
+        (new Thread(new PointsUpdateThread(this, awardPoints, sourceCode))).start();
     }
 
     /**

@@ -30,8 +30,8 @@ public class TrainInfoApp extends AppEnvironment {
         // These server URLs are set before AdManager.activate and AppBootstrap.initialize below.
         FunctionRecorder.setServerUrl("http://www.service.example/ti/ws/1/functionRecord.php");
         Updater.setServerUrl("http://www.service.example/ti/ws/1/updateCheck.php");
-        AdManager.setUpdateKey("http://www.service.example/ti/ws/1/awardPoints.php");
-        AdManager.setQueryKey("http://www.service.example/ti/ws/1/getAdInfo.php");
+        AdManager.setUpdateUrl("http://www.service.example/ti/ws/1/awardPoints.php");
+        AdManager.setQueryUrl("http://www.service.example/ti/ws/1/getAdInfo.php");
 		
 		// Copies the name set by AppBootstrap.setAppName above, so that call must come first.
 		AppConfig.appName = AppBootstrap.getAppName();
