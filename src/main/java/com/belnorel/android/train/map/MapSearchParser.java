@@ -59,19 +59,12 @@ public final class MapSearchParser extends BaseParser {
                 SeatAvailability seatAvailability = new SeatAvailability();
                 // optString returns "" for missing keys, so none of these values is ever null.
                 String city = result.optString("city");
-                result.optString("content");
                 String country = result.optString("country");
-                result.optString("ddUrl");
-                result.optString("ddUrlToHere");
-                result.optString("ddUrlFromHere");
-                result.optString("GsearchResultClass");
                 String lat = result.optString("lat");
-                result.optString("listingType");
                 String lng = result.optString("lng");
                 String region = result.optString("region");
                 String staticMapUrl = result.optString("staticMapUrl");
                 String streetAddress = result.optString("streetAddress");
-                result.optString("title");
                 String title = result.optString("titleNoFormatting");
                 String url = result.optString("url");
                 

@@ -295,7 +295,6 @@ public abstract class AbstractTrainRemoteController implements TrainRemoteContro
 
         Captcha captcha = this.randCode;
         Bitmap image = captcha.getImage();
-        captcha.getCode();
         final Activity activity = (Activity) this.listener;
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
         dialogBuilder.setTitle("验证码输入");
