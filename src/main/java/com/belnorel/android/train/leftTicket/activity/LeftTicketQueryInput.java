@@ -43,12 +43,12 @@ public class LeftTicketQueryInput extends Activity
   private AppEnvironment appEnvironment;
   private AppSettings dataStore;
   private TrainDbHelper trainDataHelper;
-  private HistoryStore trainHelper;
+  private HistoryStore historyStore;
   private String errorMessage;
   private QueryCondition queryCondition;
   private ConditionMenu conditionMenu;
   private ConditionAdapter listAdapter;
-  private AdBanner adHelper;
+  private AdBanner adView;
   private ViewGroup adContainer;
   private RadioGroup stationOrCodeGroup;
   private RadioButton stationButton;
@@ -61,7 +61,7 @@ public class LeftTicketQueryInput extends Activity
    * Built once. onItemClick matches the keys added here, and their order is the order of the rows
    * in the list.
    */
-  private ConditionMenu getItemList() {
+  private ConditionMenu getConditionMenu() {
     if (conditionMenu == null) {
       conditionMenu = new ConditionMenu(getQueryCondition());
       conditionMenu.addItem("stationAndCode");
@@ -87,7 +87,7 @@ public class LeftTicketQueryInput extends Activity
    * the menu items.
    */
   protected final void refresh() {
-    getItemList().refresh();
+    getConditionMenu().refresh();
     if (listAdapter != null) {
       listAdapter.notifyDataSetChanged();
     }
@@ -236,7 +236,7 @@ public class LeftTicketQueryInput extends Activity
           item.setConditions(conditions);
           // History is written before the result screen starts, so the entry is kept whatever that
           // query returns.
-          trainHelper.save(item);
+          historyStore.save(item);
         }
 
         final Intent intent = new Intent(this, LeftTicketQueryResultShow.class);
@@ -272,7 +272,7 @@ public class LeftTicketQueryInput extends Activity
     appEnvironment = (AppEnvironment)getApplication();
     dataStore = appEnvironment.getDatabaseHelper();
     trainDataHelper = new TrainDbHelper(this);
-    trainHelper = new HistoryStore(this);
+    historyStore = new HistoryStore(this);
     adContainer = (ViewGroup)findViewById(R.id.adViewContainer);
 
     stationOrCodeGroup = (RadioGroup)findViewById(R.id.rgStationOrCode);
@@ -284,7 +284,7 @@ public class LeftTicketQueryInput extends Activity
 
     inputList = (ListView)findViewById(R.id.lvInputList);
     inputList.setOnItemClickListener(this);
-    listAdapter = new ConditionAdapter(this, getItemList().items);
+    listAdapter = new ConditionAdapter(this, getConditionMenu().items);
     inputList.setAdapter(listAdapter);
 
     queryButton = (Button)findViewById(R.id.btLeftTicketQuery);
@@ -298,21 +298,21 @@ public class LeftTicketQueryInput extends Activity
     // ad banner
     adContainer = (ViewGroup)findViewById(R.id.adViewContainer);
     final AdFactory adFactory = new AdFactory();
-    adHelper = AdFactory.create(this, adContainer);
+    adView = AdFactory.create(this, adContainer);
   }
 
   @Override
   protected void onDestroy() {
     super.onDestroy();
     // The banner is destroyed only if one was created.
-    if (adHelper != null) {
-      adHelper.destroy();
+    if (adView != null) {
+      adView.destroy();
     }
   }
 
   @Override
   public void onItemClick(final AdapterView parent, final View view, final int position, final long id) {
-    final ConditionItem item = (ConditionItem)getItemList().items.get(position);
+    final ConditionItem item = (ConditionItem)getConditionMenu().items.get(position);
     if (item != null) {
       if ("stationAndCode".equals(item.getKey())) {
         // The same row opens either the station picker or the train-code picker, depending on the

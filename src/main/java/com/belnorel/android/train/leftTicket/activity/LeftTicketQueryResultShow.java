@@ -41,7 +41,7 @@ public class LeftTicketQueryResultShow extends Activity implements View.OnClickL
   private HashMap cache;
   private final String className = getClass().getSimpleName();
   private AppEnvironment appEnvironment;
-  private AdBanner adHelper;
+  private AdBanner adView;
   private ViewGroup adContainer;
   private AppSettings dataStore;
   private ImageButton refreshButton;
@@ -77,12 +77,12 @@ public class LeftTicketQueryResultShow extends Activity implements View.OnClickL
     final int year = condition.getYear();
     final int month = condition.getMonth();
     final int day = condition.getDay();
-    final Calendar caNew = Calendar.getInstance(Locale.CHINESE);
-    caNew.set(year, month, day);
-    caNew.add(Calendar.DATE, days);
-    condition.setYear(caNew.get(Calendar.YEAR));
-    condition.setMonth(caNew.get(Calendar.MONTH));
-    condition.setDay(caNew.get(Calendar.DATE));
+    final Calendar calendar = Calendar.getInstance(Locale.CHINESE);
+    calendar.set(year, month, day);
+    calendar.add(Calendar.DATE, days);
+    condition.setYear(calendar.get(Calendar.YEAR));
+    condition.setMonth(calendar.get(Calendar.MONTH));
+    condition.setDay(calendar.get(Calendar.DATE));
   }
 
   // update the display of activity window.
@@ -257,9 +257,9 @@ public class LeftTicketQueryResultShow extends Activity implements View.OnClickL
     // ad banner
     adContainer = (ViewGroup)findViewById(R.id.adViewContainer);
     final AdFactory adFactory = new AdFactory();
-    adHelper = AdFactory.create(this, adContainer);
-    if (adHelper != null) {
-      adHelper.show();
+    adView = AdFactory.create(this, adContainer);
+    if (adView != null) {
+      adView.show();
     }
   }
 
@@ -267,8 +267,8 @@ public class LeftTicketQueryResultShow extends Activity implements View.OnClickL
   protected void onDestroy() {
     super.onDestroy();
 
-    if (adHelper != null) {
-      adHelper.destroy();
+    if (adView != null) {
+      adView.destroy();
     }
   }
 

@@ -26,9 +26,9 @@ public abstract class BaseFavoriteListActivity extends Activity implements
 
 	protected abstract List loadItems();
 
-	protected abstract int getPositionById(long id);
+	protected abstract int deleteFavorite(long id);
 
-	protected abstract int getCount();
+	protected abstract int clearFavorites();
 
 	@Override
 	public void onCreate(Bundle bundle) {
@@ -46,8 +46,8 @@ public abstract class BaseFavoriteListActivity extends Activity implements
 	 */
 	@Override
 	public final void onItemSelected(JourneyRecord item) {
-		// In the shown subclasses getPositionById deletes the stored record with this id.
-		getPositionById(item.getId());
+		// In the shown subclasses deleteFavorite deletes the stored record with this id.
+		deleteFavorite(item.getId());
 
 		listView.getSelectedItemPosition();
 		

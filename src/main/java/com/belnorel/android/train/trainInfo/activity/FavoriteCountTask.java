@@ -3,7 +3,7 @@ package com.belnorel.android.train.trainInfo.activity;
 import android.os.AsyncTask;
 
 /**
- * Runs activity.getCount() on a worker thread, then clears the activity's items on the UI thread.
+ * Runs activity.clearFavorites() on a worker thread, then clears the activity's items on the UI thread.
  */
 final class FavoriteCountTask extends AsyncTask {
 	final BaseFavoriteListActivity activity;
@@ -13,8 +13,8 @@ final class FavoriteCountTask extends AsyncTask {
 	}
 	
 	@Override
-	protected final Object doInBackground(Object... arg0) {
-		return activity.getCount();
+	protected final Object doInBackground(Object... params) {
+		return activity.clearFavorites();
 	}
 	
 	@Override

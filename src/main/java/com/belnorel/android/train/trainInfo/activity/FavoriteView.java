@@ -69,10 +69,10 @@ public class FavoriteView extends ActivityGroup implements View.OnClickListener,
     	tabHelper.getTitle().setTitle(getString(R.string.favoritesTitle));
     	
         tabHost = (TabHost) findViewById(R.id.tabFavorites);
-        View currentView = tabHost.findViewById(android.R.id.tabcontent);
+        View tabContent = tabHost.findViewById(android.R.id.tabcontent);
         // Removes the default foreground drawn over the tab content.
-        if(currentView instanceof FrameLayout) {
-        	((FrameLayout)currentView).setForeground(null);
+        if(tabContent instanceof FrameLayout) {
+        	((FrameLayout)tabContent).setForeground(null);
         }
 
         // Tabs whose content is an Intent need setup with the LocalActivityManager before addTab.

@@ -26,29 +26,29 @@ public class JourneyTrainInfoFavoriteListActivity extends BaseFavoriteListActivi
 			favoriteItems = new ArrayList();
 
 			for (final Iterator iter = journeys.iterator(); iter.hasNext();) {
-				final OrderDetail temp = (OrderDetail) iter.next();
+				final OrderDetail journey = (OrderDetail) iter.next();
 
 				JourneyRecord record = new JourneyRecord();
 				StringBuffer route = new StringBuffer();
-				final long id = temp.getRecordId();
+				final long id = journey.getRecordId();
 				
 				// Name is "trainNo-toStation-fromStation", with the middle part left out when
 				// toStation is empty: e.g. "T1-A-B" or "T1-B".
-				route.append(temp.getTrainNo()).append("-");
-				if(!TextUtils.isEmpty(temp.getToStation())) {
-					route.append(temp.getToStation()).append("-");
+				route.append(journey.getTrainNo()).append("-");
+				if(!TextUtils.isEmpty(journey.getToStation())) {
+					route.append(journey.getToStation()).append("-");
 				}
-				route.append(temp.getFromStation());
+				route.append(journey.getFromStation());
 				
 				// Passenger count, status and pay status fill the year, month and day slots: 2012,
 				// 5, 3 gives "2012年5月3日". %d needs integral values from these getters.
 				final String code = String.format("%1$d年%2$d月%3$d日",
-						temp.getPassengerCount(),
-						temp.getStatus(),
-						temp.getPayStatus());
+						journey.getPassengerCount(),
+						journey.getStatus(),
+						journey.getPayStatus());
 
 				// The order id is stored as the record's time.
-				final long time = temp.getOrderId();
+				final long time = journey.getOrderId();
 
 				record.setId(id);
 				record.setName(route.toString());
@@ -72,13 +72,13 @@ public class JourneyTrainInfoFavoriteListActivity extends BaseFavoriteListActivi
 	}
 
 	@Override
-	protected final int getPositionById(long id) {
+	protected final int deleteFavorite(long id) {
 		// Deletes the journey with this id and returns the repository's result.
 		return repository.deleteJourney(id);
 	}
 
 	@Override
-	protected final int getCount() {
+	protected final int clearFavorites() {
 		// Clears every stored journey and returns the repository's result.
 		return repository.clearAll();
 	}

@@ -26,11 +26,11 @@ public class JourneyTrainNumberFavoriteListActivity extends BaseFavoriteListActi
 			favoriteItems = new ArrayList();
 
 			for (final Iterator iter = journeys.iterator(); iter.hasNext();) {
-				final Ticket temp = (Ticket) iter.next();
+				final Ticket ticket = (Ticket) iter.next();
 
 				JourneyRecord record = new JourneyRecord();
-				TrainRoute trainRoute = temp.getTrainNumber();
-				final String title = temp.getName();
+				TrainRoute trainRoute = ticket.getTrainNumber();
+				final String title = ticket.getName();
 				final String route;
 				// Without a TrainRoute the code falls back to the ticket name. A null start or end
 				// name shows as "null", e.g. "null-B".
@@ -40,9 +40,9 @@ public class JourneyTrainNumberFavoriteListActivity extends BaseFavoriteListActi
 					route = title;
 				}
 				
-				final long id = temp.getRecordId();
+				final long id = ticket.getRecordId();
 				// The ticket id is stored as the record's time.
-				final long time = temp.getId();
+				final long time = ticket.getId();
 
 				record.setId(id);
 				record.setName(title);
@@ -64,13 +64,13 @@ public class JourneyTrainNumberFavoriteListActivity extends BaseFavoriteListActi
 	}
 
 	@Override
-	protected final int getPositionById(long id) {
+	protected final int deleteFavorite(long id) {
 		// Deletes the stored ticket with this id.
 		return repository.deleteJourney(id);
 	}
 
 	@Override
-	protected final int getCount() {
+	protected final int clearFavorites() {
 		// Clears all stored tickets.
 		return repository.clearAll();
 	}

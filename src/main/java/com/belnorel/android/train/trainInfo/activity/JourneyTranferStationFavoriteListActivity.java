@@ -25,20 +25,20 @@ public class JourneyTranferStationFavoriteListActivity extends BaseFavoriteListA
 			favoriteItems = new ArrayList();
 
 			for (final Iterator iter = journeys.iterator(); iter.hasNext();) {
-				final SeatOption temp = (SeatOption) iter.next();
+				final SeatOption transfer = (SeatOption) iter.next();
 
 				JourneyRecord record = new JourneyRecord();
-				final long id = temp.getRecordId();
+				final long id = transfer.getRecordId();
 				// Name is "seatName-seatCode", e.g. "A-B".
-				final String route = String.format("%1$s-%2$s", temp.getSeatName(), temp.getSeatCode());
+				final String route = String.format("%1$s-%2$s", transfer.getSeatName(), transfer.getSeatCode());
 				// Min seats, max seats and stock fill the year, month and day slots (the month is
 				// stored 1-based): 2012, 5, 9 shows "2012年5月9日".
 				final String code = String.format("%1$d年%2$d月%3$d日",
-						temp.getMinSeats(),
-						temp.getMaxSeats(),
-						temp.getStock());
+						transfer.getMinSeats(),
+						transfer.getMaxSeats(),
+						transfer.getStock());
 
-				final long time = temp.getId();
+				final long time = transfer.getId();
 
 				record.setId(id);
 				record.setName(route);
@@ -60,13 +60,13 @@ public class JourneyTranferStationFavoriteListActivity extends BaseFavoriteListA
 	}
 
 	@Override
-	protected final int getPositionById(long id) {
+	protected final int deleteFavorite(long id) {
 		// Deletes the stored transfer with this id.
 		return repository.deleteJourneyTransfer(id);
 	}
 
 	@Override
-	protected final int getCount() {
+	protected final int clearFavorites() {
 		// Clears all stored transfers.
 		return repository.clearAll();
 	}

@@ -112,9 +112,9 @@ public class LeftTicketActivity extends EXBaseActivity implements
 
 		// Thresholds are raised to 100 while text is set in code, so setText does not open the
 		// suggestion dropdown. They are restored afterwards.
-		int trainMaxWidth = trainNumberText.getThreshold();
-		int sourceMaxWidth = sourceText.getThreshold();
-		int destMaxWidth = destText.getThreshold();
+		int trainThreshold = trainNumberText.getThreshold();
+		int sourceThreshold = sourceText.getThreshold();
+		int destThreshold = destText.getThreshold();
 
 		trainNumberText.setThreshold(100);
 		sourceText.setThreshold(100);
@@ -129,9 +129,9 @@ public class LeftTicketActivity extends EXBaseActivity implements
 		}
 		journeyDateText.setText(queryDate.formatDate());
 
-		trainNumberText.setThreshold(trainMaxWidth);
-		sourceText.setThreshold(sourceMaxWidth);
-		destText.setThreshold(destMaxWidth);
+		trainNumberText.setThreshold(trainThreshold);
+		sourceText.setThreshold(sourceThreshold);
+		destText.setThreshold(destThreshold);
 
 		// Any id other than TRAIN_NUMBER_QUERY shows the station fields. Checking a radio may fire
 		// onCheckedChanged, which sets the id and calls refreshViews again. The nested call stops

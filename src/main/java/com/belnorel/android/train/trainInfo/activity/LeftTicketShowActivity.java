@@ -143,19 +143,19 @@ public class LeftTicketShowActivity extends EXBaseActivity implements
             resultList.setAdapter(adapter);
 
             // 汇总信息
-            SimpleDateFormat s = new SimpleDateFormat(
+            SimpleDateFormat formatter = new SimpleDateFormat(
                 getString(R.string.dateFormat));
-            Calendar c = Calendar.getInstance();
+            Calendar calendar = Calendar.getInstance();
             // Start from a fixed instant rather than now, so fields not set below do not carry the
             // current time.
-            c.setTimeInMillis(0);
-            c.set(Calendar.YEAR, trains.getSeatCount());
+            calendar.setTimeInMillis(0);
+            calendar.set(Calendar.YEAR, trains.getSeatCount());
             // Calendar months are zero-based. For example, getTransferCount() 3 with
             // getStopCount() 15 formats as 15 March.
-            c.set(Calendar.MONTH, trains.getTransferCount() - 1);
-            c.set(Calendar.DATE, trains.getStopCount());
+            calendar.set(Calendar.MONTH, trains.getTransferCount() - 1);
+            calendar.set(Calendar.DATE, trains.getStopCount());
             
-            String date = s.format(c.getTime());
+            String date = formatter.format(calendar.getTime());
 
             // May be null on the path where loadRandCode() is false; the count then reads 0 and
             // the "no tickets" tip is shown.

@@ -70,11 +70,11 @@ public class PassTrainInfoActivity extends EXBaseActivity implements View.OnClic
      */
     protected final void fillInputs() {
         // 站点（临时提高阈值，避免弹出自动完成列表）
-        int delayElapsed = stationInput.getThreshold();
+        int threshold = stationInput.getThreshold();
         stationInput.setThreshold(100);
         stationInput.setText(getQueryParams().getEndTime());
         // The previous threshold is restored, so typing still brings up suggestions.
-        stationInput.setThreshold(delayElapsed);
+        stationInput.setThreshold(threshold);
 
         // 日期
         dateInput.setText(getQueryParams().formatDate());
@@ -93,10 +93,10 @@ public class PassTrainInfoActivity extends EXBaseActivity implements View.OnClic
                 long id = data.getLongExtra("historyId", 0);
                 // A missing extra defaults to 0 and is ignored.
                 if (id > 0) {
-                    JourneyHistory h = historyService.getHistory(id);
-                    if (h != null) {
+                    JourneyHistory history = historyService.getHistory(id);
+                    if (history != null) {
                         // 恢复站点
-                        getQueryData().setEndTime(h.getEndTime());
+                        getQueryData().setEndTime(history.getEndTime());
                     }
 
                     // The inputs are refilled even if no history entry exists for the id.

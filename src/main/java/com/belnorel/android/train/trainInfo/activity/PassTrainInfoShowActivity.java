@@ -133,15 +133,15 @@ public class PassTrainInfoShowActivity extends EXBaseActivity implements
         trains = (List)resultObj;
 
         // 汇总信息
-        SimpleDateFormat s = new SimpleDateFormat(
+        SimpleDateFormat formatter = new SimpleDateFormat(
             getString(R.string.dateFormat));
-        Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(0);
-        c.set(Calendar.YEAR, queryData.getYear());
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(0);
+        calendar.set(Calendar.YEAR, queryData.getYear());
         // Calendar months are zero-based, so month 3 in the query becomes index 2 here.
-        c.set(Calendar.MONTH, queryData.getMonth() - 1);
-        c.set(Calendar.DATE, queryData.getDay());
-        String date = s.format(c.getTime());
+        calendar.set(Calendar.MONTH, queryData.getMonth() - 1);
+        calendar.set(Calendar.DATE, queryData.getDay());
+        String date = formatter.format(calendar.getTime());
 
         int trainCount = trains == null
                 ? 0

@@ -170,10 +170,10 @@ public class TrainInfoActivity extends EXBaseActivity
 	protected final void refreshFields() {
 		Journey query = getQuery();
 		
-		int from_thold = this.sourceInput.getThreshold();
-		int to_thold = this.destinationInput.getThreshold();
-		int transfer_thold = this.transferInput.getThreshold();
-		int trainCode_thold = this.trainCodeInput.getThreshold();
+		int sourceThreshold = this.sourceInput.getThreshold();
+		int destinationThreshold = this.destinationInput.getThreshold();
+		int transferThreshold = this.transferInput.getThreshold();
+		int trainCodeThreshold = this.trainCodeInput.getThreshold();
 		
 		// Setting the threshold to 100 stops the setText calls below from opening the suggestion
 		// drop-down, since their text is shorter than that. The saved thresholds are restored at
@@ -221,10 +221,10 @@ public class TrainInfoActivity extends EXBaseActivity
 			trainCodeContainer.setVisibility(View.GONE);
 		} 
 		
-		this.sourceInput.setThreshold(from_thold);
-		this.destinationInput.setThreshold(to_thold);
-		this.transferInput.setThreshold(transfer_thold);
-		this.trainCodeInput.setThreshold(trainCode_thold);
+		this.sourceInput.setThreshold(sourceThreshold);
+		this.destinationInput.setThreshold(destinationThreshold);
+		this.transferInput.setThreshold(transferThreshold);
+		this.trainCodeInput.setThreshold(trainCodeThreshold);
 	}
 	
 	private String message;

@@ -217,13 +217,13 @@ public class TrainInfoByCodeQuery extends Activity implements OnClickListener,
             // The position indexes trainList directly, so the adapter rows must stay in the same
             // order as trainList, as set in showQueryResult.
             TrainNumberCode train = (TrainNumberCode) trainList.get(position);
-            String trainCodeTemp = train.getCode();
-            if (trainCodeTemp != null && trainCodeTemp.length() > 0) {
+            String trainCode = train.getCode();
+            if (trainCode != null && trainCode.length() > 0) {
                 Intent startTrainDetails = new Intent(TrainInfoByCodeQuery.this,
                         TrainNumberDetails.class);
                 // TrainNumberDetails reads a journey for today with the code as its duration.
                 Journey query = Journey.createToday(60);
-                query.setDuration(trainCodeTemp);
+                query.setDuration(trainCode);
                 startTrainDetails.putExtra("queryDate", query);
                 startActivity(startTrainDetails);
             }

@@ -122,11 +122,11 @@ public class TrainInfoByStationQuery extends Activity implements OnClickListener
                         && model.length() > 0 && model.equals("trainInfoQueryByStation")) {
                     // Entries are stored as "start,arrive" by onClick. Limit -1 keeps trailing
                     // empty fields, so "A," yields two elements with an empty arrival station.
-                    String[] temp = conditions.split(",", -1);
+                    String[] values = conditions.split(",", -1);
                     // An entry without a comma yields one element and is ignored.
-                    if (temp.length > 1) {
-                        startStation = temp[0];
-                        arriveStation = temp[1];
+                    if (values.length > 1) {
+                        startStation = values[0];
+                        arriveStation = values[1];
                         queryCondition.setStartStation(startStation);
                         queryCondition.setArriveStation(arriveStation);
                         this.refreshConditions();

@@ -210,13 +210,13 @@ public class TrainInfoByStationQueryResultShow extends Activity implements OnCli
             return;
         }
 
-        String trainCodeTemp = train.getCode();
-        if (trainCodeTemp != null && trainCodeTemp.length() > 0) {
+        String trainCode = train.getCode();
+        if (trainCode != null && trainCode.length() > 0) {
             Intent startTrainDetails = new Intent(TrainInfoByStationQueryResultShow.this,
                     TrainNumberDetails.class);
             // TrainNumberDetails reads a journey (1-based month) with the code as its duration.
             Journey query = Journey.createToday(60);
-            query.setDuration(trainCodeTemp);
+            query.setDuration(trainCode);
             query.setYear(queryCondition.getYear());
             query.setMonth(queryCondition.getMonth() + 1);
             query.setDay(queryCondition.getDay());

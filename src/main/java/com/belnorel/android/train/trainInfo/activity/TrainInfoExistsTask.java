@@ -35,9 +35,9 @@ final class TrainInfoExistsTask extends AsyncTask {
 	protected final void onPostExecute(Object result) {
 		// Runs on the UI thread; the Boolean from doInBackground chooses between onFavoriteRemoved
 		// and onFavoriteRemoveFailed.
-		Boolean exists = (Boolean) result;
-		super.onPostExecute(exists);
-		if (exists) {
+		Boolean removed = (Boolean) result;
+		super.onPostExecute(removed);
+		if (removed) {
 			this.activity.onFavoriteRemoved();
 		} else {
 			this.activity.onFavoriteRemoveFailed();

@@ -35,7 +35,7 @@ import java.util.Calendar;
 
 /**
  * Result screen for a station query. It shows one train list, or two switchable section lists when
- * a transfer station is set. offlineMode is turned on when the result is added to favourites, and
+ * a transfer station is set. favorited is turned on when the result is added to favourites, and
  * it switches the favourite menu item to removal.
  */
 public class TrainInfoShowActivity extends EXBaseActivity 
@@ -69,7 +69,7 @@ public class TrainInfoShowActivity extends EXBaseActivity
 	
 	ScheduleTask remoteTask;
 	
-	boolean offlineMode;
+	boolean favorited;
 	OrderDetail offlineResult;
 	
 	private MenuItem previousDayItem;
@@ -95,7 +95,7 @@ public class TrainInfoShowActivity extends EXBaseActivity
 		// a message and never loads.
 		query = (Journey)getIntent().getSerializableExtra("postData");
 		trainTypesFilter = "all";
-		offlineMode = false;
+		favorited = false;
 		loading = false;
 		
 		querySwitcher = (ViewSwitcher) findViewById(R.id.vsQueryShow);
@@ -139,9 +139,9 @@ public class TrainInfoShowActivity extends EXBaseActivity
     	showDefaultLoading();
     	beginLoading();
     	
-		// TrainInfoLoadTask runs outside offline mode. In offline mode a ScheduleTask is started
+		// TrainInfoLoadTask runs while favorited is false. Once favorited, a ScheduleTask is started
 		// directly instead.
-		if (!offlineMode) {
+		if (!favorited) {
 	    	TrainInfoLoadTask task = new TrainInfoLoadTask(this);
 	    	task.execute(new Journey[] { query });    			
 		} else {
@@ -151,9 +151,9 @@ public class TrainInfoShowActivity extends EXBaseActivity
     
     /**
      * Hands the current offlineResult to TrainInfoSaveTask. This runs after each load and from the
-     * favourite item outside offline mode.
+     * favourite item while favorited is false.
      */
-    private void startLoadDetails() {
+    private void addFavorite() {
     	TrainInfoSaveTask task = new TrainInfoSaveTask(this);    
     	task.execute(new OrderDetail[] { offlineResult });
     }
@@ -187,12 +187,12 @@ public class TrainInfoShowActivity extends EXBaseActivity
     }
 
     void onFavoriteAdded() {
-    	offlineMode = true;
+    	favorited = true;
     	showToast("站点间车次信息收藏成功！");
     }
 
     void onFavoriteRemoved() {
-    	offlineMode = false;
+    	favorited = false;
     	showToast("成功从收藏中删除站点间车次信息！");
     }
 
@@ -227,7 +227,7 @@ public class TrainInfoShowActivity extends EXBaseActivity
         			secondSectionRadio.setText("");
         			sectionGroup.setVisibility(View.GONE);
         			
-        			flipSection();
+        			showFirstSection();
         			
         			firstAdapter = new TrainInfoAdapter(this, section.getTrainSections());
         			trainList.setAdapter(firstAdapter);
@@ -237,11 +237,11 @@ public class TrainInfoShowActivity extends EXBaseActivity
         		SectionInfo transferSection = offlineResult.getTransferSection();    		
         		
         		sectionGroup.setVisibility(View.VISIBLE);
-        		// setChecked does not fire the radio's click listener, so flipSection is called
+        		// setChecked does not fire the radio's click listener, so showFirstSection is called
         		// directly to show the first list.
         		firstSectionRadio.setChecked(true);
 
-        		flipSection();
+        		showFirstSection();
         		
         		if (departSection != null) {
         			firstSectionRadio.setText(departSection.getStart() + "-" + departSection.getEnd());
@@ -282,7 +282,7 @@ public class TrainInfoShowActivity extends EXBaseActivity
 			setShareInfo(new ScheduleShare(offlineResult));
     		this.loading = false;			
 			
-			startLoadDetails();	
+			addFavorite();	
 		}
 		endLoading();
 
@@ -303,7 +303,7 @@ public class TrainInfoShowActivity extends EXBaseActivity
 	
 	protected final void showOfflineData() {
 		// Redraws from the offlineResult already held, without loading.
-		offlineMode = true;
+		favorited = true;
 		loading = true;
 		setShareInfo(new ScheduleShare(offlineResult));
 		
@@ -314,7 +314,7 @@ public class TrainInfoShowActivity extends EXBaseActivity
 	
 	protected final void restartQuery() {
 		startRemoteQuery();
-		offlineMode = false;
+		favorited = false;
 	}
 	
     @Override
@@ -356,7 +356,7 @@ public class TrainInfoShowActivity extends EXBaseActivity
 		// case checks the current view first, so repeated clicks don't flip back.
 		switch (v.getId()) {
 		case R.id.rbFirstSection:
-        	flipSection();
+        	showFirstSection();
 			break;		
 		case R.id.rbSecondSection:
         	if (sectionSwitcher.getCurrentView() != sectionInfo1Container) {
@@ -368,7 +368,7 @@ public class TrainInfoShowActivity extends EXBaseActivity
 		}
 	}
     
-    private void flipSection() {
+    private void showFirstSection() {
     	if (sectionSwitcher.getCurrentView() != sectionInfoContainer) {    		
     		sectionSwitcher.showNext();
     	}
@@ -404,7 +404,7 @@ public class TrainInfoShowActivity extends EXBaseActivity
     
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {    	
-    	// While loading, every item is disabled. The favourite item offers removal in offline mode
+    	// While loading, every item is disabled. The favourite item offers removal when favorited
     	// and adding otherwise.
     	boolean inLoading = isLoading();
     	previousDayItem.setEnabled(!inLoading);
@@ -415,7 +415,7 @@ public class TrainInfoShowActivity extends EXBaseActivity
     	shareItem.setEnabled(!inLoading);
     	favoriteItem.setEnabled(!inLoading);
     	
-    	if (offlineMode){
+    	if (favorited){
     		favoriteItem.setIcon(R.drawable.ic_menu_favorite_remove);
     		favoriteItem.setTitle("删除收藏");
     	} else {
@@ -435,10 +435,10 @@ public class TrainInfoShowActivity extends EXBaseActivity
     	switch (item.getItemId()) {
     	case 0:    		
     		if (!isLoading()) {
-    			// Shifting the date leaves offline mode, so startLoad goes through
+    			// Shifting the date clears favorited, so startLoad goes through
     			// TrainInfoLoadTask for the new day.
     			query.addDays(-1);
-    			offlineMode = false;
+    			favorited = false;
     			
     			startLoad();
     		}
@@ -448,7 +448,7 @@ public class TrainInfoShowActivity extends EXBaseActivity
     	case 1:
     		if (!isLoading()) {
     			query.addDays(1);
-    			offlineMode = false;
+    			favorited = false;
     			
     			startLoad();
     		}
@@ -491,13 +491,13 @@ public class TrainInfoShowActivity extends EXBaseActivity
     		
         case 4:
     		if (!isLoading()) {
-    			// In offline mode TrainInfoExistsTask runs on the saved result. Otherwise the
+    			// When favorited, TrainInfoExistsTask runs on the saved result. Otherwise the
     			// result is handed to TrainInfoSaveTask.
-    			if (offlineMode) {
+    			if (favorited) {
         			TrainInfoExistsTask task = new TrainInfoExistsTask(this);
         	    	task.execute(new OrderDetail[] { offlineResult });    				
     			} else {
-    				startLoadDetails();	
+    				addFavorite();	
     			}    			
     		}	    
         	

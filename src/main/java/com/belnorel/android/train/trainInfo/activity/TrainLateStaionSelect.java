@@ -151,7 +151,7 @@ public class TrainLateStaionSelect extends EXBaseActivity implements
 		showDefaultLoading();
 		beginLoading();
 		// When the route is not yet known as favorited, the offline copy is tried first. If it is
-		// unavailable, loadFromFavorite falls back to remote loading.
+		// unavailable, reloadFromRemote falls back to remote loading.
 		if(!favorited){
 			DebugLog.debug("TrainLateStaionSelect", "======== loadTrainNumberFromFavorite() ========");
 			new TrainLateStationLoadTask(this).execute(new Journey[] { queryParams });
@@ -220,7 +220,7 @@ public class TrainLateStaionSelect extends EXBaseActivity implements
 	/**
 	 * 离线数据不可用时改为从远程加载
 	 */
-	protected final void loadFromFavorite() {
+	protected final void reloadFromRemote() {
 		// Resetting the flag before the remote load means the menu shows "收藏" again.
 		favorited = false;
 		loadFromRemote();

@@ -37,9 +37,9 @@ final class TrainLateStationExistsTask extends AsyncTask {
 	protected final void onPostExecute(Object result) {
 		// Runs on the UI thread; the Boolean chooses between onFavoriteRemoved and
 		// onFavoriteRemoveFailed.
-		Boolean exists = (Boolean) result;
-		super.onPostExecute(exists);
-		if (exists) {
+		Boolean removed = (Boolean) result;
+		super.onPostExecute(removed);
+		if (removed) {
 			this.activity.onFavoriteRemoved();
 		} else {
 			this.activity.onFavoriteRemoveFailed();

@@ -38,12 +38,12 @@ final class TrainLateStationLoadTask extends AsyncTask {
 		Ticket journeyResult = (Ticket) result;
 		super.onPostExecute(journeyResult);
 		// A found Ticket is assigned to trainInfo before onFavoriteLoaded is called; null falls
-		// back to loadFromFavorite.
+		// back to reloadFromRemote.
 		if (journeyResult != null) {
 			this.activity.trainInfo = journeyResult;
 			activity.onFavoriteLoaded();
 		} else {
-			activity.loadFromFavorite();
+			activity.reloadFromRemote();
 		}
 	}
 }

@@ -46,8 +46,8 @@ public class TrainLaterActivity extends EXBaseActivity implements
 	private Journey queryParams;
 	private JourneyHistoryService historyStore;
 
-	private String stationName;
-	String remoteResult;
+	private String lateInfo;
+	String failureMessage;
 
 	TransferTask queryRunner;
 
@@ -83,10 +83,10 @@ public class TrainLaterActivity extends EXBaseActivity implements
 		trainCodeInput.setText(trainCode);
 
 		// 临时提高阈值，避免设置文本时弹出下拉列表
-		int th = stationInput.getThreshold();
+		int threshold = stationInput.getThreshold();
         stationInput.setThreshold(100);
 		stationInput.setText(stationName);
-		stationInput.setThreshold(th);
+		stationInput.setThreshold(threshold);
 		
 		// setChecked fires onCheckedChanged, which writes the same value back into the query.
 		if (isArrival) {
@@ -99,16 +99,16 @@ public class TrainLaterActivity extends EXBaseActivity implements
 	@Override
 	public final void onLoaded(RemoteMarker remoteMarker, Object result) {
 		// The remote result is a plain string and is shown as is.
-		stationName = (String) result;
+		lateInfo = (String) result;
 		endLoading();
-		resultText.setText(stationName);
+		resultText.setText(lateInfo);
 		hideLoading();
 	}
 
 	@Override
 	public final void showMessage(String message) {
 		// The failure message is kept but not displayed.
-		remoteResult = message;
+		failureMessage = message;
 
 		endLoading();
 		showLoadFailed();

@@ -104,13 +104,13 @@ public class TrainLaterQuery extends Activity implements OnClickListener,
                         && model.length() > 0 && model.equals("trainLaterQuery")) {
                     // Stored as "trainCode,station" by onClick. Limit -1 keeps a trailing empty
                     // station as a second element.
-                    String[] temp = conditions.split(",", -1);
-                    if (temp.length > 1) {
-                        String trainCodeTempValue = temp[0];
-                        String stationNameValue = temp[1];
+                    String[] values = conditions.split(",", -1);
+                    if (values.length > 1) {
+                        String trainCodeValue = values[0];
+                        String stationNameValue = values[1];
 
                         /* 将车次显示到输入框 */
-                        trainCodeInput.setText(trainCodeTempValue);
+                        trainCodeInput.setText(trainCodeValue);
 
                         // Raising the threshold to 100 keeps setText from opening the suggestion
                         // dropdown. The original threshold is restored right after.

@@ -94,11 +94,11 @@ public class TransferActivity extends EXBaseActivity implements View.OnClickList
 				// A missing extra reads as 0, which the check below treats as no selection.
 				long historyId = data.getLongExtra("historyId", 0);
 				if (historyId > 0) {
-					JourneyHistory h = historyStore.getHistory(historyId);
-					if (h != null) {
+					JourneyHistory history = historyStore.getHistory(historyId);
+					if (history != null) {
 						Journey params = getQueryParams();
-						params.setFrom(h.getFrom());
-						params.setTo(h.getTo());
+						params.setFrom(history.getFrom());
+						params.setTo(history.getTo());
 					}
 					refreshInputs();
 				}
@@ -211,13 +211,13 @@ public class TransferActivity extends EXBaseActivity implements View.OnClickList
 		historyButton.setOnClickListener(this);
 		
 		//进行初始化，加载第一个history进行显示，如果没有，则空置。
-		int[] tmpQueryTypes = new int[] {50};
+		int[] historyTypes = new int[] {50};
 		// With no matching history the query keeps today's date and empty stations.
-		JourneyHistory h = historyStore.findHistoryByType(tmpQueryTypes);
-		if (h != null) {
+		JourneyHistory history = historyStore.findHistoryByType(historyTypes);
+		if (history != null) {
 			Journey params = getQueryParams();
-			params.setFrom(h.getFrom());
-			params.setTo(h.getTo());
+			params.setFrom(history.getFrom());
+			params.setTo(history.getTo());
 		}
 		refreshInputs();
 	}

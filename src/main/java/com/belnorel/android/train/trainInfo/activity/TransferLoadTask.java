@@ -31,13 +31,13 @@ final class TransferLoadTask extends AsyncTask {
 	protected final void onPostExecute(Object result) {
 		SeatOption journeyResult = (SeatOption) result;
 		super.onPostExecute(journeyResult);
-		// The result is stored even when null; null leads to reloadFromFavorite instead of
+		// The result is stored even when null; null leads to reloadFromRemote instead of
 		// onLoadFromFavoriteSuccess.
 		this.activity.offlineResult = journeyResult;
 		if (this.activity.offlineResult != null) {
 			activity.onLoadFromFavoriteSuccess();
 		} else {
-			activity.reloadFromFavorite();
+			activity.reloadFromRemote();
 		}
 	}
 }

@@ -57,20 +57,20 @@ public class TransferShowActivity extends EXBaseActivity implements View.OnClick
 		}
 		showDefaultLoading();
 		beginLoading();
-		// While favorited is false the TransferLoadTask runs first; otherwise loadFromFavorite
+		// While favorited is false the TransferLoadTask runs first; otherwise loadFromRemote
 		// starts transferLoader.
 		if (!favorited) {
 			TransferLoadTask loader = new TransferLoadTask(this);
 			loader.execute(new Journey[] { queryParams });
 		} else {
-			loadFromFavorite();
+			loadFromRemote();
 		}
 	}
 	
 	/**
 	 * 查询远程数据
 	 */
-	private void loadFromFavorite() {
+	private void loadFromRemote() {
 		Journey params = queryParams;
 		transferLoader.setQuery(params);
 		transferLoader.startLoading();
@@ -189,8 +189,8 @@ public class TransferShowActivity extends EXBaseActivity implements View.OnClick
 		showLoadFailed();
 	}
 	
-	protected final void reloadFromFavorite() {
-		loadFromFavorite();
+	protected final void reloadFromRemote() {
+		loadFromRemote();
 		favorited = false;
 	}
 
@@ -263,14 +263,14 @@ public class TransferShowActivity extends EXBaseActivity implements View.OnClick
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		if (transferAdapter != null) {
-			TransferStation r = (TransferStation) transferAdapter.getItem(position);
-			if (r != null) {
+			TransferStation station = (TransferStation) transferAdapter.getItem(position);
+			if (station != null) {
 				// A new Journey is built per click so the next screen does not share this screen's
 				// queryParams; the clicked station's name goes in through setStartTime.
 				Journey postData = Journey.createToday(30);
 				postData.setFrom(queryParams.getFrom());
 				postData.setTo(queryParams.getTo());
-				postData.setStartTime(r.getStationName());
+				postData.setStartTime(station.getStationName());
 				postData.setYear(queryParams.getYear());	
 				postData.setMonth(queryParams.getMonth());
 				postData.setDay(queryParams.getDay());

@@ -55,7 +55,7 @@ public class TrainInfoJobTest {
 		form.findViewById(R.id.btQuery).performClick();
 		TrainInfoShowActivity show = Robolectric.buildActivity(TrainInfoShowActivity.class,
 				shadowOf(form).getNextStartedActivity()).setup().get();
-		waitFor(() -> show.offlineMode);
+		waitFor(() -> show.favorited);
 		return show;
 	}
 
@@ -97,7 +97,7 @@ public class TrainInfoJobTest {
 		assertTrue(rowTexts(show, R.id.lvTrainInfo).get(0).startsWith("T109"));
 
 		shadowOf(show).clickMenuItem(1);
-		waitFor(() -> asked().size() == 2 && show.offlineMode);
+		waitFor(() -> asked().size() == 2 && show.favorited);
 		assertFalse(asked().get(1).equals(asked().get(0)));
 
 		TrainInfoShowActivity again = query(form, "北京", "上海", "");
@@ -105,7 +105,7 @@ public class TrainInfoJobTest {
 		assertEquals(rows, rowTexts(again, R.id.lvTrainInfo));
 		assertEquals(2, asked().size());
 		shadowOf(again).clickMenuItem(4);
-		waitFor(() -> !again.offlineMode);
+		waitFor(() -> !again.favorited);
 		assertEquals("成功从收藏中删除站点间车次信息！", toast());
 	}
 
@@ -134,7 +134,7 @@ public class TrainInfoJobTest {
 		new JourneyService(show).clearAll();
 		shadowOf(show).clickMenuItem(4);
 		waitFor(() -> "从收藏中删除站点间车次信息失败！".equals(toast()));
-		assertTrue(show.offlineMode);
+		assertTrue(show.favorited);
 
 		shadowOf(show).clickMenuItem(2);
 		show.onLoaded(show.remoteTask, null);

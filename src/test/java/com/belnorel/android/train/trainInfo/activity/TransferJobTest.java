@@ -76,7 +76,7 @@ public class TransferJobTest {
 		assertEquals(30, legs.getId());
 		assertEquals("泰安", legs.getStartTime());
 		TrainInfoShowActivity info = Robolectric.buildActivity(TrainInfoShowActivity.class, intent).setup().get();
-		waitFor(() -> info.offlineMode);
+		waitFor(() -> info.favorited);
 		assertTrue(rowTexts(info, R.id.lvTrainInfo).get(0).contains("北京南 07:00 泰安"));
 		assertTrue(rowTexts(info, R.id.lvTrainInfo1).get(0).contains("泰安 18:32 上海"));
 	}
@@ -112,8 +112,8 @@ public class TransferJobTest {
 
 		shadowOf(again).clickMenuItem(4);
 		waitFor(() -> !again.favorited);
-		Journey q = (Journey) again.getIntent().getSerializableExtra("middleQueryData");
-		assertNull(new JourneyTransferStore(again).findJourneyTransferByQuery(q));
+		Journey journey = (Journey) again.getIntent().getSerializableExtra("middleQueryData");
+		assertNull(new JourneyTransferStore(again).findJourneyTransferByQuery(journey));
 
 		shadowOf(again).clickMenuItem(4);
 		waitFor(() -> again.favorited);

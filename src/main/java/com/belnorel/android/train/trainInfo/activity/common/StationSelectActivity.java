@@ -68,10 +68,10 @@ public class StationSelectActivity extends EXBaseActivity implements View.OnClic
 			RadioButton button = (RadioButton)initialButtons.get(i);
 			if (button.getId() == selectedButtonId)
 			{
-				String initials = (String)button.getTag();
+				String initial = (String)button.getTag();
 				showDefaultLoading();
 				// Each change starts a new background load; the list is replaced when it finishes.
-				new StationLoadTask(this).execute(new String[]{initials});
+				new StationLoadTask(this).execute(new String[]{initial});
 			}
 		}
 	}
@@ -134,19 +134,19 @@ public class StationSelectActivity extends EXBaseActivity implements View.OnClic
 	public final void onLeftClick() {}
 
 	@Override
-	public void onItemClick(AdapterView adapterView, View arg1, int arg2, long arg3)
+	public void onItemClick(AdapterView adapterView, View view, int position, long id)
 	{
 		StationSelectAdapter adapter = (StationSelectAdapter)adapterView.getAdapter();
-		Station stationSelect = null;
+		Station station = null;
 		
 		if (adapter != null)
 		{
-			stationSelect = (Station)adapter.getItem(arg2);
+			station = (Station)adapter.getItem(position);
 		}
 		
 		// With no adapter or item the caller still gets RESULT_OK with an empty name.
 		String stationName = "";
-		if (stationSelect != null) {stationName = stationSelect.getName();}
+		if (station != null) {stationName = station.getName();}
 		
 		Intent data = new Intent();
 		data.putExtra("station", stationName);

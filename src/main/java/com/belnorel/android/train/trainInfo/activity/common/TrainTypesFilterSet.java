@@ -50,9 +50,9 @@ public class TrainTypesFilterSet extends Activity implements View.OnClickListene
 	}
 	
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View view)
 	{
-		switch (arg0.getId())
+		switch (view.getId())
 		{
 			case R.id.cbTrainType_G:
 			case R.id.cbTrainType_D:

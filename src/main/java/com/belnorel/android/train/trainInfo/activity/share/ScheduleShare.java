@@ -44,7 +44,7 @@ public final class ScheduleShare implements ShareContent {
 
 			for (TrainSectionLite train : trains) {
 				// A null train or route makes this line "null".
-				String station = null;
+				String line = null;
 				if (train != null) {
 					TrainRoute route = train.getRoute();
 
@@ -58,7 +58,7 @@ public final class ScheduleShare implements ShareContent {
 						String arriveTime = train.getEndTime();
 						String duration = train.getThroughTime();
 
-						station = String
+						line = String
 								.format(
 										"%1$s(%2$s-%3$s,%4$s:%5$s-%6$s:%7$s,运行时间:%8$s)",
 										name, startStation, endStation,
@@ -67,7 +67,7 @@ public final class ScheduleShare implements ShareContent {
 					}
 				}
 
-				sb.append(station);
+				sb.append(line);
 
 				sb.append("\r\n");
 			}

@@ -71,7 +71,7 @@ public final class ShareTextProvider implements ShareContent
 				
 				// 1-based position: the ",\r\n" separator goes after every station except the
 				// last, e.g. 3 stations give 2 separators.
-				int which = 1;
+				int index = 1;
 				for (TransferStation transferStation : transferStations)
 				{
 					buffer.append(
@@ -83,9 +83,9 @@ public final class ShareTextProvider implements ShareContent
 						transferStation.getBeforeTrainCount(), transferStation.getAfterTrainCount()));
 					
 					// newline
-					if (which < count) {buffer.append(",\r\n");}
+					if (index < count) {buffer.append(",\r\n");}
 					
-					which += 1;
+					index += 1;
 				}
 			} else
 			{

@@ -137,93 +137,93 @@ public final class TrainListShare implements ShareContent {
 						// Running total of listed seats. It decides whether a separator is needed
 						// before the next type and whether the entry reads "无票". For example, 3
 						// hard sleepers and nothing else gives "硬卧：3".
-						int count2 = 0;
+						int seatTotal = 0;
 						
 						if(businessSeatCount > 0){
 							seatBuffer.append("商务座：").append(businessSeatCount);
-							count2 += businessSeatCount;
+							seatTotal += businessSeatCount;
 						}
 						
 						if(observationSeatCount > 0){
-							if(count2 > 0){
+							if(seatTotal > 0){
 								seatBuffer.append("，");
 							}
 							seatBuffer.append("观光座：").append(observationSeatCount);
-							count2 += observationSeatCount;
+							seatTotal += observationSeatCount;
 						}
 						
 						if(packageSeatCount > 0){
-							if(count2 > 0){
+							if(seatTotal > 0){
 								seatBuffer.append("，");
 							}
 							seatBuffer.append("一等包座：").append(packageSeatCount);
-							count2 += packageSeatCount;
+							seatTotal += packageSeatCount;
 						}
 						if(specialSeatCount > 0){
-							if(count2 > 0){
+							if(seatTotal > 0){
 								seatBuffer.append("，");
 							}
 							seatBuffer.append("特等座：").append(specialSeatCount);
-							count2 += specialSeatCount;
+							seatTotal += specialSeatCount;
 						}
 						if(firstClassSeatCount > 0){
-							if(count2 > 0){
+							if(seatTotal > 0){
 								seatBuffer.append("，");
 							}
 							seatBuffer.append("一等座：").append(firstClassSeatCount);
-							count2 += firstClassSeatCount;
+							seatTotal += firstClassSeatCount;
 						}
 						if(secondClassSeatCount > 0){
-							if(count2 > 0){
+							if(seatTotal > 0){
 								seatBuffer.append("，");
 							}
 							seatBuffer.append("二等座：").append(secondClassSeatCount);
-							count2 += secondClassSeatCount;
+							seatTotal += secondClassSeatCount;
 						}
 						if(deluxeSleeperCount > 0){
-							if(count2 > 0){
+							if(seatTotal > 0){
 								seatBuffer.append("，");
 							}
 							seatBuffer.append("高级软卧：").append(deluxeSleeperCount);
-							count2 += deluxeSleeperCount;
+							seatTotal += deluxeSleeperCount;
 						}
 						if(softSleeperCount > 0){
-							if(count2 > 0){
+							if(seatTotal > 0){
 								seatBuffer.append("，");
 							}
 							seatBuffer.append("软卧：").append(softSleeperCount);
-							count2 += softSleeperCount;
+							seatTotal += softSleeperCount;
 						}						
 						if(hardSleeperCount > 0){
-							if(count2 > 0){
+							if(seatTotal > 0){
 								seatBuffer.append("，");
 							}
 							seatBuffer.append("硬卧：").append(hardSleeperCount);
-							count2 += hardSleeperCount;
+							seatTotal += hardSleeperCount;
 						}
 						if(softSeatCount > 0){
-							if(count2 > 0){
+							if(seatTotal > 0){
 								seatBuffer.append("，");
 							}
 							seatBuffer.append("软座：").append(softSeatCount);
-							count2 += softSeatCount;
+							seatTotal += softSeatCount;
 						}
 						if(hardSeatCount > 0){
-							if(count2 > 0){
+							if(seatTotal > 0){
 								seatBuffer.append("，");
 							}
 							seatBuffer.append("硬座：").append(hardSeatCount);
-							count2 += hardSeatCount;
+							seatTotal += hardSeatCount;
 						}
 						
 						// Standing tickets have no number. Only the exact text "有" counts, and it
 						// adds 1 to the total.
 						if(standingAvailable != null && standingAvailable.equals("有")){
-							if(count2 > 0){
+							if(seatTotal > 0){
 								seatBuffer.append("，");
 							}
 							seatBuffer.append("站票：有");	
-							++count2;
+							++seatTotal;
 						}
 						
 						// For example:
@@ -231,7 +231,7 @@ public final class TrainListShare implements ShareContent {
 						line = String.format("%1$s(%2$s-%3$s,%4$s:%5$s-%6$s:%7$s,运行时间:%8$s,余票:[%9$s])",
 								name, startStation, endStation, departStation,
 								departTime, arriveStation, arriveTime,
-								duration, count2 > 0 ? seatBuffer.toString() : "无票");
+								duration, seatTotal > 0 ? seatBuffer.toString() : "无票");
 
 					}
 				}

@@ -51,14 +51,14 @@ public final class TransferShare implements ShareContent {
 			return null;
 		}
 
-		TrainRoute tes = info.getTrainNumber();
+		TrainRoute route = info.getTrainNumber();
 		// Without a route there is nothing to share, so summary and content both return null.
-		if (tes == null) {
+		if (route == null) {
 			return null;
 		}
 
-		return String.format("%1$s(%2$s-%3$s)车次信息", tes.getCode(), tes
-				.getOrigin(), tes.getTerminal());
+		return String.format("%1$s(%2$s-%3$s)车次信息", route.getCode(), route
+				.getOrigin(), route.getTerminal());
 	}
 
 	@Override

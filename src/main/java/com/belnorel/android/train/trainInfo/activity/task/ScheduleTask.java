@@ -120,19 +120,19 @@ public final class ScheduleTask extends AbstractTrainRemoteController {
 			journey.setMonth(section.getJourneyMonth());
 			journey.setDay(section.getJourneyDay());
 
-			TicketListRequest opertaion = new TicketListRequest(
+			TicketListRequest operation = new TicketListRequest(
 					new ContextConnectionFactory(getActivity()));
-			opertaion.load(new FilterFdzParams(journey));
+			operation.load(new FilterFdzParams(journey));
 			// These fields are overwritten for each section, so after a via query they describe
 			// the last section's request.
-			this.queryKey = opertaion.getUrl();
-			this.queryValue = opertaion.getPostData();
+			this.queryKey = operation.getUrl();
+			this.queryValue = operation.getPostData();
 
 			@SuppressWarnings("unchecked")
-			List<TrainSectionLite> exchange = (List<TrainSectionLite>) opertaion
+			List<TrainSectionLite> trainSections = (List<TrainSectionLite>) operation
 					.getTag();
 			// The list from the response is stored as it comes, null included.
-			section.setTrainSections(exchange);
+			section.setTrainSections(trainSections);
 		}
 	}
 

@@ -40,20 +40,20 @@ public final class StationTask extends AbstractTrainRemoteController implements
 		operation.load(request);
 
 		// A null route leaves setCallbackData uncalled on this path.
-		TrainRoute tes = (TrainRoute) operation.getTag();
-		if (tes != null) {
+		TrainRoute route = (TrainRoute) operation.getTag();
+		if (route != null) {
 			// The Ticket is named after the route's train code and carries the query's date
 			// fields. TransferShare reads the route back from it.
-			Ticket dExchange = new Ticket();
-			dExchange.setName(tes.getCode());
-			dExchange.setTrainNumber(tes);
+			Ticket ticket = new Ticket();
+			ticket.setName(route.getCode());
+			ticket.setTrainNumber(route);
 
-			dExchange.setStatus(query.getYear());
-			dExchange.setCount(query.getMonth());
-			dExchange.setType(query.getDay());
+			ticket.setStatus(query.getYear());
+			ticket.setCount(query.getMonth());
+			ticket.setType(query.getDay());
 
 			// 设置回调数据
-			setCallbackData(dExchange);
+			setCallbackData(ticket);
 		}
 	}
 
@@ -68,18 +68,18 @@ public final class StationTask extends AbstractTrainRemoteController implements
 		this.queryKey = operation.getUrl();
 
 		// Same null rule and the same wrapping as the server path.
-		TrainRoute tes = (TrainRoute) operation.getTag();
-		if (tes != null) {
-			Ticket dExchange = new Ticket();
-			dExchange.setName(tes.getCode());
-			dExchange.setTrainNumber(tes);
+		TrainRoute route = (TrainRoute) operation.getTag();
+		if (route != null) {
+			Ticket ticket = new Ticket();
+			ticket.setName(route.getCode());
+			ticket.setTrainNumber(route);
 
-			dExchange.setStatus(query.getYear());
-			dExchange.setCount(query.getMonth());
-			dExchange.setType(query.getDay());
+			ticket.setStatus(query.getYear());
+			ticket.setCount(query.getMonth());
+			ticket.setType(query.getDay());
 
 			// 设置回调数据
-			setCallbackData(dExchange);
+			setCallbackData(ticket);
 		}
 	}
 

@@ -63,24 +63,24 @@ public final class TrainQueryTask extends AbstractTrainRemoteController {
 		this.queryValue = operation.getPostData();
 		this.queryKey = operation.getUrl();
 
-		TrainList dExchange = (TrainList) operation.getTag();
-		if (dExchange != null) {
-			dExchange.setSeatCount(query.getYear());
-			dExchange.setTransferCount(query.getMonth());
-			dExchange.setStopCount(query.getDay());
+		TrainList trainList = (TrainList) operation.getTag();
+		if (trainList != null) {
+			trainList.setSeatCount(query.getYear());
+			trainList.setTransferCount(query.getMonth());
+			trainList.setStopCount(query.getDay());
 			// Id 10 copies the from and to fields into the result. Any other id fills only the
 			// arrive station, and TrainListShare picks its text format from whether that field is
 			// empty.
 			if (query.getId() == 10) {
-				dExchange.setTrainDate(query.getFrom());
-				dExchange.setDepartStation(query.getTo());
+				trainList.setTrainDate(query.getFrom());
+				trainList.setDepartStation(query.getTo());
 			} else {
-				dExchange.setArriveStation(query.getDuration());
+				trainList.setArriveStation(query.getDuration());
 			}
 		}
 		available = operation.getParser();
 		// 设置回调数据
-		setCallbackData(dExchange);
+		setCallbackData(trainList);
 	}
 
 	@Override
