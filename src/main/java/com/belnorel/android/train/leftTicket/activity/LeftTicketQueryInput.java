@@ -223,8 +223,7 @@ public class LeftTicketQueryInput extends Activity
         // when a favorite is picked.
         if (queryCondition.getQueryMode() == 2) {
           modelName = "leftTicketQueryByStation";
-          conditions = new StringBuilder(String.valueOf(queryCondition.getStartStation()))
-                              .append(",").append(queryCondition.getArriveStation()).toString();
+          conditions = queryCondition.getStartStation() + "," + queryCondition.getArriveStation();
         } else if (queryCondition.getQueryMode() == 1) {
           modelName = "leftTicketQueryByCode";
           conditions = queryCondition.getTrainCode();
@@ -297,7 +296,6 @@ public class LeftTicketQueryInput extends Activity
 
     // ad banner
     adContainer = (ViewGroup)findViewById(R.id.adViewContainer);
-    final AdFactory adFactory = new AdFactory();
     adView = AdFactory.create(this, adContainer);
   }
 

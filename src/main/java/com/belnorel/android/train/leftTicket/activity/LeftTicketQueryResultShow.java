@@ -187,7 +187,7 @@ public class LeftTicketQueryResultShow extends Activity implements View.OnClickL
     // With a null result the update text is left as it was, and the adapter gets a null list.
     if (resp != null) {
       final String update = String.format("%s,共%s条信息。",
-          resp.getSortOrder(), Integer.valueOf(resp.getTrains().size()));
+          resp.getSortOrder(), resp.getTrains().size());
       updateText.setText(update);
       trains = resp.getTrains();
     }
@@ -256,7 +256,6 @@ public class LeftTicketQueryResultShow extends Activity implements View.OnClickL
 
     // ad banner
     adContainer = (ViewGroup)findViewById(R.id.adViewContainer);
-    final AdFactory adFactory = new AdFactory();
     adView = AdFactory.create(this, adContainer);
     if (adView != null) {
       adView.show();

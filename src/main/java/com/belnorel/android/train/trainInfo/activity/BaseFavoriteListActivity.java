@@ -48,9 +48,6 @@ public abstract class BaseFavoriteListActivity extends Activity implements
 	public final void onItemSelected(JourneyRecord item) {
 		// In the shown subclasses deleteFavorite deletes the stored record with this id.
 		deleteFavorite(item.getId());
-
-		listView.getSelectedItemPosition();
-		
 	}
 
 	@Override

@@ -35,7 +35,7 @@ public class JourneyTrainNumberFavoriteListActivity extends BaseFavoriteListActi
 				// Without a TrainRoute the code falls back to the ticket name. A null start or end
 				// name shows as "null", e.g. "null-B".
 				if(trainRoute != null) {
-					route = new StringBuilder(String.valueOf(trainRoute.getOrigin())).append("-").append(trainRoute.getTerminal()).toString();
+					route = trainRoute.getOrigin() + "-" + trainRoute.getTerminal();
 				} else {
 					route = title;
 				}

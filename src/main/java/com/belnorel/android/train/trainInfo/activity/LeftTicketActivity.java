@@ -359,9 +359,9 @@ public class LeftTicketActivity extends EXBaseActivity implements
 		swapBtn.setOnClickListener(this);
 
 		// Layout
-		trainCodeLayout = (View) findViewById(R.id.trainCodeContainer);
-		startLayout = (View) findViewById(R.id.departureStationContainer);
-		endLayout = (View) findViewById(R.id.terminalContainer);
+		trainCodeLayout = findViewById(R.id.trainCodeContainer);
+		startLayout = findViewById(R.id.departureStationContainer);
+		endLayout = findViewById(R.id.terminalContainer);
 
 		// Text
 		trainNumberText = (AutoCompleteTextView) findViewById(R.id.etTrainCode);

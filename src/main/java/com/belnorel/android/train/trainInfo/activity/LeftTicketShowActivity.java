@@ -24,7 +24,6 @@ import com.belnorel.android.train.model.Journey;
 import com.belnorel.android.train.model.TrainList;
 import com.belnorel.android.train.model.TrainSectionDetail;
 import com.belnorel.android.train.trainInfo.activity.task.TrainQueryTask;
-import com.belnorel.android.train.trainInfo.activity.share.ShareContent;
 import com.belnorel.android.train.trainInfo.activity.share.TrainListShare;
 import com.belnorel.android.train.trainInfo.activity.common.TrainTypesFilterSet;
 
@@ -204,7 +203,7 @@ public class LeftTicketShowActivity extends EXBaseActivity implements
     @Override
     public final void showMessage(String message) {
         // Clears share content so a failed load cannot share the previous result.
-        setShareInfo((ShareContent)null);
+        setShareInfo(null);
         
         this.endLoading();
         this.showLoadFailed();

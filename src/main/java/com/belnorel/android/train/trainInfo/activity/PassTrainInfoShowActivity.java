@@ -191,7 +191,7 @@ public class PassTrainInfoShowActivity extends EXBaseActivity implements
             && resultCode == Activity.RESULT_OK) {
             trainTypes = data
                 .getStringExtra("trainTypesString");
-            PassTrainInfoAdapter adapter = (PassTrainInfoAdapter)resultAdapter;
+            PassTrainInfoAdapter adapter = resultAdapter;
             if (adapter != null) {
                  this.showProgress("正在过滤...", false);
                  adapter.getFilter()

@@ -329,13 +329,9 @@ public class TrainInfoActivity extends EXBaseActivity
     	}
     	
     	if (view == this.queryButton) {    		
-    		Journey query2 = getQuery();  
-    		
-    		if (query2.getId() == 30) {
-	        	Journey query3 = getQuery();
-	        	
-	            String from = query3.getFrom();
-	            String to = query3.getTo();
+    		if (query.getId() == 30) {
+	            String from = query.getFrom();
+	            String to = query.getTo();
 	           
 	            // An empty source or destination only shows a toast. History is saved only after a
 	            // valid query has been launched.
@@ -344,12 +340,12 @@ public class TrainInfoActivity extends EXBaseActivity
 	            	showToast(message);
 	            } else {
 	            	Intent intent = new Intent(this, TrainInfoShowActivity.class);
-	            	intent.putExtra("postData", query3);
+	            	intent.putExtra("postData", query);
 	            	startActivity(intent);
 	            	
 	            	saveQuery();
 	            }
-    		} else if (query2.getId() == 60) {
+    		} else if (query.getId() == 60) {
     			if (TextUtils.isEmpty(getQuery().getDuration())) {
 	            	message = "车次不能为空!";
 	            	showToast(message);

@@ -197,7 +197,6 @@ public class TrainInfoByCodeQuery extends Activity implements OnClickListener,
 
         /* 定义广告 */
         adContainer = (ViewGroup) findViewById(R.id.adViewContainer);
-        new AdFactory();
         // The result may be null; onDestroy checks before destroying it.
         adView = AdFactory.create(this, adContainer);
     }

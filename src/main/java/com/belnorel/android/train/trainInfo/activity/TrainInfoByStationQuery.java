@@ -237,7 +237,6 @@ public class TrainInfoByStationQuery extends Activity implements OnClickListener
 
         /* 定义广告 */
         adContainer = (ViewGroup) findViewById(R.id.adViewContainer);
-        new AdFactory();
         adView = AdFactory.create(this, adContainer);
 
     }

@@ -160,7 +160,6 @@ public class TrainInfoByStationQueryResultShow extends Activity implements OnCli
 
         /* 定义广告 */
         adContainer = (ViewGroup) findViewById(R.id.adViewContainer);
-        new AdFactory();
         adView = AdFactory.create(this, adContainer);
         // create may return null, so load and the destroy in onDestroy are both guarded.
         if (adView != null) {

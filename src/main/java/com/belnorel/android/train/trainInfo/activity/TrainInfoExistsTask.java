@@ -12,10 +12,6 @@ final class TrainInfoExistsTask extends AsyncTask {
 		this.activity = activity;
 	}
 	
-	TrainInfoExistsTask(TrainInfoShowActivity activity, byte unused) {
-		this(activity);
-	}
-	
 	@Override
 	protected final Object doInBackground(Object... args) {
 		boolean result = false;

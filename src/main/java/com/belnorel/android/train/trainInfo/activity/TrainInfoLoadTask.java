@@ -14,10 +14,6 @@ final class TrainInfoLoadTask extends AsyncTask {
 		this.activity = activity;
 	}
 	
-	TrainInfoLoadTask(TrainInfoShowActivity activity, byte unused) {
-		this(activity);
-	}
-	
 	@Override
 	protected final Object doInBackground(Object... args) {
 		Object result = null;

@@ -12,10 +12,6 @@ final class TrainInfoSaveTask extends AsyncTask {
 		this.activity = activity;
 	}
 	
-	TrainInfoSaveTask(TrainInfoShowActivity activity, byte unused) {
-		this(activity);
-	}
-	
 	@Override
 	protected final Object doInBackground(Object... args) {
 		Long id = null;

@@ -28,7 +28,6 @@ import com.belnorel.android.train.model.TrainSectionLite;
 import com.belnorel.android.train.trainInfo.activity.task.ScheduleTask;
 import com.belnorel.android.train.trainInfo.activity.common.TrainTypesFilterSet;
 import com.belnorel.android.train.trainInfo.activity.share.ScheduleShare;
-import com.belnorel.android.train.trainInfo.activity.share.ShareContent;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -220,8 +219,7 @@ public class TrainInfoShowActivity extends EXBaseActivity
     		if (TextUtils.isEmpty(toStation)) {
         		SectionInfo section = offlineResult.getDepartSection();
         		if (section != null) {
-        			String time = formatStationTime(section);
-        			sectionInfo.setText(time);
+        			sectionInfo.setText(formatStationTime(section));
         			
         			firstSectionRadio.setText("");
         			secondSectionRadio.setText("");
@@ -296,7 +294,7 @@ public class TrainInfoShowActivity extends EXBaseActivity
 	public final void showMessage(String message) {
 		// The message text is not shown. A failure clears the share info and switches to the
 		// failed view.
-		setShareInfo((ShareContent) null);
+		setShareInfo(null);
 		endLoading();
 		showLoadFailed();
 	}

@@ -27,7 +27,6 @@ import com.belnorel.android.train.model.Journey;
 import com.belnorel.android.train.model.StopTime;
 import com.belnorel.android.train.model.Ticket;
 import com.belnorel.android.train.model.TrainRoute;
-import com.belnorel.android.train.trainInfo.activity.share.ShareContent;
 import com.belnorel.android.train.trainInfo.activity.share.TransferShare;
 import com.belnorel.android.train.trainInfo.activity.task.StationTask;
 
@@ -203,7 +202,7 @@ public class TrainLateStaionSelect extends EXBaseActivity implements
 	public final void showMessage(String message) {
 		// Clears the share content so a failed load cannot share an earlier route. The message
 		// text is not shown.
-		setShareInfo((ShareContent) null);
+		setShareInfo(null);
 
 		endLoading();
 

@@ -12,10 +12,6 @@ final class TrainLateStationExistsTask extends AsyncTask {
 		this.activity = activity;
 	}
 	
-	TrainLateStationExistsTask(TrainLateStaionSelect activity, byte unused) {
-		this(activity);
-	}
-	
 	@Override
 	protected final Object doInBackground(Object... args) {
 		boolean result = false;

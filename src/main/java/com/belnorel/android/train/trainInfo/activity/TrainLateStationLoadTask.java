@@ -14,10 +14,6 @@ final class TrainLateStationLoadTask extends AsyncTask {
 		this.activity = activity;
 	}
 	
-	TrainLateStationLoadTask(TrainLateStaionSelect activity, byte unused) {
-		this(activity);
-	}
-	
 	@Override
 	protected final Object doInBackground(Object... args) {
 		Object result = null;

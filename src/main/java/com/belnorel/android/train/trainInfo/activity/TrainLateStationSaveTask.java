@@ -12,10 +12,6 @@ final class TrainLateStationSaveTask extends AsyncTask {
 		this.activity = activity;
 	}
 	
-	TrainLateStationSaveTask(TrainLateStaionSelect activity, byte unused) {
-		this(activity);
-	}
-	
 	@Override
 	protected final Object doInBackground(Object... args) {
 		Long id = null;

@@ -211,8 +211,7 @@ public class TrainLaterActivity extends EXBaseActivity implements
 				showDefaultLoading();
 				beginLoading();
 
-                Journey queryParams = getQueryParams();
-				queryRunner.setQuery(queryParams);
+				queryRunner.setQuery(getQueryParams());
                 queryRunner.startLoading();
 				historyStore.saveHistory(getQueryParams());
 			}

@@ -218,7 +218,6 @@ public class TrainLaterQuery extends Activity implements OnClickListener,
 
         /* 定义广告 */
         adContainer = (ViewGroup) findViewById(R.id.adViewContainer);
-        new AdFactory();
         adView = AdFactory.create(this, adContainer);
 
         directionGroup = (RadioGroup) findViewById(R.id.rgIsArrvial);

@@ -21,7 +21,6 @@ import com.belnorel.android.train.model.Journey;
 import com.belnorel.android.train.model.Ticket;
 import com.belnorel.android.train.model.TrainRoute;
 import com.belnorel.android.train.trainInfo.activity.task.StationTask;
-import com.belnorel.android.train.trainInfo.activity.share.ShareContent;
 import com.belnorel.android.train.trainInfo.activity.share.TransferShare;
 
 /**
@@ -214,8 +213,7 @@ public class TrainNumberDetails extends EXBaseActivity implements View.OnClickLi
 		DebugLog.debug(TAG, "======== loadTrainNumberFromRemoteSuccess ========");
 		// Every network result is also saved as a favorite right away.
 		trainDetail = (Ticket) data;
-		TransferShare share = new TransferShare(trainDetail);
-		setShareInfo(share);
+		setShareInfo(new TransferShare(trainDetail));
 		addFavorite();
 		endLoading();
 		offlineLoaded = false;
@@ -226,7 +224,7 @@ public class TrainNumberDetails extends EXBaseActivity implements View.OnClickLi
 	public final void showMessage(String message) {
 		// The error text is not shown; share info is cleared so a previous result cannot be shared
 		// after a failed load.
-		setShareInfo((ShareContent) null);
+		setShareInfo(null);
 		endLoading();
 		showLoadFailed();
 	}

@@ -12,10 +12,6 @@ final class TrainNumberDetailsExistsTask extends AsyncTask {
 		this.activity = activity;
 	}
 	
-	TrainNumberDetailsExistsTask(TrainNumberDetails activity, byte unused) {
-		this(activity);
-	}
-	
 	@Override
 	protected final Object doInBackground(Object... args) {
 		boolean result = false;

@@ -14,10 +14,6 @@ final class TrainNumberDetailsLoadTask extends AsyncTask {
 		this.activity = activity;
 	}
 	
-	TrainNumberDetailsLoadTask(TrainNumberDetails activity, byte unused) {
-		this(activity);
-	}
-	
 	@Override
 	protected final Object doInBackground(Object... args) {
 		Object result = null;

@@ -12,10 +12,6 @@ final class TrainNumberDetailsSaveTask extends AsyncTask {
 		this.activity = activity;
 	}
 	
-	TrainNumberDetailsSaveTask(TrainNumberDetails activity, byte unused) {
-		this(activity);
-	}
-	
 	@Override
 	protected final Object doInBackground(Object... args) {
 		Long id = null;

@@ -20,7 +20,6 @@ import com.belnorel.android.train.model.Journey;
 import com.belnorel.android.train.model.SeatOption;
 import com.belnorel.android.train.model.TransferStation;
 import com.belnorel.android.train.trainInfo.activity.task.RouteTask;
-import com.belnorel.android.train.trainInfo.activity.share.ShareContent;
 import com.belnorel.android.train.trainInfo.activity.share.ShareTextProvider;
 
 import java.util.List;
@@ -71,8 +70,7 @@ public class TransferShowActivity extends EXBaseActivity implements View.OnClick
 	 * 查询远程数据
 	 */
 	private void loadFromRemote() {
-		Journey params = queryParams;
-		transferLoader.setQuery(params);
+		transferLoader.setQuery(queryParams);
 		transferLoader.startLoading();
 	}
 	
@@ -172,8 +170,7 @@ public class TransferShowActivity extends EXBaseActivity implements View.OnClick
 			List<TransferStation> items = (List<TransferStation>) data;
 			offlineResult.setOptions(items);
 		}
-		ShareTextProvider textProvider = new ShareTextProvider(offlineResult);
-		setShareInfo(textProvider);
+		setShareInfo(new ShareTextProvider(offlineResult));
 		// Every loaded result is also saved as a favorite right away.
 		addFavorite();
 		endLoading();
@@ -184,7 +181,7 @@ public class TransferShowActivity extends EXBaseActivity implements View.OnClick
 	public final void showMessage(String message) {
 		// The error text is not shown; share info is cleared so an earlier result cannot be shared
 		// after a failed load.
-		setShareInfo((ShareContent) null);
+		setShareInfo(null);
 		endLoading();
 		showLoadFailed();
 	}

@@ -20,7 +20,7 @@ final class StationLoadTask extends AsyncTask
 	{
 		// execute passes the String[] itself as params, so this cast holds; the first entry is the
 		// initial.
-		String initials = (String)((String[])params)[0];
+		String initials = ((String[])params)[0];
 		
 		return activity.stationService.searchStationsByInitials(initials);
 	}
