@@ -74,13 +74,9 @@ public class LeftTicketActivity extends EXBaseActivity implements
 
 	private static final int STATION_COMPLETE = R.layout.station_select;
 
-	/**
-	 * Char constants widen to int, so they compare directly with Journey and history ids and fit
-	 * in int arrays.
-	 */
-	private static final char TRAIN_NUMBER_QUERY = 20;
+	private static final int TRAIN_NUMBER_QUERY = 20;
 
-	private static final char STARTEND_QUERY = 10;
+	private static final int STARTEND_QUERY = 10;
 
 	JourneyHistoryService historyRepository;
 
@@ -97,11 +93,11 @@ public class LeftTicketActivity extends EXBaseActivity implements
 	}
 
 	/**
-	 * Created on first use, so callers never see null. 10 equals STARTEND_QUERY.
+	 * Created on first use, so callers never see null.
 	 */
 	protected final Journey getQueryCriteria() {
 		if (queryParams == null) {
-			queryParams = Journey.createToday(10);
+			queryParams = Journey.createToday(STARTEND_QUERY);
 		}
 
 		return queryParams;
@@ -290,8 +286,8 @@ public class LeftTicketActivity extends EXBaseActivity implements
 			}
 		} else if (view == favoritesBtn) {
 			Intent intent = new Intent(this, JourneyHistoryList.class);
-			// 10 equals STARTEND_QUERY, so the list is limited to that history type.
-			intent.putExtra("journeyTypes", new int[] { 10 });
+			// The list is limited to the station-pair history type.
+			intent.putExtra("journeyTypes", new int[] { STARTEND_QUERY });
 
 			startActivityForResult(intent, FAVORITES_COMPLETE);
 		} else if (view == journeyDateText) {

@@ -253,13 +253,13 @@ public class LeftTicketShowActivity extends EXBaseActivity implements
 
         // Item ids must match the switch in onOptionsItemSelected: 0 previous day, 1 next day, 2
         // refresh, 5 share, 6 filter.
-        dayBeforeItem = menu.add(0, 0, Menu.NONE, "前一天").setIcon(
+        dayBeforeItem = menu.add(Menu.NONE, 0, Menu.NONE, "前一天").setIcon(
             R.drawable.ic_menu_day_before);
 
-        refreshItem = menu.add(0, 2, Menu.NONE, "刷新").setIcon(
+        refreshItem = menu.add(Menu.NONE, 2, Menu.NONE, "刷新").setIcon(
             R.drawable.ic_menu_refresh);
 
-        dayAfterItem = menu.add(0, 1, Menu.NONE, "后一天").setIcon(
+        dayAfterItem = menu.add(Menu.NONE, 1, Menu.NONE, "后一天").setIcon(
             R.drawable.ic_menu_day_after);
 
         filterItem = menu.add(1, 6, Menu.NONE, "车次类型过滤")

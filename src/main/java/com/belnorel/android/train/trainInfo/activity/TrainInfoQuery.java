@@ -43,8 +43,6 @@ public class TrainInfoQuery extends ActivityGroup {
         View indicatorView1  = inflaterIndicator1.inflate(R.layout.tab_indicator, null);
         TextView tabText1 = (TextView)indicatorView1.findViewById(R.id.main_tab_text);
         tabText1.setText("发到站查询");
-        // The first tab uses the "first" selector background and the second the "laster" one, so
-        // they follow the order the tabs are added.
         indicatorView1.setBackgroundResource(R.drawable.tab_indicator_bg);
         Intent intent1=new Intent(TrainInfoQuery.this, TrainInfoByStationQuery.class);
         tabSpec1.setIndicator(indicatorView1);

@@ -378,13 +378,13 @@ public class TrainInfoShowActivity extends EXBaseActivity
     
     	// Item ids match the cases in onOptionsItemSelected: 0 previous day, 1 next day, 2
     	// refresh, 4 favourite, 5 share, 6 filter.
-    	previousDayItem = menu.add(0, 0, 0, "前一天").
+    	previousDayItem = menu.add(Menu.NONE, 0, 0, "前一天").
     			setIcon(R.drawable.ic_menu_day_before);
     	  	
-    	refreshItem = menu.add(0, 2, 0, "刷新").
+    	refreshItem = menu.add(Menu.NONE, 2, 0, "刷新").
     			setIcon(R.drawable.ic_menu_refresh);
     	
-    	nextDayItem = menu.add(0, 1, 0, "后一天").
+    	nextDayItem = menu.add(Menu.NONE, 1, 0, "后一天").
     			setIcon(R.drawable.ic_menu_day_after);
 
     	filterItem = menu.add(1, 6, 0, "车次类型过滤").

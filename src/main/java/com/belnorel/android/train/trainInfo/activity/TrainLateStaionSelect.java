@@ -36,9 +36,6 @@ import com.belnorel.android.train.trainInfo.activity.task.StationTask;
 public class TrainLateStaionSelect extends EXBaseActivity implements
 		View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.OnItemSelectedListener,
 		RetryListener, RemoteControllerListener {
-	/**
-	 * Compared against nothing in this class.
-	 */
 	final int queryMode = 2;
 	boolean favorited;
 	private Button queryButton;

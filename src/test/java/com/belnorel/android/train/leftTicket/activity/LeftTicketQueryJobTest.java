@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import replacement.RailwaySite;
 
-/** The other version's left-ticket form, its pickers and its result screen, started as the host would. */
+/** The left-ticket form LeftTicketQueryInput, its pickers and its result screen, started as the host would. */
 @RunWith(RobolectricTestRunner.class)
 public class LeftTicketQueryJobTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import replacement.RailwaySite;
 
-/** The other version's train-info tabs (by station, by code) and its late-running form, started as the host would. */
+/** The train-info tabs of TrainInfoQuery (by station, by code) and the TrainLaterQuery form, started as the host would. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainInfoQueryJobTest {
 
