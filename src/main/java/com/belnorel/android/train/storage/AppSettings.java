@@ -21,7 +21,7 @@ import com.belnorel.android.train.query.LeftTicketParams;
 import com.belnorel.android.train.query.RemanentTicketRequest;
 import com.belnorel.android.train.query.TicketListRequest;
 import com.belnorel.android.train.query.TicketSearchFormFiller;
-import com.belnorel.android.train.remote.api.JourneyRequestB;
+import com.belnorel.android.train.remote.api.TrainInfosBody;
 import com.belnorel.android.train.remote.api.TrainInfosRequest;
 import com.belnorel.android.train.service.query.TicketSearchRequest;
 import com.belnorel.android.train.store.StationStore;
@@ -102,7 +102,7 @@ public final class AppSettings {
 	private List loadSchedule(Journey query) throws RemoteException {
 		try {
 			TrainInfosRequest operation = new TrainInfosRequest(new ContextConnectionFactory(context));
-			JourneyRequestB request = new JourneyRequestB(query);
+			TrainInfosBody request = new TrainInfosBody(query);
 			request.setDeviceInfo(AppConfig.getInstance(context));
 			operation.load(request);
 			SectionInfo direct = ((OrderDetail) operation.getTag()).getDepartSection();

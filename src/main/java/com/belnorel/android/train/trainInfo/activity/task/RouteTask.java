@@ -8,7 +8,7 @@ import com.belnorel.android.train.activity.remote.RemoteControllerListener;
 import com.belnorel.android.train.model.Journey;
 import com.belnorel.android.train.query.MiddleStationParams;
 import com.belnorel.android.train.query.TrainInfoRequest;
-import com.belnorel.android.train.remote.api.JourneyRequestC;
+import com.belnorel.android.train.remote.api.TransferStationsBody;
 import com.belnorel.android.train.remote.api.TransferStationsRequest;
 
 /**
@@ -31,7 +31,7 @@ public final class RouteTask extends AbstractTrainRemoteController {
 		TransferStationsRequest operation = new TransferStationsRequest(
 				new ContextConnectionFactory(getActivity()));
 
-		JourneyRequestC request = new JourneyRequestC(query);
+		TransferStationsBody request = new TransferStationsBody(query);
 		// Device info must be on the body before load so that it is sent.
 		request.setDeviceInfo(AppConfig.getInstance(getActivity()));
 		operation.load(request);

@@ -13,7 +13,7 @@ import com.belnorel.android.train.model.SectionInfo;
 import com.belnorel.android.train.model.TrainSectionLite;
 import com.belnorel.android.train.query.FilterFdzParams;
 import com.belnorel.android.train.query.TicketListRequest;
-import com.belnorel.android.train.remote.api.JourneyRequestB;
+import com.belnorel.android.train.remote.api.TrainInfosBody;
 import com.belnorel.android.train.remote.api.TrainInfosRequest;
 
 import java.util.List;
@@ -38,7 +38,7 @@ public final class ScheduleTask extends AbstractTrainRemoteController {
 		TrainInfosRequest operation = new TrainInfosRequest(
 				new ContextConnectionFactory(getActivity()));
 
-		JourneyRequestB request = new JourneyRequestB(query);
+		TrainInfosBody request = new TrainInfosBody(query);
 		request.setDeviceInfo(AppConfig.getInstance(getActivity()));
 		operation.load(request);
 

@@ -8,7 +8,7 @@ import com.belnorel.android.train.activity.remote.RemoteControllerListener;
 import com.belnorel.android.train.model.Journey;
 import com.belnorel.android.train.query.PassTrainFormFiller;
 import com.belnorel.android.train.query.PassTrainQuery;
-import com.belnorel.android.train.remote.api.JourneyRequestE;
+import com.belnorel.android.train.remote.api.PassTrainInfosBody;
 import com.belnorel.android.train.remote.api.PassTrainInfosRequest;
 
 /**
@@ -31,7 +31,7 @@ public final class SeatQueryTask extends AbstractTrainRemoteController {
 		PassTrainInfosRequest operation = new PassTrainInfosRequest(
 				new ContextConnectionFactory(getActivity()));
 
-		JourneyRequestE request = new JourneyRequestE(query);
+		PassTrainInfosBody request = new PassTrainInfosBody(query);
 		// Device info goes on the body before load so that it is sent with the request.
 		request.setDeviceInfo(AppConfig.getInstance(getActivity()));
 		operation.load(request);

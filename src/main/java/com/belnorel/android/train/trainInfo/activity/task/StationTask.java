@@ -11,7 +11,7 @@ import com.belnorel.android.train.model.Ticket;
 import com.belnorel.android.train.model.TrainRoute;
 import com.belnorel.android.train.service.query.StationListRequest;
 import com.belnorel.android.train.query.TrainDateFormFiller;
-import com.belnorel.android.train.remote.api.JourneyRequestD;
+import com.belnorel.android.train.remote.api.TrainNumberBody;
 import com.belnorel.android.train.remote.api.TrainNumberRequest;
 
 /**
@@ -35,7 +35,7 @@ public final class StationTask extends AbstractTrainRemoteController implements
 		TrainNumberRequest operation = new TrainNumberRequest(
 				new ContextConnectionFactory(getActivity()));
 
-		JourneyRequestD request = new JourneyRequestD(query);
+		TrainNumberBody request = new TrainNumberBody(query);
 		request.setDeviceInfo(AppConfig.getInstance(getActivity()));
 		operation.load(request);
 

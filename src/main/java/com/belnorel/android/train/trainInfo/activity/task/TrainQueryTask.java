@@ -10,7 +10,7 @@ import com.belnorel.android.train.model.Journey;
 import com.belnorel.android.train.model.TrainList;
 import com.belnorel.android.train.query.LeftTicketParams;
 import com.belnorel.android.train.query.RemanentTicketRequest;
-import com.belnorel.android.train.remote.api.JourneyRequestA;
+import com.belnorel.android.train.remote.api.LeftTicketsBody;
 import com.belnorel.android.train.remote.api.LeftTicketsRequest;
 
 /**
@@ -41,7 +41,7 @@ public final class TrainQueryTask extends AbstractTrainRemoteController {
 		LeftTicketsRequest operation = new LeftTicketsRequest(
 				new ContextConnectionFactory(getActivity()));
 
-		JourneyRequestA request = new JourneyRequestA(query);
+		LeftTicketsBody request = new LeftTicketsBody(query);
 		request.setDeviceInfo(AppConfig.getInstance(getActivity()));
 		operation.load(request);
 

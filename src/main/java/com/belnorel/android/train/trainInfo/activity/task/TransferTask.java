@@ -8,7 +8,7 @@ import com.belnorel.android.train.activity.remote.RemoteControllerListener;
 import com.belnorel.android.train.model.Journey;
 import com.belnorel.android.train.query.TicketSearchFormFiller;
 import com.belnorel.android.train.service.query.TicketSearchRequest;
-import com.belnorel.android.train.remote.api.JourneyRequestF;
+import com.belnorel.android.train.remote.api.TrainLaterInfoBody;
 import com.belnorel.android.train.remote.api.TrainLaterInfoRequest;
 
 /**
@@ -32,7 +32,7 @@ public final class TransferTask extends AbstractTrainRemoteController {
 				new ContextConnectionFactory(getActivity()));
 
 		// Device info must be set before load so that it goes out with the body.
-		JourneyRequestF request = new JourneyRequestF(query);
+		TrainLaterInfoBody request = new TrainLaterInfoBody(query);
 		request.setDeviceInfo(AppConfig.getInstance(getActivity()));
 		operation.load(request);
 

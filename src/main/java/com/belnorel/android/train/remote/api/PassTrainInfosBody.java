@@ -2,9 +2,9 @@ package com.belnorel.android.train.remote.api;
 
 import com.belnorel.android.train.model.Journey;
 
-public class JourneyRequestE extends JourneyRequest {
+public class PassTrainInfosBody extends JourneyRequest {
 
-    public JourneyRequestE(Journey journey) {
+    public PassTrainInfosBody(Journey journey) {
         super(journey);
     }
     

@@ -2,9 +2,9 @@ package com.belnorel.android.train.remote.api;
 
 import com.belnorel.android.train.model.Journey;
 
-public class JourneyRequestF extends JourneyRequest {
+public class TrainLaterInfoBody extends JourneyRequest {
 
-	public JourneyRequestF(Journey journey) {
+	public TrainLaterInfoBody(Journey journey) {
 		super(journey);
 	}
 

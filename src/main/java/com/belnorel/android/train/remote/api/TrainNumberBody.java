@@ -2,9 +2,9 @@ package com.belnorel.android.train.remote.api;
 
 import com.belnorel.android.train.model.Journey;
 
-public class JourneyRequestD extends JourneyRequest {
+public class TrainNumberBody extends JourneyRequest {
 
-    public JourneyRequestD(Journey journey) {
+    public TrainNumberBody(Journey journey) {
         super(journey);
     }
     

@@ -2,9 +2,9 @@ package com.belnorel.android.train.remote.api;
 
 import com.belnorel.android.train.model.Journey;
 
-public class JourneyRequestC extends JourneyRequest {
+public class TransferStationsBody extends JourneyRequest {
 
-    public JourneyRequestC(Journey journey) {
+    public TransferStationsBody(Journey journey) {
         super(journey);
     }
     

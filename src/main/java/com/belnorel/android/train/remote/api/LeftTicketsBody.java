@@ -2,15 +2,17 @@ package com.belnorel.android.train.remote.api;
 
 import com.belnorel.android.train.model.Journey;
 
-public class JourneyRequestB extends JourneyRequest {
+public class LeftTicketsBody extends JourneyRequest {
 
-    public JourneyRequestB(Journey journey) {
+    public LeftTicketsBody(Journey journey) {
         super(journey);
     }
     
+    /**
+     * Only delegates, so it sends exactly JourneyRequest's parameters.
+     */
     @Override
     protected void prepare() {
-    	// Only delegates, so it sends exactly JourneyRequest's parameters.
     	super.prepare();
     }
 }

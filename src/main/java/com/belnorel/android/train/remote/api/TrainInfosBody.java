@@ -2,17 +2,15 @@ package com.belnorel.android.train.remote.api;
 
 import com.belnorel.android.train.model.Journey;
 
-public class JourneyRequestA extends JourneyRequest {
+public class TrainInfosBody extends JourneyRequest {
 
-    public JourneyRequestA(Journey journey) {
+    public TrainInfosBody(Journey journey) {
         super(journey);
     }
     
-    /**
-     * Only delegates, so it sends exactly JourneyRequest's parameters.
-     */
     @Override
     protected void prepare() {
+    	// Only delegates, so it sends exactly JourneyRequest's parameters.
     	super.prepare();
     }
 }
