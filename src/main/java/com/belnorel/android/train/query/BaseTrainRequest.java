@@ -61,7 +61,7 @@ public abstract class BaseTrainRequest extends TextRemote {
 	 * Returns true only when the response text contains an alert(...) call with one of the two
 	 * fixed messages in the pattern.
 	 */
-	public final boolean getParser()
+	public final boolean isCaptchaRejected()
     {
         boolean flag = false;
         final String s = getResult();

@@ -10,7 +10,7 @@ import android.text.TextUtils;
  */
 public final class LeftTicketParams extends RequestParams {
 
-	private String trainCode;
+	private String randCode;
 	/**
 	 * The query type sent as includeStudent; this version's screens keep "00".
 	 */
@@ -71,9 +71,9 @@ public final class LeftTicketParams extends RequestParams {
         }
     }
 
-    public final void setTrainCode(final String code)
+    public final void setRandCode(final String code)
     {
-        trainCode = code;
+        randCode = code;
     }
 
     public final void setIncludeStudent(final String queryType)

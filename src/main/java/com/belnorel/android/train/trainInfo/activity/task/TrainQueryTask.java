@@ -55,7 +55,7 @@ public final class TrainQueryTask extends AbstractTrainRemoteController {
 				new ContextConnectionFactory(getActivity()));
 		LeftTicketParams form = new LeftTicketParams(query);
 
-		form.setTrainCode(randCodeInput);
+		form.setRandCode(randCodeInput);
 
 		operation.load(form);
 		// The URL and post data of the request just sent are kept in the inherited fields once
@@ -78,7 +78,7 @@ public final class TrainQueryTask extends AbstractTrainRemoteController {
 				trainList.setArriveStation(query.getDuration());
 			}
 		}
-		available = operation.getParser();
+		available = operation.isCaptchaRejected();
 		// 设置回调数据
 		setCallbackData(trainList);
 	}
