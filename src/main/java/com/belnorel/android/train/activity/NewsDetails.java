@@ -11,7 +11,7 @@ import com.belnorel.android.train.RetryListener;
 import com.belnorel.android.train.model.TransferInfo;
 
 /**
- * Shows one news page in a WebView. The item comes in the "news" extra, and its arrive time field
+ * Shows one news page in a WebView. The item comes in the "news" extra, and its url field
  * holds the page URL.
  */
 public class NewsDetails extends EXBaseActivity implements View.OnClickListener,
@@ -67,7 +67,7 @@ public class NewsDetails extends EXBaseActivity implements View.OnClickListener,
 	 */
 	@Override
 	public final void onRetry() {
-		String url = news.getArriveTime();
+		String url = news.getUrl();
 		showLoading("正在加载...");
 		webView.loadUrl(url);
 	}

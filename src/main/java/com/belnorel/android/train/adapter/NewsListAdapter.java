@@ -81,16 +81,15 @@ public final class NewsListAdapter extends BaseAdapter {
         }
         TransferInfo info = (TransferInfo) getItem(position);
         if (info != null) {
-            String transfer = info.getTransferStation();
-            String depart = info.getDepartTime();
-            String endStation = info.getEndStation();
-            boolean isTransfer = info.isTransfer() == true;
+            String transfer = info.getSource();
+            String depart = info.getTitle();
+            String endStation = info.getDate();
+            boolean isTransfer = info.isNew() == true;
 
-            // Transfer station followed by the end station in brackets, for example "X(Y)". A null
-            // part is appended as "null".
+            // Source followed by the date in brackets, for example "X(Y)". A null part is appended as
+            // "null".
             String titleStr = new StringBuilder().append(transfer).append("(").append(endStation).append(")").toString();
-            // The title view gets the departure time, and the bracketed text goes to the date
-            // view.
+            // The title view gets the title, and the bracketed text goes to the date view.
             viewHolder.title.setText(depart);
             viewHolder.date.setText(titleStr);
             if (isTransfer){

@@ -2,68 +2,64 @@ package com.belnorel.android.train.model;
 
 import java.io.Serializable;
 
+/**
+ * One news item: id, date, source, title, page URL and whether it is new.
+ */
 public final class TransferInfo implements Serializable {
 
-    /**
-     * The transfer flag is separate. This class does not tie it to whether transferStation is set.
-     */
-    private boolean transfer;
+    private boolean isNew;
 
-    private String startStation;
+    private String id;
 
-    private String endStation;
+    private String date;
 
-    private String transferStation;
+    private String source;
 
-    /**
-     * Depart and arrive times are plain strings, stored and returned without parsing or format
-     * checks.
-     */
-    private String departTime;
+    private String title;
 
-    private String arriveTime;
+    private String url;
 
-    public final String getEndStation() {
-        return endStation;
+    public final String getDate() {
+        return date;
     }
 
-    public final void setStartStation(String startStation) {
-        this.startStation = startStation;
+    public final void setId(String id) {
+        this.id = id;
     }
 
-    public final void setTransfer(boolean transfer) {
-        this.transfer = transfer;
+    public final void setNew(boolean isNew) {
+        this.isNew = isNew;
     }
 
-    public final String getTransferStation() {
-        return transferStation;
+    public final String getSource() {
+        return source;
     }
 
-    public final void setEndStation(String endStation) {
-        this.endStation = endStation;
+    public final void setDate(String date) {
+        this.date = date;
     }
 
-    public final String getDepartTime() {
-        return departTime;
+    public final String getTitle() {
+        return title;
     }
 
-    public final void setTransferStation(String transferStation) {
-        this.transferStation = transferStation;
+    public final void setSource(String source) {
+        this.source = source;
     }
 
-    public final String getArriveTime() {
-        return arriveTime;
+    public final String getUrl() {
+        return url;
     }
 
-    public final void setDepartTime(String departTime) {
-        this.departTime = departTime;
+    public final void setTitle(String title) {
+        this.title = title;
     }
 
-    public final void setArriveTime(String arriveTime) {
-        this.arriveTime = arriveTime;
+    public final void setUrl(String url) {
+        this.url = url;
     }
 
-    public final boolean isTransfer() {
-        return transfer;
+    public final boolean isNew() {
+        return isNew;
     }
 }

@@ -42,12 +42,12 @@ public class NewsParser extends JsonResponseParser {
 				boolean trainChanged = j.getBoolean("isNew");
 
 				TransferInfo info = new TransferInfo();
-				info.setStartStation(start);
-				info.setEndStation(end);
-				info.setTransferStation(transfer);
-				info.setDepartTime(departTime);
-				info.setArriveTime(arrivalTime);
-				info.setTransfer(trainChanged);
+				info.setId(start);
+				info.setDate(end);
+				info.setSource(transfer);
+				info.setTitle(departTime);
+				info.setUrl(arrivalTime);
+				info.setNew(trainChanged);
 
 				results.add(info);
 				// The version is set only inside the loop, so an empty results array leaves the

@@ -107,7 +107,7 @@ public class ApiParsersTest {
 		ItemBatch batch = (ItemBatch) parse(new NewsParser(), "{\"allCount\":5,\"results\":[{\"id\":\"1\","
 				+ "\"date\":\"2026-12-16\",\"source\":\"铁道部\",\"title\":\"春运\",\"url\":\"http://a/1\",\"isNew\":true}]}");
 		assertEquals(5, batch.getTotalCount());
-		assertEquals("春运", ((TransferInfo) batch.getItems().get(0)).getDepartTime());
+		assertEquals("春运", ((TransferInfo) batch.getItems().get(0)).getTitle());
 		assertFails(new NewsParser(), "{\"allCount\":5,\"results\":[{\"id\":\"1\"}]}");
 		assertEquals("正点", parse(new TrainLaterInfoParser(), "\"正点\""));
 	}
