@@ -43,7 +43,7 @@ final class AdJobs {
 	/** The train number screen (built with ads) for G1 today, once the points are known and the banner set. */
 	static Activity openResultScreen() {
 		Journey journey = Journey.createToday(0);
-		journey.setDuration("G1");
+		journey.setTrainCode("G1");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrainNumberDetails.class)
 				.putExtra("queryDate", journey);
 		Activity screen = Robolectric.buildActivity(TrainNumberDetails.class, intent).setup().get();

@@ -134,7 +134,7 @@ public class JourneyHistoryAdapter extends BaseAdapter {
 				}
 				case 20: {
 					row = new HistoryRow(this);
-					String rowText = history.getDuration();
+					String rowText = history.getTrainCode();
 					row.setText(rowText);
 					row.setIconRes(R.drawable.journey_history_train_code);
 					break;
@@ -144,9 +144,9 @@ public class JourneyHistoryAdapter extends BaseAdapter {
 
 					String rowText = new StringBuilder()
 							.append(history.getFrom()).append("-").toString();
-					if (!TextUtils.isEmpty(history.getStartTime())) {
+					if (!TextUtils.isEmpty(history.getTransferStation())) {
 						rowText = new StringBuilder().append(rowText)
-								.append(history.getStartTime())
+								.append(history.getTransferStation())
 								.append("-").toString();
 					}
 					rowText = new StringBuilder().append(rowText)
@@ -157,7 +157,7 @@ public class JourneyHistoryAdapter extends BaseAdapter {
 				}
 				case 40: {
 					row = new HistoryRow(this);
-					String rowText = history.getEndTime();
+					String rowText = history.getPassStation();
 					row.setText(rowText);
 					row.setIconRes(R.drawable.journey_history_station);
 					break;
@@ -174,17 +174,17 @@ public class JourneyHistoryAdapter extends BaseAdapter {
 
 				case 60: {
 					row = new HistoryRow(this);
-					String rowText = history.getDuration();
+					String rowText = history.getTrainCode();
 					row.setText(rowText);
 					row.setIconRes(R.drawable.journey_history_train_code);
 					break;
 				}
 				case 70: {
 					row = new HistoryRow(this);
-					String arriveStr = history.isHighlighted() ? "到达" : "出发";
+					String arriveStr = history.isArrival() ? "到达" : "出发";
 					String rowText = new StringBuilder()
-							.append(history.getDuration()).append("-")
-							.append(history.getEndTime()).append("(")
+							.append(history.getTrainCode()).append("-")
+							.append(history.getPassStation()).append("(")
 							.append(arriveStr).append(")").toString();
 					row.setText(rowText);
 					row.setIconRes(R.drawable.journey_history_train_late);

@@ -49,10 +49,10 @@ public final class HistoryDao {
         history.setRowId(rowId);
         history.setFrom(source);
         history.setTo(destination);
-        history.setStartTime(transfer);
-        history.setEndTime(passStation);
-        history.setDuration(trainCode);
-        history.setHighlighted(isArrival > 0);
+        history.setTransferStation(transfer);
+        history.setPassStation(passStation);
+        history.setTrainCode(trainCode);
+        history.setArrival(isArrival > 0);
         history.setYear(year);
         history.setMonth(month);
         history.setDay(day);

@@ -23,21 +23,21 @@ public class Journey extends Timestamped implements Serializable {
 
     private int day;
 
-    private String startTime;
+    private String transferStation;
 
-    private String endTime;
+    private String passStation;
 
-    private String duration;
+    private String trainCode;
 
-    private boolean highlighted;
+    private boolean arrival;
 
     public Journey(int id) {
         this.id = id;
     }
 
     /**
-     * Builds a journey dated today with fixed from and to names. The codes, times and duration
-     * stay null.
+     * Builds a journey dated today with fixed from and to names. The codes, the transfer and pass
+     * stations and the train code stay null.
      */
     public static Journey createToday(int id) {
         Journey journey = new Journey(id);
@@ -60,8 +60,8 @@ public class Journey extends Timestamped implements Serializable {
         this.from = from;
     }
 
-    public final void setHighlighted(boolean isHighlighted) {
-        this.highlighted = isHighlighted;
+    public final void setArrival(boolean arrival) {
+        this.arrival = arrival;
     }
 
     public final int getId() {
@@ -104,8 +104,8 @@ public class Journey extends Timestamped implements Serializable {
         return to;
     }
 
-    public final void setStartTime(String startTime) {
-        this.startTime = startTime;
+    public final void setTransferStation(String transferStation) {
+        this.transferStation = transferStation;
     }
 
     public final void addDays(int dayCount) {
@@ -124,28 +124,28 @@ public class Journey extends Timestamped implements Serializable {
         return toCode;
     }
 
-    public final void setEndTime(String endTime) {
-        this.endTime = endTime;
+    public final void setPassStation(String passStation) {
+        this.passStation = passStation;
     }
 
-    public final String getStartTime() {
-        return startTime;
+    public final String getTransferStation() {
+        return transferStation;
     }
 
-    public final void setDuration(String duration) {
-        this.duration = duration;
+    public final void setTrainCode(String trainCode) {
+        this.trainCode = trainCode;
     }
 
-    public final String getEndTime() {
-        return endTime;
+    public final String getPassStation() {
+        return passStation;
     }
 
-    public final String getDuration() {
-        return duration;
+    public final String getTrainCode() {
+        return trainCode;
     }
 
-    public final boolean isHighlighted() {
-        return highlighted;
+    public final boolean isArrival() {
+        return arrival;
     }
 
     public final int getYear() {

@@ -19,7 +19,7 @@ public final class JourneyDisplay {
         return s.toString();
     }
 
-    public final String getEndTime() {
-        return journey.getEndTime();
+    public final String getPassStation() {
+        return journey.getPassStation();
     }
 }

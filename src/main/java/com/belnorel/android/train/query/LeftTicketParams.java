@@ -45,8 +45,8 @@ public final class LeftTicketParams extends RequestParams {
             else
                 sDay = String.valueOf(day);
             sYear = (new StringBuilder(String.valueOf(sYear))).append("-").append(sMonth).append("-").append(sDay).toString();
-            // The getDuration value is sent as orderRequest.train_no.
-            String duration = query.getDuration();
+            // The train code is sent as orderRequest.train_no.
+            String duration = query.getTrainCode();
             String fromStationCode = "";
             String toStationCode = "";
             // without a train number the query is made by station codes

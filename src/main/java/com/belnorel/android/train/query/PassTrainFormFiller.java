@@ -30,8 +30,7 @@ public final class PassTrainFormFiller extends RequestParams {
             String monthString = month < 10 ? "0" + String.valueOf(month) : String.valueOf(month);
             String dateString = date < 10 ? "0" + String.valueOf(date) : String.valueOf(date);
 
-            // The station field is filled from the journey's getEndTime value.
-            String departTime = queryCondition.getEndTime();
+            String departTime = queryCondition.getPassStation();
             put("nyear1", yearString);
             put("nyear1_new_value", "false");
             put("nmonth1", monthString);

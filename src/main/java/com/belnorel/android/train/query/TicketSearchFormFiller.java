@@ -42,12 +42,12 @@ public final class TicketSearchFormFiller extends RequestParams {
     protected final void prepare() {
         super.prepare();
         if (queryCondition != null) {
-            String train = queryCondition.getDuration();
+            String train = queryCondition.getTrainCode();
             train = train == null ? train : train.toUpperCase();
-            String query = queryCondition.getEndTime();
+            String query = queryCondition.getPassStation();
             String queryEncoded = encodeValue(query);
-            // A highlighted journey selects query type "0", otherwise "1".
-            String queryType = queryCondition.isHighlighted() ? "0" : "1";
+            // An arrival query sends query type "0", a departure "1".
+            String queryType = queryCondition.isArrival() ? "0" : "1";
 
             // rq is always today's date in the device time zone, not the journey's date.
             String inDay = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINESE).format(new Date());

@@ -38,7 +38,7 @@ public final class TrainDateFormFiller extends RequestParams {
             calendar.set(Calendar.DATE, queryCondition.getDay());
             SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
             String date = format.format(calendar.getTime());
-            String train = queryCondition.getDuration();
+            String train = queryCondition.getTrainCode();
             // Upper-cased only when non-empty. Null or "" is sent unchanged.
             train = TextUtils.isEmpty(train) ? train : train.toUpperCase();
             put("cxlx", "cc");

@@ -124,9 +124,9 @@ public final class AppSettings {
 	 */
 	public final String queryTrainLater(String station, String trainCode, boolean arrival) throws RemoteException {
 		Journey query = Journey.createToday(70);
-		query.setDuration(trainCode);
-		query.setEndTime(station);
-		query.setHighlighted(arrival);
+		query.setTrainCode(trainCode);
+		query.setPassStation(station);
+		query.setArrival(arrival);
 		TicketSearchRequest operation = new TicketSearchRequest(new ContextConnectionFactory(context));
 		try {
 			operation.load(new TicketSearchFormFiller(query));
@@ -143,7 +143,7 @@ public final class AppSettings {
 			query.setFrom(condition.getStartStation());
 			query.setTo(condition.getArriveStation());
 		} else {
-			query.setDuration(condition.getTrainCode());
+			query.setTrainCode(condition.getTrainCode());
 		}
 		query.setYear(condition.getYear());
 		// Journey months are 1-based.

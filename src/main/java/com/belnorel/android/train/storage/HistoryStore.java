@@ -11,9 +11,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps the query screens' history in the queryHistory table, as the history types this version's
- * screens use: a station query as from and to, a train code as the duration, a late-running query
- * as the code and the station (endTime).
+ * Keeps the QueryCondition screens' history in the queryHistory table, under the history types of
+ * LeftTicketActivity, TrainInfoActivity and TrainLaterActivity: a station query as from and to, a
+ * train-code query as its train code, a late-running query as the train code and the pass station.
  */
 public final class HistoryStore {
 
@@ -48,9 +48,9 @@ public final class HistoryStore {
 			journey.setFrom(values[0]);
 			journey.setTo(values.length > 1 ? values[1] : "");
 		} else {
-			journey.setDuration(values[0]);
+			journey.setTrainCode(values[0]);
 			if (journey.getId() == 70 && values.length > 1) {
-				journey.setEndTime(values[1]);
+				journey.setPassStation(values[1]);
 			}
 		}
 		service.saveHistory(journey);
@@ -72,9 +72,9 @@ public final class HistoryStore {
 			if (type == 10 || type == 30) {
 				item.setConditions(history.getFrom() + "," + history.getTo());
 			} else if (type == 70) {
-				item.setConditions(history.getDuration() + "," + history.getEndTime());
+				item.setConditions(history.getTrainCode() + "," + history.getPassStation());
 			} else {
-				item.setConditions(history.getDuration());
+				item.setConditions(history.getTrainCode());
 			}
 			items.add(item);
 		}

@@ -57,24 +57,24 @@ public final class JourneyHistoryService {
 					switch (history.getId()) {
 					case 20:
 					case 60:
-						String code = history.getDuration();
-						compareSuccess = code.equals(HistoryItem.getDuration());
+						String code = history.getTrainCode();
+						compareSuccess = code.equals(HistoryItem.getTrainCode());
 						break;
 					case 40:
-						String station = history.getEndTime();
-						compareSuccess = station.equals(HistoryItem.getEndTime());
+						String station = history.getPassStation();
+						compareSuccess = station.equals(HistoryItem.getPassStation());
 						break;
 					// Type 70 also compares the arrival flag. Types not listed never match, so
 					// their records build up.
 					case 70:
-						String result = history.getEndTime();
-						compareSuccess = result.equals(HistoryItem.getEndTime()) && (history.isHighlighted() == HistoryItem.isHighlighted());
+						String result = history.getPassStation();
+						compareSuccess = result.equals(HistoryItem.getPassStation()) && (history.isArrival() == HistoryItem.isArrival());
 						break;
 					case 30:
 						String FromStation = history.getFrom();
 						String ToStation = history.getTo();
-						String TransferStation = history.getStartTime();
-						String rawTransferStation = HistoryItem.getStartTime();
+						String TransferStation = history.getTransferStation();
+						String rawTransferStation = HistoryItem.getTransferStation();
 						compareSuccess = FromStation.equals(HistoryItem.getFrom()) && ToStation.equals(HistoryItem.getTo()) && TransferStation.equals(rawTransferStation);
 						break;
 					case 10:
@@ -101,10 +101,10 @@ public final class JourneyHistoryService {
 				values.put("type", history.getId());
 				values.put("source", history.getFrom());
 				values.put("destination", history.getTo());
-				values.put("transfer", history.getStartTime());
-				values.put("passStation", history.getEndTime());
-				values.put("trainCode", history.getDuration());
-				values.put("isArrival", history.isHighlighted() ? 1 : 0);
+				values.put("transfer", history.getTransferStation());
+				values.put("passStation", history.getPassStation());
+				values.put("trainCode", history.getTrainCode());
+				values.put("isArrival", history.isArrival() ? 1 : 0);
 				values.put("Year", history.getYear());
 				values.put("Month", history.getMonth());
 				values.put("Day", history.getDay());
@@ -147,19 +147,19 @@ public final class JourneyHistoryService {
 		
 		if (!TextUtils.isEmpty(journey.getFrom())) from = journey.getFrom();
 		if (!TextUtils.isEmpty(journey.getTo())) to = journey.getTo();
-		if (!TextUtils.isEmpty(journey.getStartTime())) transfer = journey.getStartTime();
-		if (!TextUtils.isEmpty(journey.getEndTime())) pass = journey.getEndTime();
-		if (!TextUtils.isEmpty(journey.getDuration())) trainCode = journey.getDuration();
+		if (!TextUtils.isEmpty(journey.getTransferStation())) transfer = journey.getTransferStation();
+		if (!TextUtils.isEmpty(journey.getPassStation())) pass = journey.getPassStation();
+		if (!TextUtils.isEmpty(journey.getTrainCode())) trainCode = journey.getTrainCode();
 		
 		history.setFrom(from);
 		history.setTo(to);
-		history.setStartTime(transfer);
-		history.setEndTime(pass);
-		history.setDuration(trainCode);
+		history.setTransferStation(transfer);
+		history.setPassStation(pass);
+		history.setTrainCode(trainCode);
 		
 		
 		
-		history.setHighlighted(journey.isHighlighted());
+		history.setArrival(journey.isArrival());
 		history.setYear(journey.getYear());
 		history.setMonth(journey.getMonth());
 		history.setDay(journey.getDay());

@@ -190,11 +190,10 @@ public class JourneyService {
 			return journey;
 		}
 		
-		// The query's from, to, start time, year, month and day fill the train number, start
-		// station, end station, passenger count, status and pay status, in that order.
+		// The query's from, to, transfer station and date identify the saved journey.
 		String trainNumber = journeyQuery.getFrom();
 		String startStation = journeyQuery.getTo();
-		String endStation = journeyQuery.getStartTime();
+		String endStation = journeyQuery.getTransferStation();
 		int passengerCount = journeyQuery.getYear();
 		int status = journeyQuery.getMonth();
 		int payStatus = journeyQuery.getDay();

@@ -49,7 +49,7 @@ public class StoresTest {
 		JourneyHistoryService service = new JourneyHistoryService(context);
 		service.saveHistory(journey(10, "北京", "上海"));
 		Journey byCode = journey(20, null, null);
-		byCode.setDuration("K1");
+		byCode.setTrainCode("K1");
 		long codeId = service.saveHistory(byCode);
 		// saving the same query again replaces its row (found by row id, not by type)
 		long id = service.saveHistory(journey(10, "北京", "上海"));
@@ -60,7 +60,7 @@ public class StoresTest {
 		assertEquals(10, saved.getId());
 		assertEquals("上海", saved.getTo());
 		assertEquals(otherId, service.findHistoryByType(new int[] {10}).getRecordId());
-		assertEquals("K1", service.getHistory(codeId).getDuration());
+		assertEquals("K1", service.getHistory(codeId).getTrainCode());
 		assertEquals(1, service.deleteHistory(id));
 		assertNull(service.getHistory(id));
 		assertEquals(1, service.deleteHistoryByTypes(new int[] {20}));
@@ -94,7 +94,7 @@ public class StoresTest {
 		long id = service.saveJourney(order);
 		assertEquals(1, service.listJourneys().size());
 		Journey query = journey(30, "北京", "上海");
-		query.setStartTime("");
+		query.setTransferStation("");
 		OrderDetail found = service.queryJourney(query);
 		assertEquals(id, found.getRecordId());
 		TrainSectionLite loaded = (TrainSectionLite) found.getDepartSection().getTrainSections().get(0);

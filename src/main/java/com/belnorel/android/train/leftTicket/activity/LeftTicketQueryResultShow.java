@@ -281,9 +281,9 @@ public class LeftTicketQueryResultShow extends Activity implements View.OnClickL
     }
 
     final Intent anIntent = new Intent(this, TrainNumberDetails.class);
-    // TrainNumberDetails reads a journey (1-based month) with the code as its duration.
+    // TrainNumberDetails reads a journey (1-based month) with the train code.
     final Journey query = Journey.createToday(60);
-    query.setDuration(trainCode);
+    query.setTrainCode(trainCode);
     query.setYear(queryCondition.getYear());
     query.setMonth(queryCondition.getMonth() + 1);
     query.setDay(queryCondition.getDay());

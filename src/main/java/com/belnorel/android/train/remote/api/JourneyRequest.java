@@ -25,9 +25,9 @@ public class JourneyRequest extends DeviceInfoRequest {
 				json.put("type", journey.getId());
 				json.put("source", journey.getFrom());
 				json.put("destination", journey.getTo());
-				json.put("transfer", journey.getStartTime());
-				json.put("passStation", journey.getEndTime());
-				json.put("trainCode", journey.getDuration());
+				json.put("transfer", journey.getTransferStation());
+				json.put("passStation", journey.getPassStation());
+				json.put("trainCode", journey.getTrainCode());
 				json.put("journeyYear", journey.getYear());
 				json.put("journeyMonth", journey.getMonth());
 				json.put("journeyDay", journey.getDay());

@@ -92,7 +92,7 @@ public class JourneyTrainInfoFavoriteListActivity extends BaseFavoriteListActivi
 			Journey postData = Journey.createToday(30);
 			postData.setFrom(historyRecord.getTrainNo());
 			postData.setTo(historyRecord.getFromStation());
-			postData.setStartTime(historyRecord.getToStation());
+			postData.setTransferStation(historyRecord.getToStation());
 			postData.setYear(historyRecord.getPassengerCount());
 			postData.setMonth(historyRecord.getStatus());
 			postData.setDay(historyRecord.getPayStatus());

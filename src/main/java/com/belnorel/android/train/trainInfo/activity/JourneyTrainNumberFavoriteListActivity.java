@@ -79,9 +79,9 @@ public class JourneyTrainNumberFavoriteListActivity extends BaseFavoriteListActi
 	protected final void onFavoriteSelected(JourneyRecord record) {
 		Ticket historyRecord = repository.findJourney(record.getId());
 		if (historyRecord != null) {
-			// Only the ticket name is carried over, into duration; the date stays today's.
+			// Only the train code is carried over; the date stays today's.
 			Journey postData = Journey.createToday(60);
-			postData.setDuration(historyRecord.getName());
+			postData.setTrainCode(historyRecord.getName());
 			
 			Intent intent = new Intent(this, TrainNumberDetails.class);
 			intent.putExtra("queryDate", postData);

@@ -116,7 +116,7 @@ public class LeftTicketActivity extends EXBaseActivity implements
 		sourceText.setThreshold(100);
 		destText.setThreshold(100);
 
-		trainNumberText.setText(postData.getDuration());
+		trainNumberText.setText(postData.getTrainCode());
 		sourceText.setText(postData.getFrom());
 		destText.setText(postData.getTo());
 		// Built once from the criteria; later refreshes reuse the same object.
@@ -170,7 +170,7 @@ public class LeftTicketActivity extends EXBaseActivity implements
 						postData.setId(historyObj.getId());
 
 						if (queryType == TRAIN_NUMBER_QUERY) {
-							postData.setDuration(historyObj.getDuration());
+							postData.setTrainCode(historyObj.getTrainCode());
 						} else if (queryType == STARTEND_QUERY) {
 							postData.setFrom(historyObj.getFrom());
 							postData.setTo(historyObj.getTo());
@@ -207,7 +207,7 @@ public class LeftTicketActivity extends EXBaseActivity implements
 		final Journey postData = getQueryCriteria();
 		postData.setFrom(sourceText.getText().toString());
 		postData.setTo(destText.getText().toString());
-		postData.setDuration(trainNumberText.getText().toString());
+		postData.setTrainCode(trainNumberText.getText().toString());
 		if (checkedId == stationRadio.getId()) {
 			getQueryCriteria().setId(STARTEND_QUERY);
 		} else if (checkedId == trainNumberRadio.getId()) {
@@ -224,7 +224,7 @@ public class LeftTicketActivity extends EXBaseActivity implements
 		final Journey postData = getQueryCriteria();
 		postData.setFrom(sourceText.getText().toString());
 		postData.setTo(destText.getText().toString());
-		postData.setDuration(trainNumberText.getText().toString());
+		postData.setTrainCode(trainNumberText.getText().toString());
 
 		if (view == queryBtn) {
 			StringBuffer message = new StringBuffer();
@@ -273,7 +273,7 @@ public class LeftTicketActivity extends EXBaseActivity implements
 					param.setToCode(toCode);
 
 				} else if (param.getId() == TRAIN_NUMBER_QUERY) {
-					param.setDuration(queryCriteria.getDuration());
+					param.setTrainCode(queryCriteria.getTrainCode());
 				}
 
 				param.setYear(queryCriteria.getYear());
@@ -389,7 +389,7 @@ public class LeftTicketActivity extends EXBaseActivity implements
 			query.setId(historyObj.getId());
 			query.setFrom(historyObj.getFrom());
 			query.setTo(historyObj.getTo());
-			query.setDuration(historyObj.getDuration());
+			query.setTrainCode(historyObj.getTrainCode());
 		}
 
 		// Must come after every view is looked up, since refreshViews touches them all.

@@ -346,7 +346,7 @@ public class LeftTicketShowActivity extends EXBaseActivity implements
         Intent it = new Intent(this, TrainNumberDetails.class);
         
         Journey data = Journey.createToday(60);
-        data.setDuration(code);
+        data.setTrainCode(code);
         // The details query keeps the code but takes its date from the current query, including
         // any day changes.
         data.setYear(queryData.getYear());

@@ -72,7 +72,7 @@ public class PassTrainInfoActivity extends EXBaseActivity implements View.OnClic
         // 站点（临时提高阈值，避免弹出自动完成列表）
         int threshold = stationInput.getThreshold();
         stationInput.setThreshold(100);
-        stationInput.setText(getQueryParams().getEndTime());
+        stationInput.setText(getQueryParams().getPassStation());
         // The previous threshold is restored, so typing still brings up suggestions.
         stationInput.setThreshold(threshold);
 
@@ -96,7 +96,7 @@ public class PassTrainInfoActivity extends EXBaseActivity implements View.OnClic
                     JourneyHistory history = historyService.getHistory(id);
                     if (history != null) {
                         // 恢复站点
-                        getQueryData().setEndTime(history.getEndTime());
+                        getQueryData().setPassStation(history.getPassStation());
                     }
 
                     // The inputs are refilled even if no history entry exists for the id.
@@ -111,7 +111,7 @@ public class PassTrainInfoActivity extends EXBaseActivity implements View.OnClic
                         .getStringExtra("station");
                 // A null station keeps the current value.
                 if (station != null) {
-                    getQueryData().setEndTime(station);
+                    getQueryData().setPassStation(station);
                 }
                 fillInputs();
             }
@@ -123,12 +123,12 @@ public class PassTrainInfoActivity extends EXBaseActivity implements View.OnClic
     public void onClick(View v) {
         // Every click first copies the typed station into queryData, so text typed before opening
         // another screen is not lost.
-        getQueryData().setEndTime(stationInput.getText().toString());
+        getQueryData().setPassStation(stationInput.getText().toString());
 
         if (v == queryButton) {
-            getQueryData().setEndTime(stationInput.getText().toString());
+            getQueryData().setPassStation(stationInput.getText().toString());
 
-            String endTime = getQueryData().getEndTime();
+            String endTime = getQueryData().getPassStation();
             // Trimmed only for the empty check; the stored value is not trimmed.
             if (endTime != null) {
                 endTime = endTime.trim();
@@ -200,7 +200,7 @@ public class PassTrainInfoActivity extends EXBaseActivity implements View.OnClic
         });
         if (top != null) {
             // 恢复站点
-            getQueryData().setEndTime(top.getEndTime());
+            getQueryData().setPassStation(top.getPassStation());
         }
 
         // Fill

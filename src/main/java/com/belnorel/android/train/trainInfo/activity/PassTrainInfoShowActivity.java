@@ -118,7 +118,7 @@ public class PassTrainInfoShowActivity extends EXBaseActivity implements
             // "2012/3/5,station".
             String date = String.format("%1$s/%2$s/%3$s", queryData.getYear(),
                 queryData.getMonth(), queryData.getDay());
-            String station = queryData.getEndTime();
+            String station = queryData.getPassStation();
             String hint = date + "," + station;
             summaryView.setText(hint);
         }
@@ -150,8 +150,8 @@ public class PassTrainInfoShowActivity extends EXBaseActivity implements
         // For example: "共12车次通过" followed by the station, or "无车次通过" followed by the station when
         // the list is null or empty.
         String tip = trainCount > 0
-                ? "共" + trainCount + "车次通过" + queryData.getEndTime()
-                : "无车次通过" + queryData.getEndTime();
+                ? "共" + trainCount + "车次通过" + queryData.getPassStation()
+                : "无车次通过" + queryData.getPassStation();
 
         summaryView.setText(String.format("(%1$s)%2$s", date, tip));
 
@@ -308,7 +308,7 @@ public class PassTrainInfoShowActivity extends EXBaseActivity implements
                 Intent it = new Intent(this, TrainNumberDetails.class);
 
                 Journey data = Journey.createToday(60);
-                data.setDuration(code);
+                data.setTrainCode(code);
                 data.setYear(queryData.getYear());
                 data.setMonth(queryData.getMonth());
                 data.setDay(queryData.getDay());

@@ -131,8 +131,8 @@ public class TrainInfoActivity extends EXBaseActivity
         	query.setId(history.getId());
         	query.setFrom(history.getFrom());
         	query.setTo(history.getTo());
-        	query.setStartTime(history.getStartTime());
-        	query.setDuration(history.getDuration());
+        	query.setTransferStation(history.getTransferStation());
+        	query.setTrainCode(history.getTrainCode());
         }
         
         refreshFields();
@@ -164,8 +164,8 @@ public class TrainInfoActivity extends EXBaseActivity
 	}
 	
 	/**
-	 * Redraws the inputs and container visibility from the query. The transfer station is read
-	 * from getStartTime and the train code from getDuration, matching how onClick writes them.
+	 * Redraws the inputs and container visibility from the query. The transfer station and the train
+	 * code are read back as onClick writes them.
 	 */
 	protected final void refreshFields() {
 		Journey query = getQuery();
@@ -185,7 +185,7 @@ public class TrainInfoActivity extends EXBaseActivity
 		
 		this.sourceInput.setText(query.getFrom());		
 		this.destinationInput.setText(query.getTo());
-		this.trainCodeInput.setText(query.getDuration());
+		this.trainCodeInput.setText(query.getTrainCode());
 		
 		// Built only once, on the first refresh, and reused after that.
 		if (queryDate == null) {
@@ -217,7 +217,7 @@ public class TrainInfoActivity extends EXBaseActivity
 			transferContainer.setVisibility(View.VISIBLE);
 			
 			// The transfer text is written only in station mode.
-			transferInput.setText(query.getStartTime());
+			transferInput.setText(query.getTransferStation());
 			trainCodeContainer.setVisibility(View.GONE);
 		} 
 		
@@ -240,13 +240,13 @@ public class TrainInfoActivity extends EXBaseActivity
         		String station = data.getStringExtra("station");
         		if (station != null) {
         			// stationPickTarget was set by the button that opened the picker. Target 3
-        			// stores the transfer station through setStartTime.
+        			// stores the transfer station through setTransferStation.
         			if (stationPickTarget == 1) {
         				this.getQuery().setFrom(station);
         			} else if (stationPickTarget == 2) {
         				this.getQuery().setTo(station);
         			} else if (stationPickTarget == 3) {
-        				this.getQuery().setStartTime(station);
+        				this.getQuery().setTransferStation(station);
         			}        			
         		}
         		
@@ -273,9 +273,9 @@ public class TrainInfoActivity extends EXBaseActivity
         				if (queryType == 30) {
         					query.setFrom(history.getFrom());
         					query.setTo(history.getTo());
-        					query.setStartTime(history.getStartTime());          					
+        					query.setTransferStation(history.getTransferStation());          					
         				} else if (queryType == 60) {
-        					query.setDuration(history.getDuration());
+        					query.setTrainCode(history.getTrainCode());
         				}          				          				
         			}
         			
@@ -299,8 +299,8 @@ public class TrainInfoActivity extends EXBaseActivity
     	if (query.getId() != (checkedId == trainCodeRadio.getId() ? 60 : 30)) {
     		query.setFrom(this.sourceInput.getText().toString());
     		query.setTo(this.destinationInput.getText().toString());
-    		query.setDuration(this.trainCodeInput.getText().toString());
-    		query.setStartTime(transferInput.getText().toString());
+    		query.setTrainCode(this.trainCodeInput.getText().toString());
+    		query.setTransferStation(transferInput.getText().toString());
     	}
     	if (checkedId == trainCodeRadio.getId()){    		
         	getQuery().setId(60);
@@ -319,8 +319,8 @@ public class TrainInfoActivity extends EXBaseActivity
     	
     	query.setFrom(this.sourceInput.getText().toString());
     	query.setTo(this.destinationInput.getText().toString());  	
-    	query.setDuration(this.trainCodeInput.getText().toString());
-    	query.setStartTime(transferInput.getText().toString());
+    	query.setTrainCode(this.trainCodeInput.getText().toString());
+    	query.setTransferStation(transferInput.getText().toString());
     	
     	if (stationRadio.isChecked()) {
     		query.setId(30);
@@ -346,7 +346,7 @@ public class TrainInfoActivity extends EXBaseActivity
 	            	saveQuery();
 	            }
     		} else if (query.getId() == 60) {
-    			if (TextUtils.isEmpty(getQuery().getDuration())) {
+    			if (TextUtils.isEmpty(getQuery().getTrainCode())) {
 	            	message = "车次不能为空!";
 	            	showToast(message);
     			} else {
@@ -391,7 +391,7 @@ public class TrainInfoActivity extends EXBaseActivity
     		startActivityForResult(intent, R.layout.station_select);      		
     	} else if (view == this.clearTransferButton) {
     		// Clears the transfer station, which the query keeps in its start-time field.
-    		this.getQuery().setStartTime("");
+    		this.getQuery().setTransferStation("");
     		refreshFields();    		    		    		
     	} else if (view == this.stationChangeButton) {
     		this.getQuery().swapFromTo();

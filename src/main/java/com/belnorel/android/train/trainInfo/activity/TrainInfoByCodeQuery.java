@@ -220,9 +220,9 @@ public class TrainInfoByCodeQuery extends Activity implements OnClickListener,
             if (trainCode != null && trainCode.length() > 0) {
                 Intent startTrainDetails = new Intent(TrainInfoByCodeQuery.this,
                         TrainNumberDetails.class);
-                // TrainNumberDetails reads a journey for today with the code as its duration.
+                // TrainNumberDetails reads a journey for today with the train code.
                 Journey query = Journey.createToday(60);
-                query.setDuration(trainCode);
+                query.setTrainCode(trainCode);
                 startTrainDetails.putExtra("queryDate", query);
                 startActivity(startTrainDetails);
             }

@@ -213,9 +213,9 @@ public class TrainInfoByStationQueryResultShow extends Activity implements OnCli
         if (trainCode != null && trainCode.length() > 0) {
             Intent startTrainDetails = new Intent(TrainInfoByStationQueryResultShow.this,
                     TrainNumberDetails.class);
-            // TrainNumberDetails reads a journey (1-based month) with the code as its duration.
+            // TrainNumberDetails reads a journey (1-based month) with the train code.
             Journey query = Journey.createToday(60);
-            query.setDuration(trainCode);
+            query.setTrainCode(trainCode);
             query.setYear(queryCondition.getYear());
             query.setMonth(queryCondition.getMonth() + 1);
             query.setDay(queryCondition.getDay());

@@ -267,12 +267,11 @@ public class TrainInfoShowActivity extends EXBaseActivity
 		offlineResult = (OrderDetail) result;
 
 		if (offlineResult != null) {
-			// These setters carry query fields: from, to, and the transfer station kept in
-			// startTime, then year, month and day. The transfer lands in toStation, which
-			// updateSections uses to choose one or two sections.
+			// The query's from, to, transfer station and date are copied; updateSections uses the
+			// transfer station to choose one or two sections.
 			offlineResult.setTrainNo(query.getFrom());
 			offlineResult.setFromStation(query.getTo());
-			offlineResult.setToStation(query.getStartTime());
+			offlineResult.setToStation(query.getTransferStation());
 			offlineResult.setPassengerCount(query.getYear());
 			offlineResult.setStatus(query.getMonth());
 			offlineResult.setPayStatus(query.getDay());
@@ -536,10 +535,9 @@ public class TrainInfoShowActivity extends EXBaseActivity
 			if (code != null && code.length() > 0) {    	
 	        	Intent intent = new Intent(this, TrainNumberDetails.class);
 	        	
-				// A train-code journey carries the code in its duration field and takes this
-				// query's date.
+				// A train-code journey takes this query's date.
 				Journey journeyQuery = Journey.createToday(60);
-				journeyQuery.setDuration(code);
+				journeyQuery.setTrainCode(code);
 				journeyQuery.setYear(query.getYear());
 				journeyQuery.setMonth(query.getMonth());
 				journeyQuery.setDay(query.getDay());

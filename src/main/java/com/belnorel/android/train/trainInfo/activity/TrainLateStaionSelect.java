@@ -101,11 +101,10 @@ public class TrainLateStaionSelect extends EXBaseActivity implements
 		// Shown when nothing was found: a null ticket or a ticket without a route.
 		if (trainInfo == null
 				|| trainInfo.getTrainNumber() == null) {
-			// The train code sits in the journey's duration field.
 			showProgress(String.format("%1$s在%2$d年%3$d月%4$d日不开行，或者车次%5$s不存在。请调整乘坐日期或重新设置车次！",
-					queryParams.getDuration(), queryParams.getYear(),
+					queryParams.getTrainCode(), queryParams.getYear(),
 					queryParams.getMonth(), queryParams.getDay(),
-					queryParams.getDuration()), true);
+					queryParams.getTrainCode()), true);
 		} else {
 			// The route fills the header fields and the station list.
 			TrainRoute trainRoute = trainInfo.getTrainNumber();
@@ -137,7 +136,7 @@ public class TrainLateStaionSelect extends EXBaseActivity implements
 			showProgress("未设置查询参数!", false);
 			return;
 		}
-		String trainNumber = queryParams.getDuration();
+		String trainNumber = queryParams.getTrainCode();
 		if (trainNumber == null || trainNumber.trim().length() <= 0) {
 			showProgress("车次编号不能为空!", false);
 			return;
@@ -242,7 +241,7 @@ public class TrainLateStaionSelect extends EXBaseActivity implements
 		if (v == queryButton) {
 			String trainCode = trainCodeInput.getText().toString();
 			// The typed train code replaces the one in the query before it runs.
-			queryParams.setDuration(trainCode);
+			queryParams.setTrainCode(trainCode);
 
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),

@@ -21,7 +21,7 @@ final class TrainLateStationLoadTask extends AsyncTask {
 		// yields null.
 		this.query = ((Journey[]) args)[0];
 		if (this.query != null) {
-			String trainCode = query.getDuration();
+			String trainCode = query.getTrainCode();
 			
 			TrainNumberStore store = new TrainNumberStore(activity);
 			result = store.findJourney(trainCode);

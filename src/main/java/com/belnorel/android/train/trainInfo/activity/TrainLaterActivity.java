@@ -30,8 +30,8 @@ public class TrainLaterActivity extends EXBaseActivity implements
 		View.OnClickListener, RadioGroup.OnCheckedChangeListener, RemoteControllerListener {
 
 	/**
-	 * The query is stored in a Journey with its own field names. Duration holds the train code,
-	 * endTime the station name, and highlighted is true for arrival and false for departure.
+	 * The query is a Journey: its train code, its pass station and whether it asks for the arrival
+	 * (true) or the departure (false).
 	 */
 	private EditText trainCodeInput;
 	private Button queryButton;
@@ -67,7 +67,7 @@ public class TrainLaterActivity extends EXBaseActivity implements
 		// default.
 		if (queryParams == null) {
 			queryParams = Journey.createToday(70);
-			queryParams.setHighlighted(true);
+			queryParams.setArrival(true);
 		}
 		return queryParams;
 	}
@@ -76,9 +76,9 @@ public class TrainLaterActivity extends EXBaseActivity implements
 	 * 恢复查询界面上的输入控件的值
 	 */
 	private void restoreQueryFields() {
-		String trainCode = getQueryParams().getDuration();
-		String stationName = getQueryParams().getEndTime();
-		boolean isArrival = getQueryParams().isHighlighted();
+		String trainCode = getQueryParams().getTrainCode();
+		String stationName = getQueryParams().getPassStation();
+		boolean isArrival = getQueryParams().isArrival();
 
 		trainCodeInput.setText(trainCode);
 
@@ -144,9 +144,9 @@ public class TrainLaterActivity extends EXBaseActivity implements
 					JourneyHistory history = historyStore.getHistory(journeyId);
 					if (history != null) {
 						getQueryParams().setId(history.getId());
-						getQueryParams().setDuration(history.getDuration());
-						getQueryParams().setEndTime(history.getEndTime());
-						getQueryParams().setHighlighted(history.isHighlighted());
+						getQueryParams().setTrainCode(history.getTrainCode());
+						getQueryParams().setPassStation(history.getPassStation());
+						getQueryParams().setArrival(history.isArrival());
 					}
 
 					// Runs even when the history entry is gone, and then shows the current query
@@ -172,9 +172,9 @@ public class TrainLaterActivity extends EXBaseActivity implements
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		if (group.getId() == queryTypeGroup.getId()) {
 			if (checkedId == arrivalRadio.getId()) { // 到站
-				getQueryParams().setHighlighted(true);
+				getQueryParams().setArrival(true);
 			} else if (checkedId == startRadio.getId()) { // 始发
-				getQueryParams().setHighlighted(false);
+				getQueryParams().setArrival(false);
 			}
 		}
 
@@ -205,8 +205,8 @@ public class TrainLaterActivity extends EXBaseActivity implements
 			} else {
 				// The query is updated before the runner starts, and the same object is then saved
 				// to history.
-				getQueryParams().setEndTime(stationName);
-				getQueryParams().setDuration(trainCode);
+				getQueryParams().setPassStation(stationName);
+				getQueryParams().setTrainCode(trainCode);
 
 				showDefaultLoading();
 				beginLoading();
@@ -269,10 +269,10 @@ public class TrainLaterActivity extends EXBaseActivity implements
 
 		if (validHistory != null) {
 			getQueryParams().setId(validHistory.getId());
-			getQueryParams().setDuration(validHistory.getDuration());
-			getQueryParams().setEndTime(validHistory.getEndTime());
+			getQueryParams().setTrainCode(validHistory.getTrainCode());
+			getQueryParams().setPassStation(validHistory.getPassStation());
             // queryParams is not null here, because getQueryParams() above has already created it.
-            queryParams.setHighlighted(validHistory.isHighlighted());
+            queryParams.setArrival(validHistory.isArrival());
 		}
 
 		restoreQueryFields();

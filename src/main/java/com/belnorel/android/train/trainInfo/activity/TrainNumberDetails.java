@@ -97,11 +97,11 @@ public class TrainNumberDetails extends EXBaseActivity implements View.OnClickLi
 		// train code from the query fills both %1$s and %5$s.
 		if (trainDetail == null || trainDetail.getTrainNumber() == null) {
 			String message = String.format("%1$s在%2$d年%3$d月%4$d日不开行，或者车次%5$s不存在。请调整乘坐日期或重新设置车次！",
-					queryParams.getDuration(), 
+					queryParams.getTrainCode(), 
 					queryParams.getYear(),
 					queryParams.getMonth(),
 					queryParams.getDay(),
-					queryParams.getDuration());
+					queryParams.getTrainCode());
 			// Unlike the parameter errors in loadTrainNumber, this message is shown with true as
 			// the second argument.
 			showProgress(message, true);
@@ -133,7 +133,7 @@ public class TrainNumberDetails extends EXBaseActivity implements View.OnClickLi
 			return;
 		}
 		
-		String trainNumber = queryParams.getDuration();
+		String trainNumber = queryParams.getTrainCode();
 		// Blank or whitespace-only train codes are rejected without starting a task.
 		if (trainNumber == null || trainNumber.trim().length() <= 0) {
 			showProgress("车次编号不能为空!", false);
@@ -325,7 +325,7 @@ public class TrainNumberDetails extends EXBaseActivity implements View.OnClickLi
 				// A separate Journey is built so the left-ticket query does not share or change
 				// this screen's queryParams.
 				Journey paramForLeftTicket = Journey.createToday(20);
-				paramForLeftTicket.setDuration(queryParams.getDuration());
+				paramForLeftTicket.setTrainCode(queryParams.getTrainCode());
 				paramForLeftTicket.setYear(queryParams.getYear());
 				paramForLeftTicket.setMonth(queryParams.getMonth());
 				paramForLeftTicket.setDay(queryParams.getDay());

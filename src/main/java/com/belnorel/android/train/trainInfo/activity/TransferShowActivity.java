@@ -263,11 +263,11 @@ public class TransferShowActivity extends EXBaseActivity implements View.OnClick
 			TransferStation station = (TransferStation) transferAdapter.getItem(position);
 			if (station != null) {
 				// A new Journey is built per click so the next screen does not share this screen's
-				// queryParams; the clicked station's name goes in through setStartTime.
+				// queryParams; the clicked station's name goes in through setTransferStation.
 				Journey postData = Journey.createToday(30);
 				postData.setFrom(queryParams.getFrom());
 				postData.setTo(queryParams.getTo());
-				postData.setStartTime(station.getStationName());
+				postData.setTransferStation(station.getStationName());
 				postData.setYear(queryParams.getYear());	
 				postData.setMonth(queryParams.getMonth());
 				postData.setDay(queryParams.getDay());

@@ -104,7 +104,7 @@ public class LeftTicketQueryJobTest {
 		Intent details = shadowOf(show).getNextStartedActivity();
 		assertEquals(TrainNumberDetails.class.getName(), details.getComponent().getClassName());
 		Journey journey = (Journey) details.getSerializableExtra("queryDate");
-		assertEquals("T109", journey.getDuration());
+		assertEquals("T109", journey.getTrainCode());
 		assertEquals(next.getMonth() + 1, journey.getMonth());
 	}
 

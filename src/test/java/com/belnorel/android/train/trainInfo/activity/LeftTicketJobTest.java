@@ -144,7 +144,7 @@ public class LeftTicketJobTest {
 
 		((ListView) show.findViewById(R.id.lvLeftTicketQueryResultListView)).performItemClick(null, 0, 0);
 		Journey details = (Journey) shadowOf(show).getNextStartedActivity().getSerializableExtra("queryDate");
-		assertEquals("D301", details.getDuration());
+		assertEquals("D301", details.getTrainCode());
 		assertEquals(tomorrow.plusDays(1).getDayOfMonth(), details.getDay());
 	}
 

@@ -99,7 +99,7 @@ public class PassTrainJobTest {
 		show.resultList.performItemClick(null, 1, 1);
 		Intent details = shadowOf(show).getNextStartedActivity();
 		assertEquals(TrainNumberDetails.class.getName(), details.getComponent().getClassName());
-		assertEquals("T110", ((Journey) details.getSerializableExtra("queryDate")).getDuration());
+		assertEquals("T110", ((Journey) details.getSerializableExtra("queryDate")).getTrainCode());
 	}
 
 	@Test

@@ -106,7 +106,7 @@ public class TrainInfoQueryJobTest {
 		((ListView) show.findViewById(R.id.lvTrainInfo)).performItemClick(null, 1, 1);
 		Journey journey = (Journey) shadowOf(show).getNextStartedActivity().getSerializableExtra("queryDate");
 		assertEquals(Arrays.asList("D5401", 2027, 1, 5),
-				Arrays.asList(journey.getDuration(), journey.getYear(), journey.getMonth(), journey.getDay()));
+				Arrays.asList(journey.getTrainCode(), journey.getYear(), journey.getMonth(), journey.getDay()));
 	}
 
 	@Test
@@ -123,7 +123,7 @@ public class TrainInfoQueryJobTest {
 		((ListView) form.findViewById(R.id.lvTrainNumberCode)).performItemClick(null, 0, 0);
 		Intent details = shadowOf(form).getNextStartedActivity();
 		assertEquals(TrainNumberDetails.class.getName(), details.getComponent().getClassName());
-		assertEquals("G1", ((Journey) details.getSerializableExtra("queryDate")).getDuration());
+		assertEquals("G1", ((Journey) details.getSerializableExtra("queryDate")).getTrainCode());
 	}
 
 	@Test

@@ -101,7 +101,7 @@ public class TrainNumberJobTest {
 		assertEquals(LeftTicketShowActivity.class.getName(), intent.getComponent().getClassName());
 		Journey tickets = (Journey) intent.getSerializableExtra("postData");
 		assertEquals(20, tickets.getId());
-		assertEquals("G1", tickets.getDuration());
+		assertEquals("G1", tickets.getTrainCode());
 	}
 
 	@Test

@@ -74,7 +74,7 @@ public class TransferJobTest {
 		Intent intent = shadowOf(show).getNextStartedActivity();
 		Journey legs = (Journey) intent.getSerializableExtra("postData");
 		assertEquals(30, legs.getId());
-		assertEquals("泰安", legs.getStartTime());
+		assertEquals("泰安", legs.getTransferStation());
 		TrainInfoShowActivity info = Robolectric.buildActivity(TrainInfoShowActivity.class, intent).setup().get();
 		waitFor(() -> info.favorited);
 		assertTrue(rowTexts(info, R.id.lvTrainInfo).get(0).contains("北京南 07:00 泰安"));

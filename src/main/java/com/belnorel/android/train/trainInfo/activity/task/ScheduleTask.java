@@ -48,32 +48,32 @@ public final class ScheduleTask extends AbstractTrainRemoteController {
 
 	@Override
 	protected final void doLoadFromOriginal() throws RemoteException {
-		// The query fields are copied into the result. getStartTime holds the via station here,
-		// and whether it is empty decides direct or via below.
+		// The query fields are copied into the result. Whether the transfer station is empty
+		// decides direct or via below.
 		OrderDetail result = new OrderDetail();
 		result.setTrainNo(query.getFrom());
 		result.setFromStation(query.getTo());
-		result.setToStation(query.getStartTime());
+		result.setToStation(query.getTransferStation());
 		result.setPassengerCount(query.getYear());
 		result.setStatus(query.getMonth());
 		result.setPayStatus(query.getDay());
 
 		SectionInfo departSection, arriveSection, transferSection;
 		// 经停
-		if (!TextUtils.isEmpty(query.getStartTime())) {
+		if (!TextUtils.isEmpty(query.getTransferStation())) {
 			// With a via station the trip is split into from-to-via and via-to-to. The depart
 			// section stays null.
 			departSection = null;
 
 			arriveSection = new SectionInfo();
 			arriveSection.setStart(query.getFrom());
-			arriveSection.setEnd(query.getStartTime());
+			arriveSection.setEnd(query.getTransferStation());
 			arriveSection.setJourneyYear(query.getYear());
 			arriveSection.setJourneyMonth(query.getMonth());
 			arriveSection.setJourneyDay(query.getDay());
 
 			transferSection = new SectionInfo();
-			transferSection.setStart(query.getStartTime());
+			transferSection.setStart(query.getTransferStation());
 			transferSection.setEnd(query.getTo());
 			transferSection.setJourneyYear(query.getYear());
 			transferSection.setJourneyMonth(query.getMonth());

@@ -75,7 +75,7 @@ public final class TrainQueryTask extends AbstractTrainRemoteController {
 				trainList.setTrainDate(query.getFrom());
 				trainList.setDepartStation(query.getTo());
 			} else {
-				trainList.setArriveStation(query.getDuration());
+				trainList.setArriveStation(query.getTrainCode());
 			}
 		}
 		available = operation.isCaptchaRejected();
