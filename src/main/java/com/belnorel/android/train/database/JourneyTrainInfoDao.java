@@ -40,22 +40,22 @@ public final class JourneyTrainInfoDao {
     private static ContentValues toContentValues(OrderDetail order) {
         ContentValues values = new ContentValues();
         if (order != null) {
-            String trainNo = order.getTrainNo();
-            String fromStation = order.getFromStation();
-            String toStation = order.getToStation();
+            String trainNo = order.getSource();
+            String fromStation = order.getDestination();
+            String toStation = order.getTransferStation();
             TextUtils.isEmpty(trainNo);
             TextUtils.isEmpty(fromStation);
             TextUtils.isEmpty(toStation);
-            values.put("favoriteTime", order.getOrderId());
-            values.put("source", order.getTrainNo());
-            values.put("destination", order.getFromStation());
-            values.put("transer", order.getToStation());
-            values.put("journeyYear", order.getPassengerCount());
-            values.put("journeyMonth", order.getStatus());
-            values.put("journeyDay", order.getPayStatus());
-            values.put("directSectionId", order.getCreateTime());
-            values.put("firstSectionId", order.getPayTime());
-            values.put("secondSectionId", order.getExpireTime());
+            values.put("favoriteTime", order.getFavoriteTime());
+            values.put("source", order.getSource());
+            values.put("destination", order.getDestination());
+            values.put("transer", order.getTransferStation());
+            values.put("journeyYear", order.getJourneyYear());
+            values.put("journeyMonth", order.getJourneyMonth());
+            values.put("journeyDay", order.getJourneyDay());
+            values.put("directSectionId", order.getDirectSectionId());
+            values.put("firstSectionId", order.getFirstSectionId());
+            values.put("secondSectionId", order.getSecondSectionId());
         }
         return values;
     }
@@ -99,16 +99,16 @@ public final class JourneyTrainInfoDao {
             long secondSectionId = cursor.getLong(cursor.getColumnIndex("secondSectionId"));
 
             order.setRowId(id);
-            order.setOrderId(favoriteTime);
-            order.setTrainNo(trainNo);
-            order.setFromStation(fromStation);
-            order.setToStation(toStation);
-            order.setPassengerCount(fromYear);
-            order.setStatus(fromMonth);
-            order.setPayStatus(fromDay);
-            order.setCreateTime(directSectionId);
-            order.setPayTime(firstSectionId);
-            order.setExpireTime(secondSectionId);
+            order.setFavoriteTime(favoriteTime);
+            order.setSource(trainNo);
+            order.setDestination(fromStation);
+            order.setTransferStation(toStation);
+            order.setJourneyYear(fromYear);
+            order.setJourneyMonth(fromMonth);
+            order.setJourneyDay(fromDay);
+            order.setDirectSectionId(directSectionId);
+            order.setFirstSectionId(firstSectionId);
+            order.setSecondSectionId(secondSectionId);
         }
         return order;
     }

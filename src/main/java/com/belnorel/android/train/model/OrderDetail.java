@@ -3,140 +3,138 @@ package com.belnorel.android.train.model;
 import com.belnorel.android.model.Timestamped;
 
 /**
- * An order holds up to three SectionInfo legs and the order times. This class does not check that
- * they fit together.
+ * A saved journey: source, destination and optional transfer station, its date, and up to three
+ * SectionInfo legs with their stored ids. This class does not check that they fit together.
  */
 public final class OrderDetail extends Timestamped {
 
-    private long orderId;
+    private long favoriteTime;
     /**
-     * status and payStatus are separate codes, each 0 until set. This class gives no meaning to
-     * their values.
+     * The journey date: journeyMonth (1-12), journeyDay and journeyYear stay 0 until set.
      */
-    private int status;
-    private int payStatus;
+    private int journeyMonth;
+    private int journeyDay;
     /**
-     * createTime, expireTime and payTime are plain longs that stay 0 until set. Nothing here
-     * compares them or checks their units.
+     * The stored ids of the direct, first and second section rows; 0 until set.
      */
-    private long createTime;
-    private long expireTime;
-    private long payTime;
-    private int passengerCount;
-    private String trainNo;
+    private long directSectionId;
+    private long secondSectionId;
+    private long firstSectionId;
+    private int journeyYear;
+    private String source;
 
-    private String fromStation;
-    private String toStation;
+    private String destination;
+    private String transferStation;
 
     /**
-     * depart, transfer and arrive sections are independent, and any section that is not set stays
-     * null.
+     * The direct section (no transfer), or the first (source to transfer) and second (transfer to
+     * destination) sections; any section not set stays null.
      */
-    private SectionInfo departSection;
-    private SectionInfo transferSection;
-    private SectionInfo arriveSection;
+    private SectionInfo directSection;
+    private SectionInfo secondSection;
+    private SectionInfo firstSection;
 
-    public final void setPassengerCount(int passengerCount) {
-        this.passengerCount = passengerCount;
+    public final void setJourneyYear(int journeyYear) {
+        this.journeyYear = journeyYear;
     }
 
-    public final void setDepartSection(SectionInfo departSection) {
-        this.departSection = departSection;
+    public final void setDirectSection(SectionInfo directSection) {
+        this.directSection = directSection;
     }
 
-    public final void setTrainNo(String trainNo) {
-        this.trainNo = trainNo;
+    public final void setSource(String source) {
+        this.source = source;
     }
 
-    public final long getOrderId() {
-        return orderId;
+    public final long getFavoriteTime() {
+        return favoriteTime;
     }
 
-    public final void setStatus(int status) {
-        this.status = status;
+    public final void setJourneyMonth(int journeyMonth) {
+        this.journeyMonth = journeyMonth;
     }
 
-    public final void setOrderId(long orderId) {
-        this.orderId = orderId;
+    public final void setFavoriteTime(long favoriteTime) {
+        this.favoriteTime = favoriteTime;
     }
 
-    public final void setArriveSection(SectionInfo arriveSection) {
-        this.arriveSection = arriveSection;
+    public final void setFirstSection(SectionInfo firstSection) {
+        this.firstSection = firstSection;
     }
 
-    public final void setFromStation(String fromStation) {
-        this.fromStation = fromStation;
+    public final void setDestination(String destination) {
+        this.destination = destination;
     }
 
-    public final String getTrainNo() {
-        return trainNo;
+    public final String getSource() {
+        return source;
     }
 
-    public final void setPayStatus(int payStatus) {
-        this.payStatus = payStatus;
+    public final void setJourneyDay(int journeyDay) {
+        this.journeyDay = journeyDay;
     }
 
-    public final void setCreateTime(long createTime) {
-        this.createTime = createTime;
+    public final void setDirectSectionId(long directSectionId) {
+        this.directSectionId = directSectionId;
     }
 
-    public final void setTransferSection(SectionInfo transferSection) {
-        this.transferSection = transferSection;
+    public final void setSecondSection(SectionInfo secondSection) {
+        this.secondSection = secondSection;
     }
 
-    public final void setToStation(String toStation) {
-        this.toStation = toStation;
+    public final void setTransferStation(String transferStation) {
+        this.transferStation = transferStation;
     }
 
-    public final String getFromStation() {
-        return fromStation;
+    public final String getDestination() {
+        return destination;
     }
 
-    public final void setPayTime(long payTime) {
-        this.payTime = payTime;
+    public final void setFirstSectionId(long firstSectionId) {
+        this.firstSectionId = firstSectionId;
     }
 
-    public final String getToStation() {
-        return toStation;
+    public final String getTransferStation() {
+        return transferStation;
     }
 
-    public final void setExpireTime(long expireTime) {
-        this.expireTime = expireTime;
+    public final void setSecondSectionId(long secondSectionId) {
+        this.secondSectionId = secondSectionId;
     }
 
-    public final int getPassengerCount() {
-        return passengerCount;
+    public final int getJourneyYear() {
+        return journeyYear;
     }
 
-    public final int getStatus() {
-        return status;
+    public final int getJourneyMonth() {
+        return journeyMonth;
     }
 
-    public final int getPayStatus() {
-        return payStatus;
+    public final int getJourneyDay() {
+        return journeyDay;
     }
 
-    public final SectionInfo getDepartSection() {
-        return departSection;
+    public final SectionInfo getDirectSection() {
+        return directSection;
     }
 
-    public final SectionInfo getArriveSection() {
-        return arriveSection;
+    public final SectionInfo getFirstSection() {
+        return firstSection;
     }
 
-    public final SectionInfo getTransferSection() {
-        return transferSection;
+    public final SectionInfo getSecondSection() {
+        return secondSection;
     }
 
-    public final long getCreateTime() {
-        return createTime;
+    public final long getDirectSectionId() {
+        return directSectionId;
     }
 
-    public final long getPayTime() {
-        return payTime;
+    public final long getFirstSectionId() {
+        return firstSectionId;
     }
 
-    public final long getExpireTime() {
-        return expireTime;
+    public final long getSecondSectionId() {
+        return secondSectionId;
     }
 }

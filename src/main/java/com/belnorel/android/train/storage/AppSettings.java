@@ -105,7 +105,7 @@ public final class AppSettings {
 			TrainInfosBody request = new TrainInfosBody(query);
 			request.setDeviceInfo(AppConfig.getInstance(context));
 			operation.load(request);
-			SectionInfo direct = ((OrderDetail) operation.getTag()).getDepartSection();
+			SectionInfo direct = ((OrderDetail) operation.getTag()).getDirectSection();
 			return direct == null ? null : direct.getTrainSections();
 		} catch (Exception e) {
 			TicketListRequest operation = new TicketListRequest(new ContextConnectionFactory(context));

@@ -59,9 +59,9 @@ public class JourneyService {
 		}
 		//到达车站不为空时检查后两个区间是否有数据，否则检查出发区间
 		boolean hasQueryData = false;
-		if(!TextUtils.isEmpty(journey.getToStation())) {
-			SectionInfo arriveSect = journey.getArriveSection();
-			SectionInfo transferSect = journey.getTransferSection();
+		if(!TextUtils.isEmpty(journey.getTransferStation())) {
+			SectionInfo arriveSect = journey.getFirstSection();
+			SectionInfo transferSect = journey.getSecondSection();
 			
 			int arriveSectCount = null == arriveSect ? 0 : arriveSect.getSectionCount();
 			int transferSectCount = null == transferSect ? 0 : transferSect.getSectionCount();
@@ -70,7 +70,7 @@ public class JourneyService {
 				hasQueryData = true;
 			}
 		} else {
-			SectionInfo departSect = journey.getDepartSection();
+			SectionInfo departSect = journey.getDirectSection();
 			int orignSectionCount = null == departSect ? 0 : departSect.getSectionCount();
 		
 			if(orignSectionCount > 0) {
@@ -87,18 +87,18 @@ public class JourneyService {
 		
 		db.beginTransaction();
 		
-		String trainNumber = journey.getTrainNo();
-		String startStation = journey.getFromStation();
-		String endStation = journey.getToStation();
+		String trainNumber = journey.getSource();
+		String startStation = journey.getDestination();
+		String endStation = journey.getTransferStation();
 		
-		// Any stored journey with the same train number, stations, passenger count, status and pay
-		// status is deleted with its sections inside this transaction, so saving replaces it.
-		OrderDetail journeyInfo = this.findJourney(journey.getTrainNo(), 
-				journey.getFromStation(), 
-				journey.getToStation(), 
-				journey.getPassengerCount(), 
-				journey.getStatus(), 
-				journey.getPayStatus(), 
+		// Any stored journey with the same source, destination, transfer station and date is deleted
+		// with its sections inside this transaction, so saving replaces it.
+		OrderDetail journeyInfo = this.findJourney(journey.getSource(), 
+				journey.getDestination(), 
+				journey.getTransferStation(), 
+				journey.getJourneyYear(), 
+				journey.getJourneyMonth(), 
+				journey.getJourneyDay(), 
 				db);
 		
 		
@@ -106,43 +106,41 @@ public class JourneyService {
 			this.deleteJourneyInfo(journeyInfo, db);
 		}
 		
-		// The order id is the current time in milliseconds.
-		journey.setOrderId((new Date()).getTime());
+		// The favourite time is the current time in milliseconds.
+		journey.setFavoriteTime((new Date()).getTime());
 		
 		// The journey row goes in first because its id is the journeyTrainInfoId that every
 		// section row points to.
 		long journeyInfoId = this.journeyDao.insert(journey, db);
 		if(journeyInfoId > 0) {
-			 // The new section ids are kept in these fields: the depart section in createTime, the
-			 // getArriveSection one in payTime, and the getTransferSection one in expireTime.
-			 // loadSections and deleteJourneyInfo read them back from the same fields, so the
-			 // pairing must stay in step.
-			 SectionInfo departSect = journey.getDepartSection();
+			 // The new section ids are stored on the journey (directSectionId, firstSectionId,
+			 // secondSectionId); loadSections and deleteJourneyInfo read them back from there.
+			 SectionInfo departSect = journey.getDirectSection();
 			 if(null != departSect) {
 				 departSect.setTrainInfoId(journeyInfoId);
 				 long departSectId = this.insertSection(departSect, db);
 				 if(departSectId > 0) {
-					 journey.setCreateTime(departSectId);
+					 journey.setDirectSectionId(departSectId);
 				 }
 			 }
 			 
-			 SectionInfo transferSect = journey.getArriveSection();
+			 SectionInfo transferSect = journey.getFirstSection();
 			 if(null != transferSect) {
 				 transferSect.setTrainInfoId(journeyInfoId);
 				 long transferSectId = this.insertSection(transferSect, db);
 				 if(null != transferSect) {
 					 if(transferSectId > 0) {
-						 journey.setPayTime(transferSectId);
+						 journey.setFirstSectionId(transferSectId);
 					 }
 				 }
 			 }
 			 
-			 SectionInfo arrivalSect = journey.getTransferSection();
+			 SectionInfo arrivalSect = journey.getSecondSection();
 			 if(null != arrivalSect) {
 				 arrivalSect.setTrainInfoId(journeyInfoId);
 				 if(null != arrivalSect) {
 					 long arrivalSectId = this.insertSection(arrivalSect, db);
-					 journey.setExpireTime(arrivalSectId);
+					 journey.setSecondSectionId(arrivalSectId);
 				 }
 			 }
 			 
@@ -542,39 +540,39 @@ public class JourneyService {
 
 		// Each section id comes from the field saveJourney stored it in. A missing section is set
 		// on the journey as null. Each section's journey year, month and day are copied from the
-		// passenger count, status and pay status.
-		SectionInfo sectionDepart = this.findSection(journey.getCreateTime(), db);
+		// journey's.
+		SectionInfo sectionDepart = this.findSection(journey.getDirectSectionId(), db);
 		if(null != sectionDepart) {
-			sectionDepart.setJourneyYear(journey.getPassengerCount());
-			sectionDepart.setJourneyMonth(journey.getStatus());
-			sectionDepart.setJourneyDay(journey.getPayStatus());
+			sectionDepart.setJourneyYear(journey.getJourneyYear());
+			sectionDepart.setJourneyMonth(journey.getJourneyMonth());
+			sectionDepart.setJourneyDay(journey.getJourneyDay());
 			
 			sectionDepart.setTrainSections(this.queryTrains(sectionDepart.getRecordId(), db));
 		}
 		
 
-		SectionInfo sectionArrival = this.findSection(journey.getPayTime(), db);
+		SectionInfo sectionArrival = this.findSection(journey.getFirstSectionId(), db);
 		if(null != sectionArrival) {
-			sectionArrival.setJourneyYear(journey.getPassengerCount());
-			sectionArrival.setJourneyMonth(journey.getStatus());
-			sectionArrival.setJourneyDay(journey.getPayStatus());
+			sectionArrival.setJourneyYear(journey.getJourneyYear());
+			sectionArrival.setJourneyMonth(journey.getJourneyMonth());
+			sectionArrival.setJourneyDay(journey.getJourneyDay());
 			
 			sectionArrival.setTrainSections(this.queryTrains(sectionArrival.getRecordId(), db));
 		}
 		
-		SectionInfo sectionTransfer = this.findSection(journey.getExpireTime(), db);
+		SectionInfo sectionTransfer = this.findSection(journey.getSecondSectionId(), db);
 		if(null != sectionTransfer) {
-			sectionTransfer.setJourneyYear(journey.getPassengerCount());
-			sectionTransfer.setJourneyMonth(journey.getStatus());
-			sectionTransfer.setJourneyDay(journey.getPayStatus());
+			sectionTransfer.setJourneyYear(journey.getJourneyYear());
+			sectionTransfer.setJourneyMonth(journey.getJourneyMonth());
+			sectionTransfer.setJourneyDay(journey.getJourneyDay());
 			
 			sectionTransfer.setTrainSections(this.queryTrains(sectionTransfer.getRecordId(), db));
 		}
 		
 		
-		journey.setDepartSection(sectionDepart);
-		journey.setArriveSection(sectionArrival);
-		journey.setTransferSection(sectionTransfer);
+		journey.setDirectSection(sectionDepart);
+		journey.setFirstSection(sectionArrival);
+		journey.setSecondSection(sectionTransfer);
 		
 	}
 	
@@ -588,11 +586,11 @@ public class JourneyService {
 		int effect = 0;
 		if(null != journeyInfo) {
 			
-			// The three stored section ids go to trainDao.deleteById before the section rows are
+			// The three stored section ids go to trainDao.deleteBySectionId before the section rows are
 			// deleted, and the journey row is deleted last.
-			this.trainDao.deleteBySectionId(journeyInfo.getCreateTime(),db); 
-			this.trainDao.deleteBySectionId(journeyInfo.getPayTime(),db);
-			this.trainDao.deleteBySectionId(journeyInfo.getExpireTime(),db);
+			this.trainDao.deleteBySectionId(journeyInfo.getDirectSectionId(),db); 
+			this.trainDao.deleteBySectionId(journeyInfo.getFirstSectionId(),db);
+			this.trainDao.deleteBySectionId(journeyInfo.getSecondSectionId(),db);
 			
 			db.delete("sectionInfo", String.format("%1$s=?", "journeyTrainInfoId"), 
 					new String[]{String.valueOf(journeyInfo.getRecordId())}); //删除区间信息

@@ -82,13 +82,13 @@ public class StoresTest {
 		SectionInfo section = new SectionInfo();
 		section.setTrainSections(trains);
 		OrderDetail order = new OrderDetail();
-		order.setTrainNo("北京");
-		order.setFromStation("上海");
-		order.setToStation("");
-		order.setPassengerCount(2026);
-		order.setStatus(12);
-		order.setPayStatus(16);
-		order.setDepartSection(section);
+		order.setSource("北京");
+		order.setDestination("上海");
+		order.setTransferStation("");
+		order.setJourneyYear(2026);
+		order.setJourneyMonth(12);
+		order.setJourneyDay(16);
+		order.setDirectSection(section);
 
 		service.saveJourney(order);
 		long id = service.saveJourney(order);
@@ -97,7 +97,7 @@ public class StoresTest {
 		query.setTransferStation("");
 		OrderDetail found = service.queryJourney(query);
 		assertEquals(id, found.getRecordId());
-		TrainSectionLite loaded = (TrainSectionLite) found.getDepartSection().getTrainSections().get(0);
+		TrainSectionLite loaded = (TrainSectionLite) found.getDirectSection().getTrainSections().get(0);
 		assertEquals("K1", loaded.getRoute().getCode());
 		assertEquals("08:00", loaded.getRoute().getNumber());
 		assertEquals("有", loaded.getSeat3());

@@ -115,19 +115,19 @@ public class TrainInfosParser extends JsonResponseParser {
 		if (!json.isNull("directSection")) {
 		    // 直达车从A到B
 		    section = json.getJSONObject("directSection");
-		    order.setDepartSection(parseSection(section));
+		    order.setDirectSection(parseSection(section));
 		}
 
 		if (!json.isNull("firstSection")) {
 		    // 从A到中转站
 		    section = json.getJSONObject("firstSection");
-		    order.setArriveSection(parseSection(section));
+		    order.setFirstSection(parseSection(section));
 		}
 
 		if (!json.isNull("secondSection")) {
 		    // 从中转站到B
 		    section = json.getJSONObject("secondSection");
-		    order.setTransferSection(parseSection(section));
+		    order.setSecondSection(parseSection(section));
 		}
 	    } catch (JSONException e) {
 		// One malformed section fails the whole response.

@@ -32,23 +32,23 @@ public class JourneyTrainInfoFavoriteListActivity extends BaseFavoriteListActivi
 				StringBuffer route = new StringBuffer();
 				final long id = journey.getRecordId();
 				
-				// Name is "trainNo-toStation-fromStation", with the middle part left out when
-				// toStation is empty: e.g. "T1-A-B" or "T1-B".
-				route.append(journey.getTrainNo()).append("-");
-				if(!TextUtils.isEmpty(journey.getToStation())) {
-					route.append(journey.getToStation()).append("-");
+				// Name is "source-transferStation-destination", with the middle part left out when
+				// the transfer station is empty: e.g. "T1-A-B" or "T1-B".
+				route.append(journey.getSource()).append("-");
+				if(!TextUtils.isEmpty(journey.getTransferStation())) {
+					route.append(journey.getTransferStation()).append("-");
 				}
-				route.append(journey.getFromStation());
+				route.append(journey.getDestination());
 				
-				// Passenger count, status and pay status fill the year, month and day slots: 2012,
+				// The journey year, month and day fill the date: 2012,
 				// 5, 3 gives "2012年5月3日". %d needs integral values from these getters.
 				final String code = String.format("%1$d年%2$d月%3$d日",
-						journey.getPassengerCount(),
-						journey.getStatus(),
-						journey.getPayStatus());
+						journey.getJourneyYear(),
+						journey.getJourneyMonth(),
+						journey.getJourneyDay());
 
-				// The order id is stored as the record's time.
-				final long time = journey.getOrderId();
+				// The favourite time is stored as the record's time.
+				final long time = journey.getFavoriteTime();
 
 				record.setId(id);
 				record.setName(route.toString());
@@ -87,15 +87,14 @@ public class JourneyTrainInfoFavoriteListActivity extends BaseFavoriteListActivi
 	protected final void onFavoriteSelected(JourneyRecord record) {
 		OrderDetail historyRecord = repository.getJourney(record.getId());
 		if (historyRecord != null) {
-			// Maps the record back the way loadItems read it: trainNo to from, fromStation to to,
-			// toStation to start time, and the three ints to year, month and day.
+			// Maps the record back to the query: source, destination, transfer station and date.
 			Journey postData = Journey.createToday(30);
-			postData.setFrom(historyRecord.getTrainNo());
-			postData.setTo(historyRecord.getFromStation());
-			postData.setTransferStation(historyRecord.getToStation());
-			postData.setYear(historyRecord.getPassengerCount());
-			postData.setMonth(historyRecord.getStatus());
-			postData.setDay(historyRecord.getPayStatus());
+			postData.setFrom(historyRecord.getSource());
+			postData.setTo(historyRecord.getDestination());
+			postData.setTransferStation(historyRecord.getTransferStation());
+			postData.setYear(historyRecord.getJourneyYear());
+			postData.setMonth(historyRecord.getJourneyMonth());
+			postData.setDay(historyRecord.getJourneyDay());
 			
 			Intent intent = new Intent(this, TrainInfoShowActivity.class);
 			// The receiving activity reads this Journey under the "postData" key.

@@ -207,17 +207,17 @@ public class TrainInfoShowActivity extends EXBaseActivity
     }
  
     /**
-     * Rebuilds the lists from offlineResult. An empty toStation means no transfer: the depart
-     * section fills the first list and the section radios are hidden. Otherwise the arrive section
-     * goes to the first list and the transfer section to the second. Loading is hidden even when
-     * offlineResult is null.
+     * Rebuilds the lists from offlineResult. An empty transfer station means no transfer: the
+     * direct section fills the first list and the section radios are hidden. Otherwise the first
+     * section goes to the first list and the second section to the second. Loading is hidden even
+     * when offlineResult is null.
      */
     private void updateSections() {
     	if (offlineResult != null) {
-    		String toStation = offlineResult.getToStation();
+    		String toStation = offlineResult.getTransferStation();
     		
     		if (TextUtils.isEmpty(toStation)) {
-        		SectionInfo section = offlineResult.getDepartSection();
+        		SectionInfo section = offlineResult.getDirectSection();
         		if (section != null) {
         			sectionInfo.setText(formatStationTime(section));
         			
@@ -231,8 +231,8 @@ public class TrainInfoShowActivity extends EXBaseActivity
         			trainList.setAdapter(firstAdapter);
         		}
     		} else {
-        		SectionInfo departSection = offlineResult.getArriveSection();
-        		SectionInfo transferSection = offlineResult.getTransferSection();    		
+        		SectionInfo departSection = offlineResult.getFirstSection();
+        		SectionInfo transferSection = offlineResult.getSecondSection();    		
         		
         		sectionGroup.setVisibility(View.VISIBLE);
         		// setChecked does not fire the radio's click listener, so showFirstSection is called
@@ -269,12 +269,12 @@ public class TrainInfoShowActivity extends EXBaseActivity
 		if (offlineResult != null) {
 			// The query's from, to, transfer station and date are copied; updateSections uses the
 			// transfer station to choose one or two sections.
-			offlineResult.setTrainNo(query.getFrom());
-			offlineResult.setFromStation(query.getTo());
-			offlineResult.setToStation(query.getTransferStation());
-			offlineResult.setPassengerCount(query.getYear());
-			offlineResult.setStatus(query.getMonth());
-			offlineResult.setPayStatus(query.getDay());
+			offlineResult.setSource(query.getFrom());
+			offlineResult.setDestination(query.getTo());
+			offlineResult.setTransferStation(query.getTransferStation());
+			offlineResult.setJourneyYear(query.getYear());
+			offlineResult.setJourneyMonth(query.getMonth());
+			offlineResult.setJourneyDay(query.getDay());
 			
 			setShareInfo(new ScheduleShare(offlineResult));
     		this.loading = false;			

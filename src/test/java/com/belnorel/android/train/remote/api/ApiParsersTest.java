@@ -74,10 +74,10 @@ public class ApiParsersTest {
 				+ "\"start\":\"北京\",\"end\":\"上海\",\"journeyYear\":2026,\"journeyMonth\":12,\"journeyDay\":16,"
 				+ "\"trainSections\":[{\"start\":\"北京\",\"end\":\"上海\",\"seat1\":\"有\","
 				+ "\"trainNumber\":{\"code\":\"K1\",\"originStation\":\"北京\"}}]}}");
-		TrainSectionLite train = (TrainSectionLite) order.getDepartSection().getTrainSections().get(0);
+		TrainSectionLite train = (TrainSectionLite) order.getDirectSection().getTrainSections().get(0);
 		assertEquals("北京", train.getRoute().getOrigin());
 		assertEquals("有", train.getSeat1());
-		assertNull(order.getArriveSection());
+		assertNull(order.getFirstSection());
 		assertFails(new TrainInfosParser(), "{\"directSection\":{\"index\":0,\"start\":\"北京\"}}");
 	}
 

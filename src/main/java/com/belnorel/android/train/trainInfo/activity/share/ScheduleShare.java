@@ -89,14 +89,14 @@ public final class ScheduleShare implements ShareContent {
 
 		// An empty to-station field means a direct trip. In ScheduleTask this field holds the via
 		// station.
-		if (TextUtils.isEmpty(info.getToStation())) {
-			return String.format("%1$s-%2$s列车信息", info.getTrainNo(), info
-					.getFromStation());
+		if (TextUtils.isEmpty(info.getTransferStation())) {
+			return String.format("%1$s-%2$s列车信息", info.getSource(), info
+					.getDestination());
 		}
 		// In the via format the via field sits between the two ends: train-no field, to-station
 		// field, then from-station field.
-		return String.format("%1$s-%2$s-%3$s列车信息", info.getTrainNo(), info
-				.getToStation(), info.getFromStation());
+		return String.format("%1$s-%2$s-%3$s列车信息", info.getSource(), info
+				.getTransferStation(), info.getDestination());
 	}
 
 	@Override
@@ -108,24 +108,24 @@ public final class ScheduleShare implements ShareContent {
 		StringBuffer sb = new StringBuffer();
 
 		// 经停
-		if (!TextUtils.isEmpty(info.getToStation())) {
+		if (!TextUtils.isEmpty(info.getTransferStation())) {
 			sb.append(String.format("%1$d年%2$d月%3$d日,%4$s-%5$s-%6$s列车信息:\r\n", info
-							.getPassengerCount(), info.getStatus(), info
-							.getPayStatus(), info.getTrainNo(), info
-							.getToStation(), info.getFromStation()));
+							.getJourneyYear(), info.getJourneyMonth(), info
+							.getJourneyDay(), info.getSource(), info
+							.getTransferStation(), info.getDestination()));
 
-			// Via trips print the two legs in travel order. The depart section is null there and
+			// Via trips print the two legs in travel order. The direct section is null there and
 			// adds nothing.
-			sb.append(formatSegments(info.getArriveSection()));
-			sb.append(formatSegments(info.getTransferSection()));
+			sb.append(formatSegments(info.getFirstSection()));
+			sb.append(formatSegments(info.getSecondSection()));
 		}
 		// 直达
 		else {
 			sb.append(String.format("%1$d年%2$d月%3$d日,%4$s-%5$s列车信息:\r\n", info
-					.getPassengerCount(), info.getStatus(), info
-					.getPayStatus(), info.getTrainNo(), info.getFromStation()));
+					.getJourneyYear(), info.getJourneyMonth(), info
+					.getJourneyDay(), info.getSource(), info.getDestination()));
 
-			sb.append(formatSegments(info.getDepartSection()));
+			sb.append(formatSegments(info.getDirectSection()));
 		}
 
 		return sb.toString();

@@ -51,12 +51,12 @@ public final class ScheduleTask extends AbstractTrainRemoteController {
 		// The query fields are copied into the result. Whether the transfer station is empty
 		// decides direct or via below.
 		OrderDetail result = new OrderDetail();
-		result.setTrainNo(query.getFrom());
-		result.setFromStation(query.getTo());
-		result.setToStation(query.getTransferStation());
-		result.setPassengerCount(query.getYear());
-		result.setStatus(query.getMonth());
-		result.setPayStatus(query.getDay());
+		result.setSource(query.getFrom());
+		result.setDestination(query.getTo());
+		result.setTransferStation(query.getTransferStation());
+		result.setJourneyYear(query.getYear());
+		result.setJourneyMonth(query.getMonth());
+		result.setJourneyDay(query.getDay());
 
 		SectionInfo departSection, arriveSection, transferSection;
 		// 经停
@@ -93,9 +93,9 @@ public final class ScheduleTask extends AbstractTrainRemoteController {
 			departSection.setJourneyDay(query.getDay());
 		}
 
-		result.setDepartSection(departSection);
-		result.setArriveSection(arriveSection);
-		result.setTransferSection(transferSection);
+		result.setDirectSection(departSection);
+		result.setFirstSection(arriveSection);
+		result.setSecondSection(transferSection);
 
 		// All three slots are passed on. applyDetail skips the null ones, so each load issues one
 		// or two list requests.
