@@ -6,8 +6,8 @@ import java.util.List;
 
 public final class SectionInfo extends Timestamped {
 
-    /** ID */
-    private long trainInfoId;
+    /** Row id of the saved journey (journeyTrainInfo) */
+    private long journeyTrainInfoId;
 
     private int index;
 
@@ -59,16 +59,16 @@ public final class SectionInfo extends Timestamped {
         this.journeyYear = journeyYear;
     }
 
-    public final void setTrainInfoId(long trainInfoId) {
-        this.trainInfoId = trainInfoId;
+    public final void setJourneyTrainInfoId(long journeyTrainInfoId) {
+        this.journeyTrainInfoId = journeyTrainInfoId;
     }
 
     public final void setStart(String start) {
         this.start = start;
     }
 
-    public final long getTrainInfoId() {
-        return trainInfoId;
+    public final long getJourneyTrainInfoId() {
+        return journeyTrainInfoId;
     }
 
     public final void setJourneyMonth(int journeyMonth) {
@@ -120,9 +120,9 @@ public final class SectionInfo extends Timestamped {
 
     @Override
     public final String toString() {
-        // The journeyTrainInfoId label prints trainInfoId. The whole trainSections list is printed
-        // as well, so each section's toString runs and the result can be long.
-        return "SectionInfo [index=" + index + ", journeyTrainInfoId=" + trainInfoId + ", name="
+        // The whole trainSections list is printed as well, so each section's toString runs and
+        // the result can be long.
+        return "SectionInfo [index=" + index + ", journeyTrainInfoId=" + journeyTrainInfoId + ", name="
                 + name + ", start=" + start + ", end=" + end + ", journeyYear=" + journeyYear
                 + ", journeyMonth=" + journeyMonth + ", journeyDay=" + journeyDay
                 + ", trainSections=" + trainSections + "]";

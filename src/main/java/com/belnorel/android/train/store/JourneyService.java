@@ -117,7 +117,7 @@ public class JourneyService {
 			 // secondSectionId); loadSections and deleteJourneyInfo read them back from there.
 			 SectionInfo departSect = journey.getDirectSection();
 			 if(null != departSect) {
-				 departSect.setTrainInfoId(journeyInfoId);
+				 departSect.setJourneyTrainInfoId(journeyInfoId);
 				 long departSectId = this.insertSection(departSect, db);
 				 if(departSectId > 0) {
 					 journey.setDirectSectionId(departSectId);
@@ -126,7 +126,7 @@ public class JourneyService {
 			 
 			 SectionInfo transferSect = journey.getFirstSection();
 			 if(null != transferSect) {
-				 transferSect.setTrainInfoId(journeyInfoId);
+				 transferSect.setJourneyTrainInfoId(journeyInfoId);
 				 long transferSectId = this.insertSection(transferSect, db);
 				 if(null != transferSect) {
 					 if(transferSectId > 0) {
@@ -137,7 +137,7 @@ public class JourneyService {
 			 
 			 SectionInfo arrivalSect = journey.getSecondSection();
 			 if(null != arrivalSect) {
-				 arrivalSect.setTrainInfoId(journeyInfoId);
+				 arrivalSect.setJourneyTrainInfoId(journeyInfoId);
 				 if(null != arrivalSect) {
 					 long arrivalSectId = this.insertSection(arrivalSect, db);
 					 journey.setSecondSectionId(arrivalSectId);
@@ -325,7 +325,7 @@ public class JourneyService {
 			
 			values = new ContentValues();
 			values.put("itemIndex", section.getIndex());
-			values.put("journeyTrainInfoId", section.getTrainInfoId());
+			values.put("journeyTrainInfoId", section.getJourneyTrainInfoId());
 			values.put("name", sectionName);
 			values.put("start", sectionStart);
 			values.put("end", sectionEnd);
@@ -418,7 +418,7 @@ public class JourneyService {
 				section = new SectionInfo();
 				section.setId(id);
 				section.setIndex(index);
-				section.setTrainInfoId(journeyId);
+				section.setJourneyTrainInfoId(journeyId);
 				section.setName(sectionName);
 				section.setStart(start);
 				section.setEnd(end);
