@@ -39,12 +39,10 @@ public final class TrainNumberDao {
             trainNumber.setRowId(rowId);
             trainNumber.setCode(trainCode);
             trainNumber.setOrigin(origin);
-            // originTime, terminalTime and throughTime are stored into number, type and lineName
-            // respectively.
-            trainNumber.setNumber(originTime);
+            trainNumber.setOriginTime(originTime);
             trainNumber.setTerminal(terminal);
-            trainNumber.setType(terminalTime);
-            trainNumber.setLineName(throughTime);
+            trainNumber.setTerminalTime(terminalTime);
+            trainNumber.setThroughTime(throughTime);
             trainNumber.setTrainType(trainType);
             trainNumber.setTrainClass(trainClass);
 

@@ -65,7 +65,7 @@ public class TrainNumberCode extends Timestamped {
     @Override
     public String toString() {
         // The id label prints getTime() from Timestamped. TrainRoute inherits this method, so its
-        // number, stations and lineName never appear in the output.
+        // origin and terminal times, through time and stations never appear in the output.
         return "TrainNumberCode [id)=" + getTime() + ", code=" + code
                 + ", origin=" + origin + ", terminal=" + terminal + ", trainType=" + trainType
                 + ", trainClass=" + trainClass + "]";

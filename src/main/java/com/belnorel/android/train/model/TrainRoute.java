@@ -6,16 +6,16 @@ import java.util.List;
 
 public final class TrainRoute extends TrainNumberCode implements Serializable {
 
-    /** 车次号 */
-    private String number;
+    /** 始发时间 */
+    private String originTime;
 
     /** 车次全程车站信息 */
     private List stations = new ArrayList();
 
-    /** 列次类型 */
-    private String type;
+    /** 终到时间 */
+    private String terminalTime;
 
-    private String lineName;
+    private String throughTime;
 
     /**
      * Appends to whatever list is held, so after setStations(null) this throws
@@ -25,8 +25,8 @@ public final class TrainRoute extends TrainNumberCode implements Serializable {
         stations.add(stopTime);
     }
 
-    public final void setNumber(String number) {
-        this.number = number;
+    public final void setOriginTime(String originTime) {
+        this.originTime = originTime;
     }
 
     /**
@@ -40,26 +40,23 @@ public final class TrainRoute extends TrainNumberCode implements Serializable {
         return stations;
     }
 
-    /**
-     * This type is separate from trainType in TrainNumberCode. Each has its own setter.
-     */
-    public final void setType(String type) {
-        this.type = type;
+    public final void setTerminalTime(String terminalTime) {
+        this.terminalTime = terminalTime;
     }
 
-    public final String getNumber() {
-        return number;
+    public final String getOriginTime() {
+        return originTime;
     }
 
-    public final void setLineName(String lineName) {
-        this.lineName = lineName;
+    public final void setThroughTime(String throughTime) {
+        this.throughTime = throughTime;
     }
 
-    public final String getType() {
-        return type;
+    public final String getTerminalTime() {
+        return terminalTime;
     }
 
-    public final String getLineName() {
-        return lineName;
+    public final String getThroughTime() {
+        return throughTime;
     }
 }

@@ -91,11 +91,11 @@ public final class PassTrainParser extends BaseParser implements ResultParser {
                     TrainRoute route = new TrainRoute();
                     route.setCode(trainId);
                     route.setOrigin(start);
-                    route.setNumber(number);
+                    route.setOriginTime(number);
                     route.setTerminal(end);
-                    route.setType(code);
+                    route.setTerminalTime(code);
                     route.setTrainType(type);
-                    route.setLineName(lineName);
+                    route.setThroughTime(lineName);
 
                     train.route = route;
                     train.name = name;

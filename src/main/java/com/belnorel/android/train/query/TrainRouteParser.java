@@ -132,15 +132,15 @@ public final class TrainRouteParser extends BaseParser implements ResultParser {
                 route.setCode(display);
             }
             int count = stops.size();
-            // Needs at least two stops. The first stop's duration goes to number, and the last
-            // stop's depart time and day offset go to type and line name.
+            // Needs at least two stops. The first stop's departure time is the origin time, and the
+            // last stop's arrival and through times are the terminal and through times.
             if (count > 1) {
                 String minutes = ((StopTime) stops.get(0)).getStopDuration();
                 String timeLimit = ((StopTime) stops.get(count - 1)).getDepartTime();
                 String day = ((StopTime) stops.get(count - 1)).getDayOffset();
-                route.setNumber(minutes);
-                route.setType(timeLimit);
-                route.setLineName(day);
+                route.setOriginTime(minutes);
+                route.setTerminalTime(timeLimit);
+                route.setThroughTime(day);
             }
         }
 

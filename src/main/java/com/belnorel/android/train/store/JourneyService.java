@@ -361,11 +361,9 @@ public class JourneyService {
 						trainValues.put("trainCode", trainNumber.getCode());
 						trainValues.put("origin", trainNumber.getOrigin());
 						trainValues.put("terminal", trainNumber.getTerminal());
-						// originTime, terminalTime and throughTime hold the route's number, type
-						// and line name. queryTrains reads them back into the same setters.
-						trainValues.put("originTime", trainNumber.getNumber());
-						trainValues.put("terminalTime", trainNumber.getType());
-						trainValues.put("throughTime", trainNumber.getLineName());
+						trainValues.put("originTime", trainNumber.getOriginTime());
+						trainValues.put("terminalTime", trainNumber.getTerminalTime());
+						trainValues.put("throughTime", trainNumber.getThroughTime());
 						trainValues.put("trainType", trainNumber.getTrainType());
 						trainValues.put("trainClass", trainNumber.getTrainClass());
 					}
@@ -496,10 +494,10 @@ public class JourneyService {
 				trainNumber.setCode(trainCode);
 				trainNumber.setOrigin(_origin);
 				// This mirrors the column mapping in insertSection.
-				trainNumber.setNumber(_originTime);
+				trainNumber.setOriginTime(_originTime);
 				trainNumber.setTerminal(_terminal);
-				trainNumber.setType(_terminalTime);
-				trainNumber.setLineName(_throughTime);
+				trainNumber.setTerminalTime(_terminalTime);
+				trainNumber.setThroughTime(_throughTime);
 				trainNumber.setTrainType(_trainType);
 				trainNumber.setTrainClass(_trainClass);
 				

@@ -336,10 +336,10 @@ public final class TrainNumberStore {
 		ContentValues trainNumberValues = new ContentValues();
 		trainNumberValues.put("trainCode", trainNumber.getCode());
 		trainNumberValues.put("origin", trainNumber.getOrigin());
-		trainNumberValues.put("originTime", trainNumber.getNumber());
+		trainNumberValues.put("originTime", trainNumber.getOriginTime());
 		trainNumberValues.put("terminal", trainNumber.getTerminal());
-		trainNumberValues.put("terminalTime", trainNumber.getType());
-		trainNumberValues.put("throughTime", trainNumber.getLineName());
+		trainNumberValues.put("terminalTime", trainNumber.getTerminalTime());
+		trainNumberValues.put("throughTime", trainNumber.getThroughTime());
 		trainNumberValues.put("trainType", trainNumber.getTrainType());
 		trainNumberValues.put("trainClass", trainNumber.getTrainClass());
 		id = db.insert("trainNumber", "id", trainNumberValues);

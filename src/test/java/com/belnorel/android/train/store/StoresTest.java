@@ -72,7 +72,7 @@ public class StoresTest {
 		JourneyService service = new JourneyService(context);
 		TrainRoute route = new TrainRoute();
 		route.setCode("K1");
-		route.setNumber("08:00");
+		route.setOriginTime("08:00");
 		TrainSectionLite train = new TrainSectionLite();
 		train.setTrainNumber(route);
 		train.setStart("北京");
@@ -99,7 +99,7 @@ public class StoresTest {
 		assertEquals(id, found.getRecordId());
 		TrainSectionLite loaded = (TrainSectionLite) found.getDirectSection().getTrainSections().get(0);
 		assertEquals("K1", loaded.getRoute().getCode());
-		assertEquals("08:00", loaded.getRoute().getNumber());
+		assertEquals("08:00", loaded.getRoute().getOriginTime());
 		assertEquals("有", loaded.getSeat3());
 		assertEquals(1, service.deleteJourney(id));
 		assertNull(service.getJourney(id));
@@ -111,7 +111,7 @@ public class StoresTest {
 		TrainRoute route = new TrainRoute();
 		route.setCode("K1");
 		route.setOrigin("北京");
-		route.setLineName("12:00");
+		route.setThroughTime("12:00");
 		for (int i = 1; i <= 2; i++) {
 			StopTime stop = new StopTime();
 			stop.setIndex(i);
@@ -132,7 +132,7 @@ public class StoresTest {
 		assertEquals(1, store.listJourneys().size());
 		Ticket found = store.findJourney("K1");
 		assertEquals(2026, found.getStatus());
-		assertEquals("12:00", found.getTrainNumber().getLineName());
+		assertEquals("12:00", found.getTrainNumber().getThroughTime());
 		StopTime second = (StopTime) found.getTrainNumber().getStations().get(1);
 		assertEquals("上海", second.getStationName());
 		assertEquals("K1", second.getArriveTime());

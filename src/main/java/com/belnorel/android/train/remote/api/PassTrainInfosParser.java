@@ -48,9 +48,9 @@ public class PassTrainInfosParser extends JsonResponseParser {
 					r.setTerminal(ti.getTerminal());
 					r.setTrainType(ti.getTrainType());
 					r.setTrainClass(ti.getTrainClass());
-					r.setNumber(ti.getOriginTime());
-					r.setType(ti.getTerminalTime());
-					r.setLineName(ti.getThroughTime());
+					r.setOriginTime(ti.getOriginTime());
+					r.setTerminalTime(ti.getTerminalTime());
+					r.setThroughTime(ti.getThroughTime());
 
 					item.route = r;
 				}

@@ -30,10 +30,10 @@ public class TrainNumberParser extends JsonResponseParser implements
 		TrainRoute info = new TrainRoute();
 		info.setCode(json.getCode());
 		info.setOrigin(json.getOriginStation());
-		info.setNumber(json.getOriginTime());
+		info.setOriginTime(json.getOriginTime());
 		info.setTerminal(json.getTerminal());
-		info.setType(json.getTerminalTime());
-		info.setLineName(json.getThroughTime());
+		info.setTerminalTime(json.getTerminalTime());
+		info.setThroughTime(json.getThroughTime());
 		info.setTrainType(json.getTrainType());
 		info.setTrainClass(json.getTrainClass());
 

@@ -112,10 +112,10 @@ public class TrainLateStaionSelect extends EXBaseActivity implements
 			originText.setText(trainRoute.getOrigin());
 			terminalText.setText(trainRoute.getTerminal());
 
-			originTimeText.setText(trainRoute.getNumber());
-			terminalTimeText.setText(trainRoute.getType());
+			originTimeText.setText(trainRoute.getOriginTime());
+			terminalTimeText.setText(trainRoute.getTerminalTime());
 
-			throughTimeText.setText(trainRoute.getLineName());
+			throughTimeText.setText(trainRoute.getThroughTime());
 
 			// The list adapter is rebuilt on each result.
 			stationAdapter = new TrainStationsAdapter(this,

@@ -112,9 +112,9 @@ public class TrainNumberDetails extends EXBaseActivity implements View.OnClickLi
 		trainCodeView.setText(detail.getCode());
 		originView.setText(detail.getOrigin());
 		terminalView.setText(detail.getTerminal());
-		originTimeView.setText(detail.getNumber());
-		terminalTimeView.setText(detail.getType());
-		throughTimeView.setText(detail.getLineName());
+		originTimeView.setText(detail.getOriginTime());
+		terminalTimeView.setText(detail.getTerminalTime());
+		throughTimeView.setText(detail.getThroughTime());
 		
 		// A new adapter is built on every successful load, so the list always matches the route
 		// just shown.

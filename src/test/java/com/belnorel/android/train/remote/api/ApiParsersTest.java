@@ -48,7 +48,7 @@ public class ApiParsersTest {
 				+ "\"trainCode\":\"K1\",\"arrivalTime\":\"----\",\"departureTime\":\"08:00\",\"throughTime\":\"00:00\","
 				+ "\"seat1\":\"10\",\"seat11\":\"5\"}]}");
 		assertEquals("北京", route.getOrigin());
-		assertEquals("08:00", route.getNumber());
+		assertEquals("08:00", route.getOriginTime());
 		StopTime stop = (StopTime) route.getStations().get(0);
 		assertEquals("K1", stop.getArriveTime());
 		assertEquals("08:00", stop.getStopDuration());
