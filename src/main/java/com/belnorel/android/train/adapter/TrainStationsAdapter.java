@@ -209,10 +209,10 @@ public class TrainStationsAdapter extends BaseAdapter {
 		StopTime s = (StopTime)items.get(position);
 		holder.itemNoView.setText(String.valueOf(s.getIndex()));
 		holder.stationNameView.setText(s.getStationName());
-		holder.trainCodeView.setText(s.getArriveTime());
-		holder.arrivalTimeView.setText(s.getDepartTime());
-		holder.departureTimeView.setText(s.getStopDuration());
-		holder.throughTimeView.setText(s.getDayOffset());
+		holder.trainCodeView.setText(s.getTrainCode());
+		holder.arrivalTimeView.setText(s.getArrivalTime());
+		holder.departureTimeView.setText(s.getDepartureTime());
+		holder.throughTimeView.setText(s.getThroughTime());
 		
 		// Seat slots 1 to 11 follow the same order as the stea keys.
 		holder.seat1Text.setText(s.getSoftSeatPrice());

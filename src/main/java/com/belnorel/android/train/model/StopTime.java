@@ -6,23 +6,23 @@ import java.io.Serializable;
 /** 站点停站时刻 */
 public final class StopTime extends Timestamped implements Serializable {
 
-    /** 车站ID */
-    private long stationId;
+    /** 车次ID */
+    private long trainNumberId;
 
     /** 站名 */
     private String stationName;
 
-    /** 列车到达时间 */
-    private String arriveTime;
+    /** 本站车次 */
+    private String trainCode;
 
-    /** 列车出发时间 */
-    private String departTime;
+    /** 到达时间 */
+    private String arrivalTime;
 
-    /** 停留时间 */
-    private String stopDuration;
+    /** 出发时间 */
+    private String departureTime;
 
-    /** 出发日期 */
-    private String dayOffset;
+    /** 历时 */
+    private String throughTime;
 
     /** 软座票价 */
     private String softSeatPrice;
@@ -76,71 +76,69 @@ public final class StopTime extends Timestamped implements Serializable {
     }
 
     /**
-     * stationId is 0 until set. It is separate from stationName, and nothing here checks that the
-     * two match.
+     * The trainNumber row this stop belongs to; 0 until set.
      */
-    public final void setStationId(long stationId) {
-        this.stationId = stationId;
+    public final void setTrainNumberId(long trainNumberId) {
+        this.trainNumberId = trainNumberId;
+    }
+
+    public final void setTrainCode(String trainCode) {
+        this.trainCode = trainCode;
+    }
+
+    public final long getTrainNumberId() {
+        return trainNumberId;
     }
 
     /**
-     * Arrive and depart times are strings stored as given. No format is enforced, and no order
+     * Arrival and departure times are strings stored as given. No format is enforced, and no order
      * between the two is checked.
      */
-    public final void setArriveTime(String arriveTime) {
-        this.arriveTime = arriveTime;
-    }
-
-    public final long getStationId() {
-        return stationId;
-    }
-
-    public final void setDepartTime(String departTime) {
-        this.departTime = departTime;
+    public final void setArrivalTime(String arrivalTime) {
+        this.arrivalTime = arrivalTime;
     }
 
     public final String getStationName() {
         return stationName;
     }
 
-    public final void setStopDuration(String stopDuration) {
-        this.stopDuration = stopDuration;
+    public final void setDepartureTime(String departureTime) {
+        this.departureTime = departureTime;
     }
 
-    public final String getArriveTime() {
-        return arriveTime;
+    public final String getTrainCode() {
+        return trainCode;
     }
 
     /**
-     * dayOffset is a string, not a number, so any day arithmetic must parse it first. Parsing can
-     * fail on empty or non-numeric text.
+     * The through time is a string stored as given.
      */
-    public final void setDayOffset(String dayOffset) {
-        this.dayOffset = dayOffset;
+    public final void setThroughTime(String throughTime) {
+        this.throughTime = throughTime;
     }
 
-    public final String getDepartTime() {
-        return departTime;
+    public final String getArrivalTime() {
+        return arrivalTime;
     }
 
     /**
      * Every price is a string exactly as supplied. An empty or non-numeric price passes through
-     * unchanged, unlike Ticket's long price.
+     * unchanged.
      */
     public final void setSoftSeatPrice(String softSeatPrice) {
         this.softSeatPrice = softSeatPrice;
     }
 
-    public final String getStopDuration() {
-        return stopDuration;
+    public final String getDepartureTime() {
+        return departureTime;
     }
 
     public final void setHardSeatPrice(String hardSeatPrice) {
         this.hardSeatPrice = hardSeatPrice;
     }
 
-    public final String getDayOffset() {
-        return dayOffset;
+    public final String getThroughTime() {
+        return throughTime;
     }
 
     public final void setSoftSleeperPrice(String softSleeperPrice) {

@@ -29,7 +29,7 @@ public final class TrainRouteParser extends BaseParser implements ResultParser {
         Pattern pattern = Pattern.compile(
             "<divid=\"trainCodeDIV\"><Strong>(.*?)</Strong>次列车，</div>");
         Matcher matcher = pattern.matcher(cleaned);
-        // If the train code block is missing, the display text starts as "".
+        // If the train code block is missing, the code starts as "".
         String fullTrain = "";
         if (matcher.find()) {
             fullTrain = matcher.group(1);
@@ -89,10 +89,10 @@ public final class TrainRouteParser extends BaseParser implements ResultParser {
                     String standingPrice = columns[14].trim();
                     stop.setIndex(index);
                     stop.setStationName(stationName);
-                    stop.setArriveTime(arrive);
-                    stop.setDepartTime(depart);
-                    stop.setStopDuration(stopDuration);
-                    stop.setDayOffset(dayOffset);
+                    stop.setTrainCode(arrive);
+                    stop.setArrivalTime(depart);
+                    stop.setDepartureTime(stopDuration);
+                    stop.setThroughTime(dayOffset);
                     stop.setSoftSeatPrice(softSeatPrice);
                     stop.setHardSleeperPrice(hardSleeperPrice);
                     stop.setNoSeatPrice(noSeatPrice);
@@ -108,7 +108,7 @@ public final class TrainRouteParser extends BaseParser implements ResultParser {
                 }
             }
             route.setStations(stops);
-            // The display text is replaced by the distinct non-empty arrive times joined by '/',
+            // The code is replaced by the distinct non-empty stop train codes joined by '/',
             // in stop order, keeping first occurrences. For example, "A","B","A" gives "A/B". With
             // none, the train code text stays.
             StringBuffer buffer = new StringBuffer();
@@ -116,7 +116,7 @@ public final class TrainRouteParser extends BaseParser implements ResultParser {
             Iterator it = stops.iterator();
             while (it.hasNext()) {
                 StopTime stop = (StopTime) it.next();
-                String st = stop.getArriveTime();
+                String st = stop.getTrainCode();
                 if (!TextUtils.isEmpty(st)) {
                     if (!map.containsKey(st)) {
                         if (buffer.length() > 0) {
@@ -135,9 +135,9 @@ public final class TrainRouteParser extends BaseParser implements ResultParser {
             // Needs at least two stops. The first stop's departure time is the origin time, and the
             // last stop's arrival and through times are the terminal and through times.
             if (count > 1) {
-                String minutes = ((StopTime) stops.get(0)).getStopDuration();
-                String timeLimit = ((StopTime) stops.get(count - 1)).getDepartTime();
-                String day = ((StopTime) stops.get(count - 1)).getDayOffset();
+                String minutes = ((StopTime) stops.get(0)).getDepartureTime();
+                String timeLimit = ((StopTime) stops.get(count - 1)).getArrivalTime();
+                String day = ((StopTime) stops.get(count - 1)).getThroughTime();
                 route.setOriginTime(minutes);
                 route.setTerminalTime(timeLimit);
                 route.setThroughTime(day);

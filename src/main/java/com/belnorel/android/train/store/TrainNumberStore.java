@@ -120,15 +120,15 @@ public final class TrainNumberStore {
 					
 					trainNumberStation.setIndex(index);
 					
-					trainNumberStation.setStationId(trainNumberId);
+					trainNumberStation.setTrainNumberId(trainNumberId);
 
 					trainNumberStation.setStationName(name);
 
-					trainNumberStation.setArriveTime(trainCode);
-					trainNumberStation.setDepartTime(departureTime);
+					trainNumberStation.setTrainCode(trainCode);
+					trainNumberStation.setArrivalTime(departureTime);
 
-					trainNumberStation.setStopDuration(arrivalTime);
-					trainNumberStation.setDayOffset(throughTime);
+					trainNumberStation.setDepartureTime(arrivalTime);
+					trainNumberStation.setThroughTime(throughTime);
 
 					trainNumberStation.setSoftSeatPrice(seat1);
 					trainNumberStation.setHardSeatPrice(seat2);
@@ -165,16 +165,16 @@ public final class TrainNumberStore {
 
 			if (trainNumberId >= 1) {
 				for (StopTime item : (List<StopTime>) trainNumber.getStations()) {
-					item.setStationId(trainNumberId);
+					item.setTrainNumberId(trainNumberId);
 
 					ContentValues values = new ContentValues();
 					values.put("itmeIndex", Integer.valueOf(item.getIndex()));
-					values.put("trainNumberId", Long.valueOf(item.getStationId()));
+					values.put("trainNumberId", Long.valueOf(item.getTrainNumberId()));
 					values.put("stationName", item.getStationName());
-					values.put("trainCode", item.getArriveTime());
-					values.put("arrivalTime", item.getDepartTime());
-					values.put("departureTime", item.getStopDuration());
-					values.put("throughTime", item.getDayOffset());
+					values.put("trainCode", item.getTrainCode());
+					values.put("arrivalTime", item.getArrivalTime());
+					values.put("departureTime", item.getDepartureTime());
+					values.put("throughTime", item.getThroughTime());
 					values.put("seat1", item.getSoftSeatPrice());
 					values.put("seat2", item.getHardSeatPrice());
 					values.put("seat3", item.getSoftSleeperPrice());

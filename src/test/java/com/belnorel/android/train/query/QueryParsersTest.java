@@ -57,7 +57,7 @@ public class QueryParsersTest {
 		assertEquals("上海", route.getTerminal());
 		StopTime second = (StopTime) route.getStations().get(1);
 		assertEquals("天津", second.getStationName());
-		assertEquals("K2", second.getArriveTime());
+		assertEquals("K2", second.getTrainCode());
 		assertEquals("09:10", route.getTerminalTime());
 		assertNull(new TrainRouteParser().parse("<html>no train</html>"));
 		assertFails(new TrainRouteParser(), page.replace("09:15,01:10,11,", ""));

@@ -116,9 +116,9 @@ public class StoresTest {
 			StopTime stop = new StopTime();
 			stop.setIndex(i);
 			stop.setStationName(i == 1 ? "北京" : "上海");
-			stop.setArriveTime("K1");
-			stop.setDepartTime("0" + i + ":00");
-			stop.setStopDuration("0" + i + ":05");
+			stop.setTrainCode("K1");
+			stop.setArrivalTime("0" + i + ":00");
+			stop.setDepartureTime("0" + i + ":05");
 			stop.setStandingPrice("5" + i);
 			route.addStation(stop);
 		}
@@ -135,9 +135,9 @@ public class StoresTest {
 		assertEquals("12:00", found.getTrainNumber().getThroughTime());
 		StopTime second = (StopTime) found.getTrainNumber().getStations().get(1);
 		assertEquals("上海", second.getStationName());
-		assertEquals("K1", second.getArriveTime());
-		assertEquals("02:00", second.getDepartTime());
-		assertEquals("02:05", second.getStopDuration());
+		assertEquals("K1", second.getTrainCode());
+		assertEquals("02:00", second.getArrivalTime());
+		assertEquals("02:05", second.getDepartureTime());
 		assertEquals("52", second.getStandingPrice());
 		assertEquals(1, store.deleteJourney(ticket.getJourneyId()));
 		assertNull(store.findJourney("K1"));

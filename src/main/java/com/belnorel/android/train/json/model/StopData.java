@@ -5,18 +5,17 @@ import org.json.JSONObject;
 
 /**
  * One stop of a train number, the JSON twin of StopTime. The keys follow the trainNumberStation
- * columns: arrivalTime, departureTime and throughTime fill departTime, stopDuration and dayOffset,
- * and seat1 to seat11 the eleven prices in StopTime's order.
+ * columns, and seat1 to seat11 fill the eleven prices in StopTime's order.
  */
 public final class StopData {
 
 	private int index;
 	private String stationName;
-	private long stationId;
+	private long trainNumberId;
 	private String trainCode;
-	private String departTime;
-	private String stopDuration;
-	private String dayOffset;
+	private String arrivalTime;
+	private String departureTime;
+	private String throughTime;
 	private String softSeatPrice;
 	private String hardSeatPrice;
 	private String softSleeperPrice;
@@ -32,11 +31,11 @@ public final class StopData {
 	public final void fromJson(final JSONObject jsonobject) throws JSONException {
 		index = jsonobject.getInt("index");
 		stationName = JsonUtils.readOptionalString(jsonobject, "stationName");
-		stationId = jsonobject.optLong("trainNumberId");
+		trainNumberId = jsonobject.optLong("trainNumberId");
 		trainCode = JsonUtils.readOptionalString(jsonobject, "trainCode");
-		departTime = JsonUtils.readOptionalString(jsonobject, "arrivalTime");
-		stopDuration = JsonUtils.readOptionalString(jsonobject, "departureTime");
-		dayOffset = JsonUtils.readOptionalString(jsonobject, "throughTime");
+		arrivalTime = JsonUtils.readOptionalString(jsonobject, "arrivalTime");
+		departureTime = JsonUtils.readOptionalString(jsonobject, "departureTime");
+		throughTime = JsonUtils.readOptionalString(jsonobject, "throughTime");
 		softSeatPrice = JsonUtils.readOptionalString(jsonobject, "seat1");
 		hardSeatPrice = JsonUtils.readOptionalString(jsonobject, "seat2");
 		softSleeperPrice = JsonUtils.readOptionalString(jsonobject, "seat3");
@@ -58,24 +57,24 @@ public final class StopData {
 		return stationName;
 	}
 
-	public final long getStationId() {
-		return stationId;
+	public final long getTrainNumberId() {
+		return trainNumberId;
 	}
 
 	public final String getTrainCode() {
 		return trainCode;
 	}
 
-	public final String getDepartTime() {
-		return departTime;
+	public final String getArrivalTime() {
+		return arrivalTime;
 	}
 
-	public final String getStopDuration() {
-		return stopDuration;
+	public final String getDepartureTime() {
+		return departureTime;
 	}
 
-	public final String getDayOffset() {
-		return dayOffset;
+	public final String getThroughTime() {
+		return throughTime;
 	}
 
 	public final String getSoftSeatPrice() {

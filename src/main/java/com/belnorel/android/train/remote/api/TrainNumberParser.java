@@ -45,11 +45,11 @@ public class TrainNumberParser extends JsonResponseParser implements
 				t = new StopTime();
 				t.setIndex(o.getIndex());
 				t.setStationName(o.getStationName());
-				t.setStationId(o.getStationId());
-				t.setArriveTime(o.getTrainCode());
-				t.setDepartTime(o.getDepartTime());
-				t.setStopDuration(o.getStopDuration());
-				t.setDayOffset(o.getDayOffset());
+				t.setTrainNumberId(o.getTrainNumberId());
+				t.setTrainCode(o.getTrainCode());
+				t.setArrivalTime(o.getArrivalTime());
+				t.setDepartureTime(o.getDepartureTime());
+				t.setThroughTime(o.getThroughTime());
 				t.setSoftSeatPrice(o.getSoftSeatPrice());
 				t.setHardSeatPrice(o.getHardSeatPrice());
 				t.setSoftSleeperPrice(o.getSoftSleeperPrice());

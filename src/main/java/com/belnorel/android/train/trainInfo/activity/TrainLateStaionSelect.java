@@ -318,7 +318,7 @@ public class TrainLateStaionSelect extends EXBaseActivity implements
         StopTime stopTime = (StopTime) parent.getItemAtPosition(position);
         if (stopTime != null) {
             // These extra keys are the ones TrainLaterActivity.onActivityResult reads.
-            intent.putExtra("trainCode", stopTime.getArriveTime());
+            intent.putExtra("trainCode", stopTime.getTrainCode());
             intent.putExtra("stationName", stopTime.getStationName());
             setResult(RESULT_OK, intent);
             finish();

@@ -50,8 +50,8 @@ public class ApiParsersTest {
 		assertEquals("北京", route.getOrigin());
 		assertEquals("08:00", route.getOriginTime());
 		StopTime stop = (StopTime) route.getStations().get(0);
-		assertEquals("K1", stop.getArriveTime());
-		assertEquals("08:00", stop.getStopDuration());
+		assertEquals("K1", stop.getTrainCode());
+		assertEquals("08:00", stop.getDepartureTime());
 		assertEquals("10", stop.getSoftSeatPrice());
 		assertEquals("5", stop.getStandingPrice());
 		assertNull(parse(new TrainNumberParser(), "\"\""));

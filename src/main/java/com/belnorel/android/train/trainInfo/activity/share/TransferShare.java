@@ -27,8 +27,8 @@ public final class TransferShare implements ShareContent {
 		for (StopTime stop : stops) {
 			content.append(String.format(
 					"%1$s(车次:%2$s,到时:%3$s,发时:%4$s,历时:%5$s)", stop.getStationName(),
-					stop.getArriveTime(), stop.getDepartTime(), stop
-							.getStopDuration(), stop.getDayOffset()));
+					stop.getTrainCode(), stop.getArrivalTime(), stop
+							.getDepartureTime(), stop.getThroughTime()));
 
 			// The separator goes only between entries, so the last stop has none.
 			if (index < count) {
@@ -86,10 +86,10 @@ public final class TransferShare implements ShareContent {
 		// The header fields are filled only when there are at least two stops, using the first and
 		// last. With fewer stops they stay empty strings.
 		if (count > 1) {
-			stopDuration = ((StopTime) trainNumber.getStations().get(0)).getStopDuration();
+			stopDuration = ((StopTime) trainNumber.getStations().get(0)).getDepartureTime();
 			departTime = ((StopTime) trainNumber.getStations()
-					.get(count - 1)).getDepartTime();
-			dayOffset = ((StopTime) trainNumber.getStations().get(count - 1)).getDayOffset();
+					.get(count - 1)).getArrivalTime();
+			dayOffset = ((StopTime) trainNumber.getStations().get(count - 1)).getThroughTime();
 		}
 
 		content.append(String.format("%1$s(%2$s-%3$s)车次详情:\r\n起点:%4$s:%5$s,终点:%6$s:%7$s,历时:%8$s",name,origin, terminal, origin, stopDuration, terminal,departTime, dayOffset));
