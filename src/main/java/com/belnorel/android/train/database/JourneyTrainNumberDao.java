@@ -32,8 +32,7 @@ public final class JourneyTrainNumberDao {
     }
 
     /**
-     * Column 0 must be the id, and every named column must be present. The three date parts go
-     * into status, count and type.
+     * Column 0 must be the id, and every named column must be present.
      */
     private static Ticket fromCursor(Cursor cursor) {
         Ticket ticket = null;
@@ -49,12 +48,12 @@ public final class JourneyTrainNumberDao {
             long trainNumberId = cursor.getLong(cursor.getColumnIndex("trainNumberId"));
 
             ticket.setRowId(id);
-            ticket.setId(favoriteTime);
-            ticket.setName(trainCode);
-            ticket.setStatus(fromYear); // from year
-            ticket.setCount(fromMonth); // from month
-            ticket.setType(fromDay); // from day
-            ticket.setPrice(trainNumberId);
+            ticket.setFavoriteTime(favoriteTime);
+            ticket.setTrainCode(trainCode);
+            ticket.setJourneyYear(fromYear);
+            ticket.setJourneyMonth(fromMonth);
+            ticket.setJourneyDay(fromDay);
+            ticket.setTrainNumberId(trainNumberId);
         }
         return ticket;
     }

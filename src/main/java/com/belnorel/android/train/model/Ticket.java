@@ -4,84 +4,83 @@ import com.belnorel.android.model.Timestamped;
 import java.io.Serializable;
 
 /**
- * A ticket ties a name, count and price to one train route.
+ * A saved train number: its train code, the journey date, and the stored trainNumber row with its
+ * route.
  */
 public final class Ticket extends Timestamped implements Serializable {
 
-    private long id;
+    private long favoriteTime;
 
-    private int status;
+    /** 行程年 */
+    private int journeyYear;
 
-    /** 车票类型 */
-    private int type;
+    /** 行程日 */
+    private int journeyDay;
 
-    /** 票价 */
-    private long price;
+    /** 车次信息ID */
+    private long trainNumberId;
 
-    /** 姓名 */
-    private String name;
+    /** 车次 */
+    private String trainCode;
 
-    /** 个数 */
-    private int count;
+    /** 行程月 */
+    private int journeyMonth;
 
     /**
      * Holds a full TrainRoute with its stop list, not only a train number.
      */
     private TrainRoute trainNumber;
 
-    public final void setStatus(int status) {
-        this.status = status;
+    public final void setJourneyYear(int journeyYear) {
+        this.journeyYear = journeyYear;
     }
 
     public final void setTrainNumber(TrainRoute trainNumber) {
         this.trainNumber = trainNumber;
     }
 
-    public final void setName(String name) {
-        this.name = name;
+    public final void setTrainCode(String trainCode) {
+        this.trainCode = trainCode;
     }
 
-    public final long getId() {
-        return id;
+    public final long getFavoriteTime() {
+        return favoriteTime;
     }
 
-    public final void setCount(int count) {
-        this.count = count;
+    public final void setJourneyMonth(int journeyMonth) {
+        this.journeyMonth = journeyMonth;
     }
 
-    public final void setId(long id) {
-        this.id = id;
+    public final void setFavoriteTime(long favoriteTime) {
+        this.favoriteTime = favoriteTime;
     }
 
-    public final String getName() {
-        return name;
+    public final String getTrainCode() {
+        return trainCode;
     }
 
-    public final void setType(int type) {
-        this.type = type;
+    public final void setJourneyDay(int journeyDay) {
+        this.journeyDay = journeyDay;
     }
 
-    /**
-     * Price is a long, unlike the String prices in StopTime, so it holds no fractional part.
-     */
-    public final void setPrice(long price) {
-        this.price = price;
+    public final void setTrainNumberId(long trainNumberId) {
+        this.trainNumberId = trainNumberId;
     }
 
-    public final int getStatus() {
-        return status;
+    public final int getJourneyYear() {
+        return journeyYear;
     }
 
-    public final int getCount() {
-        return count;
+    public final int getJourneyMonth() {
+        return journeyMonth;
     }
 
-    public final int getType() {
-        return type;
+    public final int getJourneyDay() {
+        return journeyDay;
     }
 
-    public final long getPrice() {
-        return price;
+    public final long getTrainNumberId() {
+        return trainNumberId;
     }
 
     public final TrainRoute getTrainNumber() {

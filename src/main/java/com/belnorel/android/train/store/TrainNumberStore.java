@@ -62,14 +62,14 @@ public final class TrainNumberStore {
 	}
 
 	/**
-	 * Attaches the train number and its stations to the journey. The journey's price field holds
-	 * the trainNumber row id (saveJourney sets it). A null journey or an unknown id leaves the
+	 * Attaches the train number and its stations to the journey, found by its trainNumberId
+	 * (saveJourney sets it). A null journey or an unknown id leaves the
 	 * journey unchanged. The cursor is closed here, but the database is left open for the caller.
 	 */
 	private void loadStations(Ticket journey, SQLiteDatabase db) {
 		if (journey != null) {
 
-			TrainRoute trainNumber = TrainNumberDao.queryById(journey.getPrice(), db);
+			TrainRoute trainNumber = TrainNumberDao.queryById(journey.getTrainNumberId(), db);
 
 			if (trainNumber != null) {
 
@@ -208,13 +208,13 @@ public final class TrainNumberStore {
 
 	/**
 	 * The journey must not be null. It removes the journey row by journey id, then the train
-	 * number and its stations by the id held in price. It returns only the number of journey rows
+	 * number and its stations by its trainNumberId. It returns only the number of journey rows
 	 * removed.
 	 */
 	private int deleteJourney(Ticket journey,
 			SQLiteDatabase db) {
 
-		long trainNumberId = journey.getPrice();
+		long trainNumberId = journey.getTrainNumberId();
 
 		int count = db.delete("journeyTrainNumber", "id=?",
 				new String[] { String.valueOf(journey.getJourneyId()) });
@@ -271,7 +271,7 @@ public final class TrainNumberStore {
 
 		if (journeys != null) {
 			for (Ticket item : journeys) {
-				TrainRoute trainNumber = TrainNumberDao.queryById(item.getPrice(), db);
+				TrainRoute trainNumber = TrainNumberDao.queryById(item.getTrainNumberId(), db);
 				item.setTrainNumber(trainNumber);
 			}
 		}
@@ -319,13 +319,13 @@ public final class TrainNumberStore {
 		}
 
 		// The ticket id is the save time in milliseconds.
-		ticket.setId(Calendar.getInstance().getTimeInMillis());
+		ticket.setFavoriteTime(Calendar.getInstance().getTimeInMillis());
 
 		SQLiteDatabase db = this.dbHelper.getWritableDatabase();
 		db.beginTransaction();
 
 		// Remove exist journey;
-		Ticket oldJourney = findJourney(ticket.getName(), db);
+		Ticket oldJourney = findJourney(ticket.getTrainCode(), db);
 
 		if (oldJourney != null) {
 
@@ -352,15 +352,15 @@ public final class TrainNumberStore {
 			saveStations(trainNumber, db);
 
 			// Save journey;
-			ticket.setPrice(id);
+			ticket.setTrainNumberId(id);
 
 			ContentValues journeyValues = new ContentValues();
-			journeyValues.put("favoriteTime", Long.valueOf(ticket.getId()));
-			journeyValues.put("trainCode", ticket.getName());
-			journeyValues.put("journeyYear", Integer.valueOf(ticket.getStatus()));
-			journeyValues.put("journeyMonth", Integer.valueOf(ticket.getCount()));
-			journeyValues.put("journeyDay", Integer.valueOf(ticket.getType()));
-			journeyValues.put("trainNumberId", Long.valueOf(ticket.getPrice()));
+			journeyValues.put("favoriteTime", Long.valueOf(ticket.getFavoriteTime()));
+			journeyValues.put("trainCode", ticket.getTrainCode());
+			journeyValues.put("journeyYear", Integer.valueOf(ticket.getJourneyYear()));
+			journeyValues.put("journeyMonth", Integer.valueOf(ticket.getJourneyMonth()));
+			journeyValues.put("journeyDay", Integer.valueOf(ticket.getJourneyDay()));
+			journeyValues.put("trainNumberId", Long.valueOf(ticket.getTrainNumberId()));
 			ticket.setRowId(db.insert("journeyTrainNumber", "id", journeyValues));
 		}
 

@@ -123,15 +123,15 @@ public class StoresTest {
 			route.addStation(stop);
 		}
 		Ticket ticket = new Ticket();
-		ticket.setName("K1");
+		ticket.setTrainCode("K1");
 		ticket.setTrainNumber(route);
-		ticket.setStatus(2026);
+		ticket.setJourneyYear(2026);
 
 		store.saveJourney(ticket);
 		store.saveJourney(ticket);
 		assertEquals(1, store.listJourneys().size());
 		Ticket found = store.findJourney("K1");
-		assertEquals(2026, found.getStatus());
+		assertEquals(2026, found.getJourneyYear());
 		assertEquals("12:00", found.getTrainNumber().getThroughTime());
 		StopTime second = (StopTime) found.getTrainNumber().getStations().get(1);
 		assertEquals("上海", second.getStationName());

@@ -30,9 +30,9 @@ public class JourneyTrainNumberFavoriteListActivity extends BaseFavoriteListActi
 
 				JourneyRecord record = new JourneyRecord();
 				TrainRoute trainRoute = ticket.getTrainNumber();
-				final String title = ticket.getName();
+				final String title = ticket.getTrainCode();
 				final String route;
-				// Without a TrainRoute the code falls back to the ticket name. A null start or end
+				// Without a TrainRoute the route falls back to the train code. A null start or end
 				// name shows as "null", e.g. "null-B".
 				if(trainRoute != null) {
 					route = trainRoute.getOrigin() + "-" + trainRoute.getTerminal();
@@ -41,8 +41,8 @@ public class JourneyTrainNumberFavoriteListActivity extends BaseFavoriteListActi
 				}
 				
 				final long id = ticket.getRecordId();
-				// The ticket id is stored as the record's time.
-				final long time = ticket.getId();
+				// The favourite time is stored as the record's time.
+				final long time = ticket.getFavoriteTime();
 
 				record.setId(id);
 				record.setName(title);
@@ -81,7 +81,7 @@ public class JourneyTrainNumberFavoriteListActivity extends BaseFavoriteListActi
 		if (historyRecord != null) {
 			// Only the train code is carried over; the date stays today's.
 			Journey postData = Journey.createToday(60);
-			postData.setTrainCode(historyRecord.getName());
+			postData.setTrainCode(historyRecord.getTrainCode());
 			
 			Intent intent = new Intent(this, TrainNumberDetails.class);
 			intent.putExtra("queryDate", postData);

@@ -45,12 +45,12 @@ public final class StationTask extends AbstractTrainRemoteController implements
 			// The Ticket is named after the route's train code and carries the query's date
 			// fields. TransferShare reads the route back from it.
 			Ticket ticket = new Ticket();
-			ticket.setName(route.getCode());
+			ticket.setTrainCode(route.getCode());
 			ticket.setTrainNumber(route);
 
-			ticket.setStatus(query.getYear());
-			ticket.setCount(query.getMonth());
-			ticket.setType(query.getDay());
+			ticket.setJourneyYear(query.getYear());
+			ticket.setJourneyMonth(query.getMonth());
+			ticket.setJourneyDay(query.getDay());
 
 			// 设置回调数据
 			setCallbackData(ticket);
@@ -71,12 +71,12 @@ public final class StationTask extends AbstractTrainRemoteController implements
 		TrainRoute route = (TrainRoute) operation.getTag();
 		if (route != null) {
 			Ticket ticket = new Ticket();
-			ticket.setName(route.getCode());
+			ticket.setTrainCode(route.getCode());
 			ticket.setTrainNumber(route);
 
-			ticket.setStatus(query.getYear());
-			ticket.setCount(query.getMonth());
-			ticket.setType(query.getDay());
+			ticket.setJourneyYear(query.getYear());
+			ticket.setJourneyMonth(query.getMonth());
+			ticket.setJourneyDay(query.getDay());
 
 			// 设置回调数据
 			setCallbackData(ticket);
