@@ -31,8 +31,7 @@ public final class JourneyTransferStationDao {
     }
 
     /**
-     * Column 0 must be the id. source and destination become seat name and seat code, and year,
-     * month and day become min seats, max seats and stock.
+     * Column 0 must be the id, and every named column must be present.
      */
     private static SeatOption fromCursor(Cursor cursor) {
         SeatOption station = null;
@@ -48,12 +47,12 @@ public final class JourneyTransferStationDao {
             int fromDay = cursor.getInt(cursor.getColumnIndex("journeyDay"));
 
             station.setRowId(id);
-            station.setId(favoriteTime);
-            station.setSeatName(fromStation);
-            station.setSeatCode(toStation);
-            station.setMinSeats(fromYear);
-            station.setMaxSeats(fromMonth);
-            station.setStock(fromDay);
+            station.setFavoriteTime(favoriteTime);
+            station.setSource(fromStation);
+            station.setDestination(toStation);
+            station.setJourneyYear(fromYear);
+            station.setJourneyMonth(fromMonth);
+            station.setJourneyDay(fromDay);
         }
         return station;
     }

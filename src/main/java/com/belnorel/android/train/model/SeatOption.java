@@ -11,77 +11,76 @@ public final class SeatOption extends Timestamped {
      */
     private List options = new ArrayList();
 
-    private long id;
+    private long favoriteTime;
 
-    /** 车座名称 */
-    private String seatName;
+    /** 出发站 */
+    private String source;
 
-    /** 车座代码 */
-    private String seatCode;
+    /** 到达站 */
+    private String destination;
 
-    /** 最小选座数 */
-    private int minSeats;
+    /** 行程年 */
+    private int journeyYear;
 
-    /** 最大选座数 */
-    private int maxSeats;
+    /** 行程月 */
+    private int journeyMonth;
 
-    /** 票数 */
-    private int stock;
+    /** 行程日 */
+    private int journeyDay;
 
     /**
-     * minSeats, maxSeats and stock are stored as given. This class does not check them against
-     * each other.
+     * The journey date parts are stored as given; nothing checks that they form a date.
      */
-    public final void setMinSeats(int minSeats) {
-        this.minSeats = minSeats;
+    public final void setJourneyYear(int journeyYear) {
+        this.journeyYear = journeyYear;
     }
 
-    public final void setSeatName(String seatName) {
-        this.seatName = seatName;
+    public final void setSource(String source) {
+        this.source = source;
     }
 
     public final void setOptions(List options) {
         this.options = options;
     }
 
-    public final long getId() {
-        return id;
+    public final long getFavoriteTime() {
+        return favoriteTime;
     }
 
-    public final void setMaxSeats(int maxSeats) {
-        this.maxSeats = maxSeats;
+    public final void setJourneyMonth(int journeyMonth) {
+        this.journeyMonth = journeyMonth;
     }
 
-    public final void setId(long id) {
-        this.id = id;
+    public final void setFavoriteTime(long favoriteTime) {
+        this.favoriteTime = favoriteTime;
     }
 
-    public final void setSeatCode(String seatCode) {
-        this.seatCode = seatCode;
+    public final void setDestination(String destination) {
+        this.destination = destination;
     }
 
-    public final String getSeatName() {
-        return seatName;
+    public final String getSource() {
+        return source;
     }
 
-    public final void setStock(int stock) {
-        this.stock = stock;
+    public final void setJourneyDay(int journeyDay) {
+        this.journeyDay = journeyDay;
     }
 
-    public final String getSeatCode() {
-        return seatCode;
+    public final String getDestination() {
+        return destination;
     }
 
-    public final int getMinSeats() {
-        return minSeats;
+    public final int getJourneyYear() {
+        return journeyYear;
     }
 
-    public final int getMaxSeats() {
-        return maxSeats;
+    public final int getJourneyMonth() {
+        return journeyMonth;
     }
 
-    public final int getStock() {
-        return stock;
+    public final int getJourneyDay() {
+        return journeyDay;
     }
 
     public final List getOptions() {

@@ -223,9 +223,9 @@ public final class JourneyTransferStore {
 		db.beginTransaction();
 
 		// Remove exist data;
-		SeatOption oldRecord = findJourneyTransfer(journey.getSeatName(), 
-				journey.getSeatCode(), journey.getMinSeats(), 
-				journey.getMaxSeats(), journey.getStock(), db);
+		SeatOption oldRecord = findJourneyTransfer(journey.getSource(), 
+				journey.getDestination(), journey.getJourneyYear(), 
+				journey.getJourneyMonth(), journey.getJourneyDay(), db);
 
 		if (oldRecord != null) {
 			if (oldRecord != null) {
@@ -234,15 +234,15 @@ public final class JourneyTransferStore {
 		}
 
 		// The journey id is the save time in milliseconds.
-		journey.setId(new Date().getTime());
+		journey.setFavoriteTime(new Date().getTime());
 
 		ContentValues journeyValues = new ContentValues();
-		journeyValues.put("favoriteTime", Long.valueOf(journey.getId()));
-		journeyValues.put("source", journey.getSeatName());
-		journeyValues.put("destination", journey.getSeatCode());
-		journeyValues.put("journeyYear", Integer.valueOf(journey.getMinSeats()));
-		journeyValues.put("journeyMonth", Integer.valueOf(journey.getMaxSeats()));
-		journeyValues.put("journeyDay", Integer.valueOf(journey.getStock()));
+		journeyValues.put("favoriteTime", Long.valueOf(journey.getFavoriteTime()));
+		journeyValues.put("source", journey.getSource());
+		journeyValues.put("destination", journey.getDestination());
+		journeyValues.put("journeyYear", Integer.valueOf(journey.getJourneyYear()));
+		journeyValues.put("journeyMonth", Integer.valueOf(journey.getJourneyMonth()));
+		journeyValues.put("journeyDay", Integer.valueOf(journey.getJourneyDay()));
 
 		DebugLog.debug("JourneyTransferStationDbWapper",
 				"Insert into JourneyTransitStation:" + journeyValues.toString());

@@ -153,11 +153,11 @@ public class StoresTest {
 		List options = new ArrayList();
 		options.add(station);
 		SeatOption transfer = new SeatOption();
-		transfer.setSeatName("北京");
-		transfer.setSeatCode("上海");
-		transfer.setMinSeats(2026);
-		transfer.setMaxSeats(12);
-		transfer.setStock(16);
+		transfer.setSource("北京");
+		transfer.setDestination("上海");
+		transfer.setJourneyYear(2026);
+		transfer.setJourneyMonth(12);
+		transfer.setJourneyDay(16);
 		transfer.setOptions(options);
 
 		store.saveJourneyTransfer(transfer);

@@ -29,16 +29,16 @@ public class JourneyTranferStationFavoriteListActivity extends BaseFavoriteListA
 
 				JourneyRecord record = new JourneyRecord();
 				final long id = transfer.getRecordId();
-				// Name is "seatName-seatCode", e.g. "A-B".
-				final String route = String.format("%1$s-%2$s", transfer.getSeatName(), transfer.getSeatCode());
-				// Min seats, max seats and stock fill the year, month and day slots (the month is
+				// Name is "source-destination", e.g. "A-B".
+				final String route = String.format("%1$s-%2$s", transfer.getSource(), transfer.getDestination());
+				// The journey year, month and day fill the date (the month is
 				// stored 1-based): 2012, 5, 9 shows "2012年5月9日".
 				final String code = String.format("%1$d年%2$d月%3$d日",
-						transfer.getMinSeats(),
-						transfer.getMaxSeats(),
-						transfer.getStock());
+						transfer.getJourneyYear(),
+						transfer.getJourneyMonth(),
+						transfer.getJourneyDay());
 
-				final long time = transfer.getId();
+				final long time = transfer.getFavoriteTime();
 
 				record.setId(id);
 				record.setName(route);
@@ -75,14 +75,13 @@ public class JourneyTranferStationFavoriteListActivity extends BaseFavoriteListA
 	protected final void onFavoriteSelected(JourneyRecord record) {
 		SeatOption historyRecord = repository.findJourneyTransfer(record.getId());
 		if(historyRecord != null) {
-			// Copies name and code to from and to, and min seats, max seats and stock to year,
-			// month and day.
+			// Copies source, destination and date to the query.
 			Journey postData = Journey.createToday(50);
-			postData.setFrom(historyRecord.getSeatName());
-			postData.setTo(historyRecord.getSeatCode());
-			postData.setYear(historyRecord.getMinSeats());
-			postData.setMonth(historyRecord.getMaxSeats());
-			postData.setDay(historyRecord.getStock());
+			postData.setFrom(historyRecord.getSource());
+			postData.setTo(historyRecord.getDestination());
+			postData.setYear(historyRecord.getJourneyYear());
+			postData.setMonth(historyRecord.getJourneyMonth());
+			postData.setDay(historyRecord.getJourneyDay());
 			
 			Intent intent = new Intent(this, TransferShowActivity.class);
 			intent.putExtra("middleQueryData", postData);

@@ -160,11 +160,11 @@ public class TransferShowActivity extends EXBaseActivity implements View.OnClick
 			offlineResult = new SeatOption();
 			// The query's stations and date go into the SeatOption fields, so a saved result
 			// carries the query it answers.
-			offlineResult.setSeatName(queryParams.getFrom());
-			offlineResult.setSeatCode(queryParams.getTo());
-			offlineResult.setMinSeats(queryParams.getYear());
-			offlineResult.setMaxSeats(queryParams.getMonth());
-			offlineResult.setStock(queryParams.getDay());
+			offlineResult.setSource(queryParams.getFrom());
+			offlineResult.setDestination(queryParams.getTo());
+			offlineResult.setJourneyYear(queryParams.getYear());
+			offlineResult.setJourneyMonth(queryParams.getMonth());
+			offlineResult.setJourneyDay(queryParams.getDay());
 			
 			@SuppressWarnings("unchecked")
 			List<TransferStation> items = (List<TransferStation>) data;

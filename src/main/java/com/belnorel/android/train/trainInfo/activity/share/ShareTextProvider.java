@@ -33,11 +33,11 @@ public final class ShareTextProvider implements ShareContent
 		
 		if (result != null)
 		{
-			// %1$d and %2$d need getMinSeats and getMaxSeats to return integer types, or format
-			// throws IllegalFormatConversionException.
+			// %1$d and %2$d need getJourneyYear and getJourneyMonth to return integer types, or
+			// format throws IllegalFormatConversionException.
 			summary = String.format("%1$d年%2$d月%3$s日,%4$s至%5$s中转站", 
-				result.getMinSeats(), result.getMaxSeats(), result.getStock(),
-				result.getSeatName(), result.getSeatCode());
+				result.getJourneyYear(), result.getJourneyMonth(), result.getJourneyDay(),
+				result.getSource(), result.getDestination());
 		}
 		
 		return summary;
@@ -63,8 +63,8 @@ public final class ShareTextProvider implements ShareContent
 			if (count > 0)
 			{
 				buffer.append(String.format("[%1$d/%2$d/%3$d]%4$s-%5$s共有%6$d个中转站选择:", 
-					result.getMinSeats(), result.getMaxSeats(), result.getStock(),
-					result.getSeatName(), result.getSeatCode(), count));
+					result.getJourneyYear(), result.getJourneyMonth(), result.getJourneyDay(),
+					result.getSource(), result.getDestination(), count));
 				
 				// delimiter line
 				buffer.append("\r\n==========\r\n");
@@ -90,8 +90,8 @@ public final class ShareTextProvider implements ShareContent
 			} else
 			{
 				buffer.append(String.format("[%1$d/%2$d/%3$d]%4$s-%5$s没有中转站或者有直达列车。", 
-					result.getMinSeats(), result.getMaxSeats(), result.getStock(),
-					result.getSeatName(), result.getSeatCode()));
+					result.getJourneyYear(), result.getJourneyMonth(), result.getJourneyDay(),
+					result.getSource(), result.getDestination()));
 			}
 			
 			content = buffer.toString();
