@@ -58,24 +58,24 @@ public final class PlaceListAdapter extends BaseAdapter
 		// update view holder with new text
 		if (place != null)
 		{
-			String trainCode = place.trainCode;
-			// The three seat values are joined with no separator, and null ones are skipped. With
+			String trainCode = place.name;
+			// Region, city and street address are joined with no separator, and null ones are skipped. With
 			// all three null the second line is empty.
 			String address = "";
-			if (place.getHardSeat() != null)
+			if (place.getRegion() != null)
 			{
-				address += place.getHardSeat();
+				address += place.getRegion();
 			}
-			if (place.getSpecialSeat() != null)
+			if (place.getCity() != null)
 			{
-				address += place.getSpecialSeat();
+				address += place.getCity();
 			}
-			if (place.getStanding() != null)
+			if (place.getStreetAddress() != null)
 			{
-				address += place.getStanding();
+				address += place.getStreetAddress();
 			}
 
-			String phoneNumber = place.getMiddleBerth();
+			String phoneNumber = place.getPhone();
 			viewHolder.nameView.setText(trainCode);
 			viewHolder.addressView.setText(address);
 			viewHolder.phoneView.setText(phoneNumber);

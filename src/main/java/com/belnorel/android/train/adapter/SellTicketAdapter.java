@@ -68,15 +68,13 @@ public final class SellTicketAdapter extends BaseAdapter {
 
         SeatAvailability data = ((SeatAvailability) getItem(position));
         if (data != null) {
-            // Fields carry other meanings here: trainCode is the name, businessSeat the address,
-            // firstClassSeat the hours and secondClassSeat the window count.
-            String name = data.trainCode;
-            String address = data.businessSeat;
+            String name = data.name;
+            String address = data.address;
 
             // The label is followed by the raw value, for example "窗口数量:3". A null value shows as
             // "null".
-            String time = "营业时间:" + data.firstClassSeat;
-            String count = "窗口数量:" + data.secondClassSeat;
+            String time = "营业时间:" + data.hours;
+            String count = "窗口数量:" + data.windows;
 
             view.name.setText(name);
             view.address.setText(address);

@@ -68,10 +68,10 @@ public final class MapSearchParser extends BaseParser {
                 String title = result.optString("titleNoFormatting");
                 String url = result.optString("url");
                 
-                seatAvailability.setSoftSleeper(country);
-                seatAvailability.setHardSeat(region);
-                seatAvailability.setSpecialSeat(city);
-                seatAvailability.setStanding(streetAddress);
+                seatAvailability.setCountry(country);
+                seatAvailability.setRegion(region);
+                seatAvailability.setCity(city);
+                seatAvailability.setStreetAddress(streetAddress);
                 
                 // With no usable second address line, the value falls back to region + city +
                 // street address joined with no separator.
@@ -85,14 +85,14 @@ public final class MapSearchParser extends BaseParser {
                 
                 String phone = extractPhoneNumber(result);
                 
-                seatAvailability.setLowerBerth(title);
-                seatAvailability.trainCode = title;
-                seatAvailability.businessSeat = address;
-                seatAvailability.setMiddleBerth(phone);
-                seatAvailability.setUpperBerth(url);
-                seatAvailability.setDinerSeat(staticMapUrl);
-                seatAvailability.setHardSleeper(lat);
-                seatAvailability.setSoftSeat(lng);
+                seatAvailability.setTitleNoFormatting(title);
+                seatAvailability.name = title;
+                seatAvailability.address = address;
+                seatAvailability.setPhone(phone);
+                seatAvailability.setUrl(url);
+                seatAvailability.setStaticMapUrl(staticMapUrl);
+                seatAvailability.setLat(lat);
+                seatAvailability.setLng(lng);
 
                 seatAvailabilities.add(seatAvailability);
             }

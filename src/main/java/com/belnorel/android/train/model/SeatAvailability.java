@@ -5,111 +5,109 @@ import com.belnorel.android.model.Timestamped;
 public final class SeatAvailability extends Timestamped {
 
     /**
-     * These seat values are package-private, each kept as a string and never parsed here.
-     * trainCode and the business, first and second class values are public fields instead, with no
-     * accessors.
+     * The map search's values are package-private with accessors, each kept as a string and never
+     * parsed here. The sale point's name, address, hours and window count are public fields.
      */
-    String specialSeat;
+    String city;
 
-    String softSleeper;
+    String country;
 
-    String hardSleeper;
+    String lat;
 
-    String softSeat;
+    String lng;
 
-    String hardSeat;
+    String region;
 
-    String dinerSeat;
+    String staticMapUrl;
 
-    String standing;
+    String streetAddress;
 
-    String upperBerth;
+    String url;
 
-    String middleBerth;
+    String phone;
 
-    String lowerBerth;
+    String titleNoFormatting;
 
-    /** 车次 */
-    public String trainCode;
+    /** 名称 */
+    public String name;
 
-    public final void setSpecialSeat(String specialSeat) {
-        this.specialSeat = specialSeat;
+    public final void setCity(String city) {
+        this.city = city;
     }
 
-    public final String getSpecialSeat() {
-        return specialSeat;
+    public final String getCity() {
+        return city;
     }
 
-    public final void setSoftSleeper(String softSleeper) {
-        this.softSleeper = softSleeper;
+    public final void setCountry(String country) {
+        this.country = country;
     }
 
-    public final String getSoftSleeper() {
-        return softSleeper;
+    public final String getCountry() {
+        return country;
     }
 
-    public final void setHardSleeper(String hardSleeper) {
-        this.hardSleeper = hardSleeper;
+    public final void setLat(String lat) {
+        this.lat = lat;
     }
 
-    public final String getHardSleeper() {
-        return hardSleeper;
+    public final String getLat() {
+        return lat;
     }
 
-    public final void setSoftSeat(String softSeat) {
-        this.softSeat = softSeat;
+    public final void setLng(String lng) {
+        this.lng = lng;
     }
 
-    public final String getSoftSeat() {
-        return softSeat;
+    public final String getLng() {
+        return lng;
     }
 
-    public final void setHardSeat(String hardSeat) {
-        this.hardSeat = hardSeat;
+    public final void setRegion(String region) {
+        this.region = region;
     }
 
-    public final String getHardSeat() {
-        return hardSeat;
+    public final String getRegion() {
+        return region;
     }
 
     /**
-     * Setters and getters are not paired for every seat field. Read dinerSeat, upperBerth and
-     * lowerBerth directly within the package.
+     * Not every value has a getter: staticMapUrl, url and titleNoFormatting are only set.
      */
-    public final void setDinerSeat(String dinerSeat) {
-        this.dinerSeat = dinerSeat;
+    public final void setStaticMapUrl(String staticMapUrl) {
+        this.staticMapUrl = staticMapUrl;
     }
 
-    public final String getStanding() {
-        return standing;
+    public final String getStreetAddress() {
+        return streetAddress;
     }
 
-    public final void setStanding(String standing) {
-        this.standing = standing;
+    public final void setStreetAddress(String streetAddress) {
+        this.streetAddress = streetAddress;
     }
 
-    public final String getMiddleBerth() {
-        return middleBerth;
+    public final String getPhone() {
+        return phone;
     }
 
-    public final void setLowerBerth(String lowerBerth) {
-        this.lowerBerth = lowerBerth;
+    public final void setTitleNoFormatting(String titleNoFormatting) {
+        this.titleNoFormatting = titleNoFormatting;
     }
 
-    public final void setUpperBerth(String upperBerth) {
-        this.upperBerth = upperBerth;
+    public final void setUrl(String url) {
+        this.url = url;
     }
 
-    public final void setMiddleBerth(String middleBerth) {
-        this.middleBerth = middleBerth;
+    public final void setPhone(String phone) {
+        this.phone = phone;
     }
 
-    /** 商务座 */
-    public String businessSeat;
+    /** 地址 */
+    public String address;
 
-    /** 一等座 */
-    public String firstClassSeat;
+    /** 营业时间 */
+    public String hours;
 
-    /** 二等座 */
-    public String secondClassSeat;
+    /** 窗口数量 */
+    public String windows;
 }

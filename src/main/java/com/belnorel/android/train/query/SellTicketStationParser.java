@@ -28,8 +28,9 @@ public class SellTicketStationParser implements ResultParser {
         Pattern pattern = Pattern.compile("parent.mygrid.parse\\(\"<?(.*?)\",\"xml\"\\);");
         Matcher matcher = pattern.matcher(cleaned);
         if (matcher.find()) {
-            // The row number cell is ignored. The groups are then the train code, a CDATA cell cut
-            // at '^', and two plain cells. Rows that differ are skipped without error.
+            // The row number cell is ignored. The groups are then the name, the address (a CDATA
+            // cell cut at '^'), the hours and the window count. Rows that differ are skipped
+            // without error.
             pattern = Pattern.compile(
                 "<rowid='[\\d]{1,4}'><cell>[0-9]{1,4}</cell>"
                 + "<cell>(.*?)</cell><cell><!\\[CDATA\\[(.*?)\\^.*?\\]\\]></cell>"
@@ -41,10 +42,10 @@ public class SellTicketStationParser implements ResultParser {
                 String businessSeat = matcher.group(2);
                 String firstClassSeat = matcher.group(3);
                 String secondClassSeat = matcher.group(4);
-                station.trainCode = trainCode;
-                station.businessSeat = businessSeat;
-                station.firstClassSeat = firstClassSeat;
-                station.secondClassSeat = secondClassSeat;
+                station.name = trainCode;
+                station.address = businessSeat;
+                station.hours = firstClassSeat;
+                station.windows = secondClassSeat;
                 DebugLog.debug(TAG, trainCode + "====" + businessSeat + "====" + firstClassSeat
                         + "====" + secondClassSeat);
                 stations.add(station);

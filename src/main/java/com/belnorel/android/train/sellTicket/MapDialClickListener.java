@@ -42,8 +42,8 @@ final class MapDialClickListener implements
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		url = url + token + ",+" + item.getSoftSleeper() + "+@"
-				+ item.getHardSleeper() + "," + item.getSoftSeat();
+		url = url + token + ",+" + item.getCountry() + "+@"
+				+ item.getLat() + "," + item.getLng();
 
 		if (url != null && url.length() > 0) {
 			Intent intent = new Intent(Intent.ACTION_VIEW);

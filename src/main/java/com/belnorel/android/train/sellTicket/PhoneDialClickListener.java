@@ -21,7 +21,7 @@ final class PhoneDialClickListener implements
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		String phoneNumber = item.getMiddleBerth();
+		String phoneNumber = item.getPhone();
 		// A null or empty number leaves the button doing nothing. ACTION_VIEW with a tel: URI
 		// opens the dialer prefilled; it does not place the call.
 		if (phoneNumber != null && phoneNumber.length() > 0) {

@@ -173,7 +173,7 @@ public class SellTicketQueryGoogleResultShow extends EXBaseActivity implements
 
 		// filter the data
 		List withPhone = null;
-		// Keeps only rows with a non-empty getMiddleBerth, the value shown as the phone number.
+		// Keeps only rows with a phone number.
 		// The filter runs after the last-page check, so a full page counts as not last even if
 		// fewer rows survive.
 		if (results != null) {
@@ -181,7 +181,7 @@ public class SellTicketQueryGoogleResultShow extends EXBaseActivity implements
 			SeatAvailability place;
 			for (int i = 0, size = results.size(); i < size; i++) {
 				place = (SeatAvailability) results.get(i);
-				if (place.getMiddleBerth() != null && place.getMiddleBerth().length() > 0) {
+				if (place.getPhone() != null && place.getPhone().length() > 0) {
 					withPhone.add(place);
 				}
 			}
@@ -288,16 +288,16 @@ public class SellTicketQueryGoogleResultShow extends EXBaseActivity implements
 		if (place != null) {
 			// show contact info
 			StringBuffer addressBuffer = new StringBuffer();
-			if (place.getHardSeat() != null) {
-				addressBuffer.append(place.getHardSeat());
+			if (place.getRegion() != null) {
+				addressBuffer.append(place.getRegion());
 			}
-			if (place.getSpecialSeat() != null) {
-				addressBuffer.append(place.getSpecialSeat());
+			if (place.getCity() != null) {
+				addressBuffer.append(place.getCity());
 			}
-			if (place.getStanding() != null) {
-				addressBuffer.append(place.getStanding());
+			if (place.getStreetAddress() != null) {
+				addressBuffer.append(place.getStreetAddress());
 			}
-			String phoneNumber = place.getMiddleBerth();
+			String phoneNumber = place.getPhone();
 			contactView = (ViewGroup) this.getLayoutInflater().inflate(
 					R.layout.sell_ticket_google_list_item_contact, null);
 			addressText = (TextView) contactView.findViewById(R.id.tvAddress);

@@ -24,11 +24,11 @@ final class ShowOnMapClickListener implements
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		String url = "http://ditu.google.com/maps?hl=zh_CN&gl=CN&q=";
-		// Falls back to businessSeat when trainCode is null or blank. If both are missing, the map
+		// Falls back to the address when the name is null or blank. If both are missing, the map
 		// opens with an empty q.
-		String query = item.trainCode;
+		String query = item.name;
 		if (query == null || "".equals(query.trim()))
-			query = item.businessSeat;
+			query = item.address;
 		if (query == null)
 			query = "";
 

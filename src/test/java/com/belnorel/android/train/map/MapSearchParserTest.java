@@ -23,10 +23,10 @@ public class MapSearchParserTest {
 				+ "\"titleNoFormatting\":\"火车票代售点\",\"city\":\"北京\",\"region\":\"北京市\",\"lat\":\"39.9\","
 				+ "\"lng\":\"116.4\",\"addressLines\":[\"中国\",\"东城区1号\"],\"phoneNumbers\":[{\"number\":\"010-1\"}]}]}}");
 		SeatAvailability place = (SeatAvailability) places.get(0);
-		assertEquals("火车票代售点", place.trainCode);
-		assertEquals("东城区1号", place.businessSeat);
-		assertEquals("010-1", place.getMiddleBerth());
-		assertEquals("39.9", place.getHardSleeper());
+		assertEquals("火车票代售点", place.name);
+		assertEquals("东城区1号", place.address);
+		assertEquals("010-1", place.getPhone());
+		assertEquals("39.9", place.getLat());
 		assertTrue(((List) new MapSearchParser().parse("<html>")).isEmpty());
 	}
 }

@@ -130,9 +130,9 @@ public class QueryParsersTest {
 				+ "<cell><![CDATA[东城区1号^a]]></cell><cell>8:00-18:00</cell><cell>2</cell></row></rows>\",\"xml\");";
 		List points = (List) new SellTicketStationParser().parse(page);
 		SeatAvailability point = (SeatAvailability) points.get(0);
-		assertEquals("北京站代售点", point.trainCode);
-		assertEquals("东城区1号", point.businessSeat);
-		assertEquals("2", point.secondClassSeat);
+		assertEquals("北京站代售点", point.name);
+		assertEquals("东城区1号", point.address);
+		assertEquals("2", point.windows);
 		assertTrue(((List) new SellTicketStationParser().parse("<html>error</html>")).isEmpty());
 	}
 

@@ -147,7 +147,7 @@ public class SellTicketJobTest {
 		ListView list = (ListView) show.findViewById(R.id.lvSellTicket);
 		waitFor(() -> list.getFooterViewsCount() == 0);
 		assertEquals(5, rows(list)); // Beijing's six points, one without a phone
-		assertEquals("国贸火车票代售点", ((SeatAvailability) list.getItemAtPosition(0)).trainCode);
+		assertEquals("国贸火车票代售点", ((SeatAvailability) list.getItemAtPosition(0)).name);
 
 		list.performItemClick(null, 0, 0);
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

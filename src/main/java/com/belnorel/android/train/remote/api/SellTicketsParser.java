@@ -31,10 +31,10 @@ public class SellTicketsParser extends JsonResponseParser {
                 String secondClassSeat = json.getString("count");
 
                 SeatAvailability sa = new SeatAvailability();
-                sa.trainCode = trainCode;
-                sa.businessSeat = businessSeat;
-                sa.firstClassSeat = firstClassSeat;
-                sa.secondClassSeat = secondClassSeat;
+                sa.name = trainCode;
+                sa.address = businessSeat;
+                sa.hours = firstClassSeat;
+                sa.windows = secondClassSeat;
 
                 items.add(sa);
             }

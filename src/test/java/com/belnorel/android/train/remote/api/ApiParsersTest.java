@@ -96,7 +96,7 @@ public class ApiParsersTest {
 	public void sellTicketsAndDistricts() throws Exception {
 		List points = (List) parse(new SellTicketsParser(),
 				"[{\"name\":\"代售点\",\"address\":\"东城区1号\",\"time\":\"8:00-18:00\",\"count\":\"2\"}]");
-		assertEquals("东城区1号", ((SeatAvailability) points.get(0)).businessSeat);
+		assertEquals("东城区1号", ((SeatAvailability) points.get(0)).address);
 		assertFails(new SellTicketsParser(), "[{\"name\":\"代售点\"}]");
 		assertEquals(2, ((List) parse(new StringListParser(), "\"朝阳区,,海淀区,\"")).size());
 		assertNull(parse(new StringListParser(), "\"\""));
