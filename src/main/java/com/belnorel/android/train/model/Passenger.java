@@ -3,15 +3,15 @@ package com.belnorel.android.train.model;
 import java.io.Serializable;
 
 /**
- * Passenger fields start unset: name, idNumber and phone are null and type is 0 until the setters
- * run.
+ * The region of a sale-point query: province, city and county start null; type is 0 until set
+ * (2 lists a province's cities, 3 a city's counties).
  */
 public final class Passenger implements Serializable {
 
-    private String name;
+    private String province;
     private int type;
-    private String idNumber;
-    private String phone;
+    private String city;
+    private String county;
 
     /**
      * Returns a fresh empty passenger each time. Nothing is shared between calls.
@@ -20,32 +20,32 @@ public final class Passenger implements Serializable {
         return new Passenger();
     }
 
-    public final String getName() {
-        return name;
+    public final String getProvince() {
+        return province;
     }
 
     public final void setType(int type) {
         this.type = type;
     }
 
-    public final void setName(String name) {
-        this.name = name;
+    public final void setProvince(String province) {
+        this.province = province;
     }
 
-    public final String getIdNumber() {
-        return idNumber;
+    public final String getCity() {
+        return city;
     }
 
-    public final void setIdNumber(String idNumber) {
-        this.idNumber = idNumber;
+    public final void setCity(String city) {
+        this.city = city;
     }
 
-    public final String getPhone() {
-        return phone;
+    public final String getCounty() {
+        return county;
     }
 
-    public final void setPhone(String phone) {
-        this.phone = phone;
+    public final void setCounty(String county) {
+        this.county = county;
     }
 
     public final int getType() {

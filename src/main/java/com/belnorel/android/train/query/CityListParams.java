@@ -24,14 +24,13 @@ public final class CityListParams extends MethodParams {
             if(regionQuery.getType() == 2)
             {
                 setMethodName("getCity2");
-                put("province", regionQuery.getName());
+                put("province", regionQuery.getProvince());
             } else
             if(regionQuery.getType() == 3)
             {
                 setMethodName("getCountry2");
-                put("province", regionQuery.getName());
-                // getIdNumber is sent as the city for type 3.
-                put("city", regionQuery.getIdNumber());
+                put("province", regionQuery.getProvince());
+                put("city", regionQuery.getCity());
             }
         super.prepare();
     }

@@ -6,7 +6,7 @@ import com.belnorel.android.net.error.RequestParams;
 import com.belnorel.android.train.model.Passenger;
 
 /**
- * Maps a Passenger onto region fields: name to province, id number to city, phone to country.
+ * Sends a Passenger's province, city and county (the site calls the county "country").
  */
 public final class RegionFormFiller extends RequestParams {
     /** A region data set */
@@ -24,10 +24,10 @@ public final class RegionFormFiller extends RequestParams {
     protected final void prepare() {
         super.prepare();
         if (region != null) {
-            String province = region.getName();
-            String city = region.getIdNumber();
-            String village = region.getPhone();
-            // An empty phone sends the placeholder option text instead. Only the country field is
+            String province = region.getProvince();
+            String city = region.getCity();
+            String village = region.getCounty();
+            // An empty county sends the placeholder option text instead. Only the country field is
             // flagged as a new value.
             village = TextUtils.isEmpty(village) ? "==请选择==" : village;
             put("province", province);

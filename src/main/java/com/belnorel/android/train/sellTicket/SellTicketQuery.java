@@ -23,8 +23,8 @@ import java.util.List;
 /**
  * Tab "普通查询" of SellTicketCompositeQuery: the province list, filled by SellTicketQueryPreloader
  * through SellTicketQueryHandler; a province loads its cities and a city its counties. The query
- * button passes the chosen region to SellTicketQueryResultShow as a Passenger (name = province,
- * idNumber = city, phone = county).
+ * button passes the chosen region to SellTicketQueryResultShow as a Passenger (province, city,
+ * county).
  */
 public class SellTicketQuery extends EXBaseActivity implements OnItemSelectedListener,
 		OnClickListener, RemoteControllerListener {
@@ -81,12 +81,12 @@ public class SellTicketQuery extends EXBaseActivity implements OnItemSelectedLis
 		// A province asks for its cities (type 2), a city for its counties (type 3). The lists
 		// below it are emptied until the answer comes.
 		Passenger region = Passenger.create();
-		region.setName(chosen(stateView));
+		region.setProvince(chosen(stateView));
 		if (parent == stateView) {
 			fillRegions(cityView, null);
 			region.setType(2);
 		} else {
-			region.setIdNumber(chosen(cityView));
+			region.setCity(chosen(cityView));
 			region.setType(3);
 		}
 		fillRegions(countyView, null);
@@ -115,9 +115,9 @@ public class SellTicketQuery extends EXBaseActivity implements OnItemSelectedLis
 	@Override
 	public void onClick(View v) {
 		Passenger region = Passenger.create();
-		region.setName(chosen(stateView));
-		region.setIdNumber(chosen(cityView));
-		region.setPhone(chosen(countyView));
+		region.setProvince(chosen(stateView));
+		region.setCity(chosen(cityView));
+		region.setCounty(chosen(countyView));
 		Intent intent = new Intent(this, SellTicketQueryResultShow.class);
 		intent.putExtra("postData", region);
 		startActivity(intent);

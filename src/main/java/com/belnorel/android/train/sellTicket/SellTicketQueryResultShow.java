@@ -52,10 +52,10 @@ public class SellTicketQueryResultShow extends EXBaseActivity implements
 			return;
 		}
 
-		String province = queryInfo.getName();
-		String city = queryInfo.getIdNumber();
-		String county = queryInfo.getPhone();
-		// getName and getIdNumber must both be non-empty before a request is sent.
+		String province = queryInfo.getProvince();
+		String city = queryInfo.getCity();
+		String county = queryInfo.getCounty();
+		// The province and the city must both be non-empty before a request is sent.
 		if (province == null || province.length() <= 0 || city == null
 				|| city.length() <= 0) {
 			showProgress("必须设置正确的省份(直辖市)/城市/区县!", false);

@@ -18,8 +18,8 @@ public class CityQueryRequest extends DeviceInfoRequest {
 		// With a null passenger, only the base device parameters are sent.
 		if (query != null) {
 			this.put("queryType", String.valueOf(query.getType()));
-			this.put("province", query.getName());
-			this.put("city", query.getIdNumber());
+			this.put("province", query.getProvince());
+			this.put("city", query.getCity());
 		}
 	}
 }

@@ -18,9 +18,9 @@ public class DistrictQueryRequest extends DeviceInfoRequest {
         // With a null passenger, only the base device parameters are sent. Otherwise province,
         // city and county are all added.
         if (query != null) {
-            this.put("province", query.getName());
-            this.put("city", query.getIdNumber());
-            this.put("county", query.getPhone());
+            this.put("province", query.getProvince());
+            this.put("city", query.getCity());
+            this.put("county", query.getCounty());
         }
     }
 }
