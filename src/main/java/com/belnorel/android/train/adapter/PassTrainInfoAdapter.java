@@ -72,11 +72,9 @@ public final class PassTrainInfoAdapter extends FilterableListAdapter {
 							.getTerminal());
 			viewHolder.station.setText(stationStr);
 		}
-		// name goes to the pass-station view, terminal to the arrival view and date to the
-		// departure view.
-		viewHolder.passStation.setText(data.name);
-		viewHolder.arriveTime.setText(data.terminal);
-		viewHolder.departureTime.setText(data.date);
+		viewHolder.passStation.setText(data.station);
+		viewHolder.arriveTime.setText(data.arrivalTime);
+		viewHolder.departureTime.setText(data.departureTime);
 		return convertView;
 	}
 

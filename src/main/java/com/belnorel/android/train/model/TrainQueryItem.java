@@ -5,10 +5,10 @@ package com.belnorel.android.train.model;
  */
 public final class TrainQueryItem implements RouteProvider {
 
-    public String date;
-    public String name;
-    public String origin;
-    public String terminal;
+    public String departureTime;
+    public String station;
+    public String trainCode;
+    public String arrivalTime;
     public TrainRoute route;
 
     @Override

@@ -98,11 +98,11 @@ public final class PassTrainParser extends BaseParser implements ResultParser {
                     route.setThroughTime(lineName);
 
                     train.route = route;
-                    train.name = name;
-                    // The train id serves as both the route display text and the item's origin.
-                    train.origin = trainId;
-                    train.terminal = terminal;
-                    train.date = date;
+                    train.station = name;
+                    // The train code is both the route's code and the item's train code.
+                    train.trainCode = trainId;
+                    train.arrivalTime = terminal;
+                    train.departureTime = date;
                 }
                 if (train != null) {
                     result.add(train);

@@ -115,9 +115,9 @@ public class QueryParsersTest {
 		List items = (List) new PassTrainParser().parse(
 				"parent.mygrid.parse(\"<rows>" + row + "</rows>\",\"xml\");");
 		TrainQueryItem item = (TrainQueryItem) items.get(0);
-		assertEquals("南京", item.name);
-		assertEquals("K1", item.origin);
-		assertEquals("/", item.terminal);
+		assertEquals("南京", item.station);
+		assertEquals("K1", item.trainCode);
+		assertEquals("/", item.arrivalTime);
 		assertEquals("北京", item.route.getOrigin());
 		assertEquals("快速", item.route.getTrainType());
 		assertFails(new PassTrainParser(), "parent.mygrid.parse(\"<rows><row id='1'><cell>1</cell></row>\",\"xml\");");

@@ -32,10 +32,10 @@ public class PassTrainInfosParser extends JsonResponseParser {
 				ts.fromJson(json);
 
 				TrainQueryItem item = new TrainQueryItem();
-				item.name = ts.getStationName();
-				item.origin = ts.getTrainCode();
-				item.terminal = ts.getArrivalTime();
-				item.date = ts.getDepartureTime();
+				item.station = ts.getStationName();
+				item.trainCode = ts.getTrainCode();
+				item.arrivalTime = ts.getArrivalTime();
+				item.departureTime = ts.getDepartureTime();
 
 				// The route stays null when the stop carries no train info, so consumers must
 				// check it before use.

@@ -86,8 +86,8 @@ public class ApiParsersTest {
 		List items = (List) parse(new PassTrainInfosParser(), "[{\"stationName\":\"南京\",\"trainCode\":\"K1\","
 				+ "\"arrivalTime\":\"14:00\",\"departureTime\":\"14:05\",\"trainNumber\":{\"code\":\"K1\",\"originStation\":\"北京\"}}]");
 		TrainQueryItem item = (TrainQueryItem) items.get(0);
-		assertEquals("K1", item.origin);
-		assertEquals("14:05", item.date);
+		assertEquals("K1", item.trainCode);
+		assertEquals("14:05", item.departureTime);
 		assertEquals("北京", item.route.getOrigin());
 		assertFails(new PassTrainInfosParser(), "[{\"stationName\":\"南京\"}]");
 	}
