@@ -8,38 +8,38 @@ import java.util.List;
 /** 车次列表 */
 public final class TrainList extends Timestamped implements Serializable {
 
-    /** 出发车站 */
-    private String departStation;
+    /** 到达站 */
+    private String toStation;
 
-    /** 到达车站 */
-    private String arriveStation;
+    /** 车次 */
+    private String trainCode;
 
     /** 车次列表 */
     private List trains = new ArrayList();
 
-    /** 始发日期 */
-    private String trainDate;
+    /** 出发站 */
+    private String fromStation;
 
-    /** 中转次数 */
-    private int transferCount;
+    /** 月 */
+    private int month;
 
-    /** 途径站点数 */
-    private int stopCount;
+    /** 日 */
+    private int day;
 
-    /** 座位总数 */
-    private int seatCount;
+    /** 年 */
+    private int year;
 
     /**
-     * Empty string, not null, until setSortOrder is called.
+     * The site's update time text; empty, not null, until set.
      */
-    private String sortOrder = "";
+    private String updateTime = "";
 
-    public final void setSeatCount(int seatCount) {
-        this.seatCount = seatCount;
+    public final void setYear(int year) {
+        this.year = year;
     }
 
-    public final void setTrainDate(String trainDate) {
-        this.trainDate = trainDate;
+    public final void setFromStation(String fromStation) {
+        this.fromStation = fromStation;
     }
 
     /**
@@ -50,52 +50,52 @@ public final class TrainList extends Timestamped implements Serializable {
         this.trains = trains;
     }
 
-    public final String getTrainDate() {
-        return trainDate;
+    public final String getFromStation() {
+        return fromStation;
     }
 
-    public final void setTransferCount(int transferCount) {
-        this.transferCount = transferCount;
+    public final void setMonth(int month) {
+        this.month = month;
     }
 
-    public final void setDepartStation(String departStation) {
-        this.departStation = departStation;
+    public final void setToStation(String toStation) {
+        this.toStation = toStation;
     }
 
-    public final String getDepartStation() {
-        return departStation;
+    public final String getToStation() {
+        return toStation;
     }
 
-    public final void setStopCount(int stopCount) {
-        this.stopCount = stopCount;
+    public final void setDay(int day) {
+        this.day = day;
     }
 
-    public final void setArriveStation(String arriveStation) {
-        this.arriveStation = arriveStation;
+    public final void setTrainCode(String trainCode) {
+        this.trainCode = trainCode;
     }
 
-    public final String getArriveStation() {
-        return arriveStation;
+    public final String getTrainCode() {
+        return trainCode;
     }
 
-    public final void setSortOrder(String sortOrder) {
-        this.sortOrder = sortOrder;
+    public final void setUpdateTime(String updateTime) {
+        this.updateTime = updateTime;
     }
 
-    public final String getSortOrder() {
-        return sortOrder;
+    public final String getUpdateTime() {
+        return updateTime;
     }
 
-    public final int getSeatCount() {
-        return seatCount;
+    public final int getYear() {
+        return year;
     }
 
-    public final int getTransferCount() {
-        return transferCount;
+    public final int getMonth() {
+        return month;
     }
 
-    public final int getStopCount() {
-        return stopCount;
+    public final int getDay() {
+        return day;
     }
 
     /**

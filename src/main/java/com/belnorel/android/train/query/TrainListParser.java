@@ -186,7 +186,7 @@ public final class TrainListParser extends BaseParser implements ResultParser {
             result = new TrainList();
             List trains = parseTrains(trainsString);
             result.setTrains(trains);
-            result.setSortOrder(sortOrder);
+            result.setUpdateTime(sortOrder);
         } catch (JSONException ex) {
             ex.printStackTrace();
         }

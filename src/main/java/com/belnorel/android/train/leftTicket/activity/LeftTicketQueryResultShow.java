@@ -187,7 +187,7 @@ public class LeftTicketQueryResultShow extends Activity implements View.OnClickL
     // With a null result the update text is left as it was, and the adapter gets a null list.
     if (resp != null) {
       final String update = String.format("%s,共%s条信息。",
-          resp.getSortOrder(), resp.getTrains().size());
+          resp.getUpdateTime(), resp.getTrains().size());
       updateText.setText(update);
       trains = resp.getTrains();
     }

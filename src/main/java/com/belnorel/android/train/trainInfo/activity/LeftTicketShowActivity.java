@@ -148,11 +148,11 @@ public class LeftTicketShowActivity extends EXBaseActivity implements
             // Start from a fixed instant rather than now, so fields not set below do not carry the
             // current time.
             calendar.setTimeInMillis(0);
-            calendar.set(Calendar.YEAR, trains.getSeatCount());
-            // Calendar months are zero-based. For example, getTransferCount() 3 with
-            // getStopCount() 15 formats as 15 March.
-            calendar.set(Calendar.MONTH, trains.getTransferCount() - 1);
-            calendar.set(Calendar.DATE, trains.getStopCount());
+            calendar.set(Calendar.YEAR, trains.getYear());
+            // Calendar months are zero-based. For example, getMonth() 3 with
+            // getDay() 15 formats as 15 March.
+            calendar.set(Calendar.MONTH, trains.getMonth() - 1);
+            calendar.set(Calendar.DATE, trains.getDay());
             
             String date = formatter.format(calendar.getTime());
 
@@ -168,11 +168,11 @@ public class LeftTicketShowActivity extends EXBaseActivity implements
                 tip = String.format("共%s条信息。", trainCount);
             }
     
-            // With no arrive station, the summary shows "trainDate-departStation"; otherwise it
-            // shows the arrive station alone.
-            final String stations = TextUtils.isEmpty(trains.getArriveStation())
-                    ? trains.getTrainDate() + "-" + trains.getDepartStation()
-                    : trains.getArriveStation();
+            // With no train code, the summary shows "fromStation-toStation"; otherwise it
+            // shows the train code alone.
+            final String stations = TextUtils.isEmpty(trains.getTrainCode())
+                    ? trains.getFromStation() + "-" + trains.getToStation()
+                    : trains.getTrainCode();
             
             // For example: "(date)stations共3条信息。"
             String result = String.format("(%1$s)%2$s%3$s", date, stations, tip);

@@ -45,18 +45,17 @@ public final class TrainListShare implements ShareContent {
 		}
 
 		StringBuffer content = new StringBuffer();
-		// An empty arrive station selects the from-to format. Otherwise the arrive station is
-		// printed as the train code.
-		if (TextUtils.isEmpty(info.getArriveStation())) {
+		// An empty train code selects the from-to format. Otherwise the train code is printed.
+		if (TextUtils.isEmpty(info.getTrainCode())) {
 			content.append(String
-					.format("%1$d年%2$d月%3$d日,%4$s至%5$s余票:", info.getSeatCount(),
-							info.getTransferCount(), info.getStopCount(), info
-									.getTrainDate(), info.getDepartStation()));
+					.format("%1$d年%2$d月%3$d日,%4$s至%5$s余票:", info.getYear(),
+							info.getMonth(), info.getDay(), info
+									.getFromStation(), info.getToStation()));
 		} else {
 			content.append(String
-					.format("%1$d年%2$d月%3$d日,车次%4$s余票:", info.getSeatCount(),
-							info.getTransferCount(), info.getStopCount(), info
-									.getArriveStation()));
+					.format("%1$d年%2$d月%3$d日,车次%4$s余票:", info.getYear(),
+							info.getMonth(), info.getDay(), info
+									.getTrainCode()));
 		}
 
 		return content.toString();
@@ -73,18 +72,18 @@ public final class TrainListShare implements ShareContent {
 
 		StringBuffer content = new StringBuffer();
 
-		if (TextUtils.isEmpty(info.getArriveStation())) {
+		if (TextUtils.isEmpty(info.getTrainCode())) {
 			String msg = String.format("%1$d年%2$d月%3$d日,%4$s至%5$s余票:",
-					info.getSeatCount(), info.getTransferCount(),
-					info.getStopCount(), info.getTrainDate(),
-					info.getDepartStation());
+					info.getYear(), info.getMonth(),
+					info.getDay(), info.getFromStation(),
+					info.getToStation());
 			content.append(msg);
 			// 分割线
 			content.append("\r\n").append("==========").append("\r\n");
 		} else {
 			content.append(String.format("%1$d年%2$d月%3$d日,车次%4$s余票:",
-					info.getSeatCount(), info.getTransferCount(),
-					info.getStopCount(), info.getArriveStation()));
+					info.getYear(), info.getMonth(),
+					info.getDay(), info.getTrainCode()));
 			// 分割线
 			content.append("\r\n").append("==========").append("\r\n");
 		}

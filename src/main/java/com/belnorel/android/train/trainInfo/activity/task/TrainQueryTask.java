@@ -65,17 +65,17 @@ public final class TrainQueryTask extends AbstractTrainRemoteController {
 
 		TrainList trainList = (TrainList) operation.getTag();
 		if (trainList != null) {
-			trainList.setSeatCount(query.getYear());
-			trainList.setTransferCount(query.getMonth());
-			trainList.setStopCount(query.getDay());
+			trainList.setYear(query.getYear());
+			trainList.setMonth(query.getMonth());
+			trainList.setDay(query.getDay());
 			// Id 10 copies the from and to fields into the result. Any other id fills only the
-			// arrive station, and TrainListShare picks its text format from whether that field is
+			// train code, and TrainListShare picks its text format from whether that field is
 			// empty.
 			if (query.getId() == 10) {
-				trainList.setTrainDate(query.getFrom());
-				trainList.setDepartStation(query.getTo());
+				trainList.setFromStation(query.getFrom());
+				trainList.setToStation(query.getTo());
 			} else {
-				trainList.setArriveStation(query.getTrainCode());
+				trainList.setTrainCode(query.getTrainCode());
 			}
 		}
 		available = operation.isCaptchaRejected();
