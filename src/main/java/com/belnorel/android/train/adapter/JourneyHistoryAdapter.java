@@ -86,7 +86,7 @@ public class JourneyHistoryAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return items == null ? null : (JourneyHistory) items.get(position);
+		return items == null ? null : items.get(position);
 	}
 
 	@Override

@@ -174,7 +174,7 @@ final class ListFilter extends Filter {
 
     @Override
     protected final void publishResults(CharSequence constraint, FilterResults results) {
-		((FilterableListAdapter)adapter).displayedList = (List)results.values;
+		adapter.displayedList = (List)results.values;
 
 		// Zero results invalidate the data set rather than reporting a change.
 		if (results.count > 0) {

@@ -48,7 +48,7 @@ public final class NavAdapter extends BaseAdapter {
 
     @Override
     public final Object getItem(int position) {
-        return items == null ? null : (NavItem) items.get(position);
+        return items == null ? null : items.get(position);
     }
 
     @Override

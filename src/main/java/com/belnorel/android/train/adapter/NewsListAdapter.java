@@ -57,7 +57,7 @@ public final class NewsListAdapter extends BaseAdapter {
 
     @Override
     public final Object getItem(int position) {
-        return news == null ? null : (TransferInfo) news.get(position);
+        return news == null ? null : news.get(position);
     }
 
     @Override
@@ -70,8 +70,7 @@ public final class NewsListAdapter extends BaseAdapter {
         NewsViewHolder viewHolder = null;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.news_list_item, null);
-            // The byte argument only selects the non-private constructor; its value is ignored.
-            viewHolder = new NewsViewHolder(this, (byte) 0);
+            viewHolder = new NewsViewHolder(this);
             convertView.setTag(viewHolder);
             viewHolder.title = (TextView) convertView.findViewById(R.id.tvTitle);
             viewHolder.date = (TextView) convertView.findViewById(R.id.tvDate);
@@ -84,7 +83,7 @@ public final class NewsListAdapter extends BaseAdapter {
             String transfer = info.getSource();
             String depart = info.getTitle();
             String endStation = info.getDate();
-            boolean isTransfer = info.isNew() == true;
+            boolean isTransfer = info.isNew();
 
             // Source followed by the date in brackets, for example "X(Y)". A null part is appended as
             // "null".

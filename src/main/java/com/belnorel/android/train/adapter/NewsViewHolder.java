@@ -13,16 +13,8 @@ final class NewsViewHolder {
     /** 当前类的宿主 */
     final NewsListAdapter owner;
 
-    private NewsViewHolder(NewsListAdapter _owner) {
-        owner = _owner;
-    }
-
-    /**
-     * The byte parameter is ignored. It only gives code outside the class a way to reach the
-     * private constructor.
-     */
-    NewsViewHolder(NewsListAdapter _owner, byte unused) {
-        this(_owner);
+    NewsViewHolder(NewsListAdapter adapter) {
+        owner = adapter;
     }
 
     TextView title;

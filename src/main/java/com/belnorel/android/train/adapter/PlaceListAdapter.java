@@ -128,7 +128,7 @@ public final class PlaceListAdapter extends BaseAdapter
 	public Object getItem(int position)
 	{
 		// A null list gives a null item, and getView then leaves the row's text unchanged.
-		return items == null ? null : (SeatAvailability) items.get(position);
+		return items == null ? null : items.get(position);
 	}
 
 	/*

@@ -37,7 +37,7 @@ public final class SellTicketAdapter extends BaseAdapter {
 
     @Override
     public final Object getItem(int position) {
-        return items == null ? null : (SeatAvailability) items.get(position);
+        return items == null ? null : items.get(position);
     }
 
     @Override

@@ -54,7 +54,7 @@ public final class TransferListAdapter extends BaseAdapter {
     public final Object getItem(int position) {
         // Position must be below getCount(); the list's own get decides what happens outside that
         // range.
-        return items == null ? null : (TransferStation) items.get(position);
+        return items == null ? null : items.get(position);
     }
 
     @Override

@@ -237,12 +237,12 @@ public final class JourneyTransferStore {
 		journey.setFavoriteTime(new Date().getTime());
 
 		ContentValues journeyValues = new ContentValues();
-		journeyValues.put("favoriteTime", Long.valueOf(journey.getFavoriteTime()));
+		journeyValues.put("favoriteTime", journey.getFavoriteTime());
 		journeyValues.put("source", journey.getSource());
 		journeyValues.put("destination", journey.getDestination());
-		journeyValues.put("journeyYear", Integer.valueOf(journey.getJourneyYear()));
-		journeyValues.put("journeyMonth", Integer.valueOf(journey.getJourneyMonth()));
-		journeyValues.put("journeyDay", Integer.valueOf(journey.getJourneyDay()));
+		journeyValues.put("journeyYear", journey.getJourneyYear());
+		journeyValues.put("journeyMonth", journey.getJourneyMonth());
+		journeyValues.put("journeyDay", journey.getJourneyDay());
 
 		DebugLog.debug("JourneyTransferStationDbWapper",
 				"Insert into JourneyTransitStation:" + journeyValues.toString());
@@ -258,7 +258,7 @@ public final class JourneyTransferStore {
 			item.setJourneyTransferStationId(id);
 
 			ContentValues values = new ContentValues();
-			values.put("journeyTransferStationId", Long.valueOf(item.getJourneyTransferStationId()));
+			values.put("journeyTransferStationId", item.getJourneyTransferStationId());
 			values.put("stationName", item.getStationName());
 			values.put("beforeTime", item.getBeforeTime());
 			values.put("afterTime", item.getAfterTime());

@@ -168,8 +168,8 @@ public final class TrainNumberStore {
 					item.setTrainNumberId(trainNumberId);
 
 					ContentValues values = new ContentValues();
-					values.put("itmeIndex", Integer.valueOf(item.getIndex()));
-					values.put("trainNumberId", Long.valueOf(item.getTrainNumberId()));
+					values.put("itmeIndex", item.getIndex());
+					values.put("trainNumberId", item.getTrainNumberId());
 					values.put("stationName", item.getStationName());
 					values.put("trainCode", item.getTrainCode());
 					values.put("arrivalTime", item.getArrivalTime());
@@ -355,12 +355,12 @@ public final class TrainNumberStore {
 			ticket.setTrainNumberId(id);
 
 			ContentValues journeyValues = new ContentValues();
-			journeyValues.put("favoriteTime", Long.valueOf(ticket.getFavoriteTime()));
+			journeyValues.put("favoriteTime", ticket.getFavoriteTime());
 			journeyValues.put("trainCode", ticket.getTrainCode());
-			journeyValues.put("journeyYear", Integer.valueOf(ticket.getJourneyYear()));
-			journeyValues.put("journeyMonth", Integer.valueOf(ticket.getJourneyMonth()));
-			journeyValues.put("journeyDay", Integer.valueOf(ticket.getJourneyDay()));
-			journeyValues.put("trainNumberId", Long.valueOf(ticket.getTrainNumberId()));
+			journeyValues.put("journeyYear", ticket.getJourneyYear());
+			journeyValues.put("journeyMonth", ticket.getJourneyMonth());
+			journeyValues.put("journeyDay", ticket.getJourneyDay());
+			journeyValues.put("trainNumberId", ticket.getTrainNumberId());
 			ticket.setRowId(db.insert("journeyTrainNumber", "id", journeyValues));
 		}
 
