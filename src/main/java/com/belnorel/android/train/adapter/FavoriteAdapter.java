@@ -12,7 +12,6 @@ import com.belnorel.android.log.DebugLog;
 import com.belnorel.android.train.R;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -114,8 +113,6 @@ public final class FavoriteAdapter extends BaseAdapter {
 			String itemNo = String.valueOf(position + 1);
 			String code = rec.getName();
 			String trainCode = rec.getCode();
-			Calendar cal = Calendar.getInstance();
-			cal.setTimeInMillis(rec.getTime());
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyy年M月d日  HH:mm:ss");
 			String date = formatter.format(new Date(rec.getTime()));
 			holder.title.setText(itemNo);

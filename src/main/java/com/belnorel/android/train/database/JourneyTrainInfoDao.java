@@ -3,7 +3,6 @@ package com.belnorel.android.train.database;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.text.TextUtils;
 
 import com.belnorel.android.train.model.OrderDetail;
 
@@ -40,12 +39,6 @@ public final class JourneyTrainInfoDao {
     private static ContentValues toContentValues(OrderDetail order) {
         ContentValues values = new ContentValues();
         if (order != null) {
-            String trainNo = order.getSource();
-            String fromStation = order.getDestination();
-            String toStation = order.getTransferStation();
-            TextUtils.isEmpty(trainNo);
-            TextUtils.isEmpty(fromStation);
-            TextUtils.isEmpty(toStation);
             values.put("favoriteTime", order.getFavoriteTime());
             values.put("source", order.getSource());
             values.put("destination", order.getDestination());

@@ -87,10 +87,6 @@ public class JourneyService {
 		
 		db.beginTransaction();
 		
-		String trainNumber = journey.getSource();
-		String startStation = journey.getDestination();
-		String endStation = journey.getTransferStation();
-		
 		// Any stored journey with the same source, destination, transfer station and date is deleted
 		// with its sections inside this transaction, so saving replaces it.
 		OrderDetail journeyInfo = this.findJourney(journey.getSource(), 

@@ -37,9 +37,7 @@ public final class JourneyTransferStore {
 
 	private SeatOption findJourneyTransfer(String source, String destination, int year, int month, int day, SQLiteDatabase db) {
 
-		SeatOption journey = JourneyTransferStationDao.queryByJourney(source, destination, year, month, day, db);
-
-		return journey;
+		return JourneyTransferStationDao.queryByJourney(source, destination, year, month, day, db);
 	}
 
 	/**
@@ -160,9 +158,7 @@ public final class JourneyTransferStore {
 		// Start tranction
 		db.beginTransaction();
 
-		int count = 0;
-
-		count = deleteJourneyTransfer(id, db);
+		int count = deleteJourneyTransfer(id, db);
 
 		db.setTransactionSuccessful();
 		db.endTransaction();
@@ -182,9 +178,7 @@ public final class JourneyTransferStore {
 		// Start tranction
 		db.beginTransaction();
 
-		int count = 0;
-
-		count = db.delete("journeyTransferStation", null, null);
+		int count = db.delete("journeyTransferStation", null, null);
 
 		db.delete("transferStation", null, null);
 

@@ -73,8 +73,6 @@ public final class TrainNumberStore {
 
 			if (trainNumber != null) {
 
-				TrainNumberStationDao trainNumberStationDao = this.trainNumberStationDao;
-
 				long trainNumberStationId = trainNumber.getRecordId();
 
 				List<StopTime> trainNumberStations = new ArrayList<StopTime>();
@@ -194,16 +192,11 @@ public final class TrainNumberStore {
 	}
 
 	private Ticket findJourney(long id, SQLiteDatabase db) {
-		Ticket journey = JourneyTrainNumberDao.queryById(id, db);
-
-		return journey;
+		return JourneyTrainNumberDao.queryById(id, db);
 	}
 
 	private Ticket findJourney(String trainCode, SQLiteDatabase db) {
-		Ticket journey = JourneyTrainNumberDao.queryByTrainCode(trainCode,
-				db);
-
-		return journey;
+		return JourneyTrainNumberDao.queryByTrainCode(trainCode, db);
 	}
 
 	/**
@@ -348,7 +341,6 @@ public final class TrainNumberStore {
 		// If the trainNumber insert fails, id is -1, and no stations or journey row are written.
 		if (id > 0) {
 			// Save stations;
-			trainNumber.setId(id);
 			saveStations(trainNumber, db);
 
 			// Save journey;
