@@ -27,11 +27,10 @@ public final class FilterFdzParams extends MethodParams {
             String from = query.getFrom();
             String to = query.getTo();
             Calendar calendar = Calendar.getInstance();
-            // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. The month is shifted to
-            // Calendar's zero-based index.
-            calendar.set(1, query.getYear());
-            calendar.set(2, query.getMonth() - 1);
-            calendar.set(5, query.getDay());
+            // The month is shifted to Calendar's zero-based index.
+            calendar.set(Calendar.YEAR, query.getYear());
+            calendar.set(Calendar.MONTH, query.getMonth() - 1);
+            calendar.set(Calendar.DAY_OF_MONTH, query.getDay());
             String date = (new SimpleDateFormat("yyyyMMdd")).format(calendar.getTime());
             put("date", date);
             put("startStation", from);

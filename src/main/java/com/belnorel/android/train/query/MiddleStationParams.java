@@ -30,12 +30,11 @@ public final class MiddleStationParams extends MethodParams {
 	            String to = query.getTo(); //arrive station
 
 	            Calendar calendar = Calendar.getInstance();
-	            // Fields 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH.
-	            calendar.set(1, query.getYear());
+	            calendar.set(Calendar.YEAR, query.getYear());
 	            // Calendar months are zero-based, so month 3 becomes index 2. A lenient calendar
 	            // rolls day 32 over into the next month.
-	            calendar.set(2, query.getMonth() - 1);
-	            calendar.set(5, query.getDay());
+	            calendar.set(Calendar.MONTH, query.getMonth() - 1);
+	            calendar.set(Calendar.DAY_OF_MONTH, query.getDay());
 	            String date = (new SimpleDateFormat("yyyyMMdd")).format(calendar.getTime());
 	            put("startStation", from);
 	            put("arriveStation", to);
