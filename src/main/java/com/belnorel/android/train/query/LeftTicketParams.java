@@ -12,7 +12,7 @@ public final class LeftTicketParams extends RequestParams {
 
 	private String randCode;
 	/**
-	 * The query type sent as includeStudent; this version's screens keep "00".
+	 * The query type sent as includeStudent; it is "00" unless setIncludeStudent is called.
 	 */
 	private String includeStudent = "00";
 	private Journey query;

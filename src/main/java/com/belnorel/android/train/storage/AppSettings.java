@@ -32,8 +32,9 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The queries of the QueryCondition screens. Each takes the path of this version's screen for the
- * same query, and the condition's route type and train types filter the rows.
+ * The queries of the QueryCondition screens. Each takes the path of the task that loads the same
+ * query (TrainQueryTask, ScheduleTask, TransferTask), and the condition's route type and train
+ * types filter the rows.
  */
 public final class AppSettings {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The railway site's parsers, each on a page of the documented form and on a malformed one. */
+/** The railway site's parsers, each on a page of the form it reads and on a malformed one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class QueryParsersTest {

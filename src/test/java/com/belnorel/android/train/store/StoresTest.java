@@ -51,7 +51,7 @@ public class StoresTest {
 		Journey byCode = journey(20, null, null);
 		byCode.setTrainCode("K1");
 		long codeId = service.saveHistory(byCode);
-		// saving the same query again replaces its row (found by row id, not by type)
+		// saving the same query again replaces its row
 		long id = service.saveHistory(journey(10, "北京", "上海"));
 		long otherId = service.saveHistory(journey(10, "北京", "天津"));
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The app server's parsers, each on a reply of the documented form and on a malformed one. */
+/** The app server's parsers, each on a reply of the form it reads and on a malformed one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ApiParsersTest {
