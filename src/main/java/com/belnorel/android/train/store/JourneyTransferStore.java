@@ -227,7 +227,7 @@ public final class JourneyTransferStore {
 			}
 		}
 
-		// The journey id is the save time in milliseconds.
+		// The favourite time is the save time in milliseconds.
 		journey.setFavoriteTime(new Date().getTime());
 
 		ContentValues journeyValues = new ContentValues();

@@ -311,7 +311,7 @@ public final class TrainNumberStore {
 			return id;
 		}
 
-		// The ticket id is the save time in milliseconds.
+		// The favourite time is the save time in milliseconds.
 		ticket.setFavoriteTime(Calendar.getInstance().getTimeInMillis());
 
 		SQLiteDatabase db = this.dbHelper.getWritableDatabase();
