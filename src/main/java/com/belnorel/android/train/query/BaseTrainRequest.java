@@ -63,11 +63,11 @@ public abstract class BaseTrainRequest extends TextRemote {
 	 */
 	public final boolean isCaptchaRejected()
     {
-        boolean flag = false;
+        boolean rejected = false;
         final String s = getResult();
         Pattern pattern = Pattern.compile("alert\\(('\u9a8c\u8bc1\u7801\u8f93\u5165\u6709\u8bef\uff0c\u8bf7\u91cd\u65b0\u8f93\u5165\u3002'|'\u5f53\u524d\u9875\u9762\u7684\u9a8c\u8bc1\u7801\u5df2\u8fc7\u671f\uff0c\u8bf7\u60a8\u91cd\u65b0\u8f93\u5165\uff01')\\);");
         if(pattern.matcher(s).find())
-            flag = true;
-        return flag;
+            rejected = true;
+        return rejected;
     }
 }

@@ -46,11 +46,11 @@ public final class LeftTicketParams extends RequestParams {
                 sDay = String.valueOf(day);
             sYear = (new StringBuilder(String.valueOf(sYear))).append("-").append(sMonth).append("-").append(sDay).toString();
             // The train code is sent as orderRequest.train_no.
-            String duration = query.getTrainCode();
+            String trainCode = query.getTrainCode();
             String fromStationCode = "";
             String toStationCode = "";
             // without a train number the query is made by station codes
-            if(TextUtils.isEmpty(duration))
+            if(TextUtils.isEmpty(trainCode))
             {
                 // When it is present, both station codes stay "" and only the train value
                 // identifies the query.
@@ -61,7 +61,7 @@ public final class LeftTicketParams extends RequestParams {
             put("orderRequest.train_date", sYear);
             put("orderRequest.from_station_telecode", fromStationCode);
             put("orderRequest.to_station_telecode", toStationCode);
-            put("orderRequest.train_no", duration);
+            put("orderRequest.train_no", trainCode);
             put("trainPassType", "QB");
             put("trainClass", "QB#D#Z#T#K#QT#");
             put("includeStudent", includeStudent);

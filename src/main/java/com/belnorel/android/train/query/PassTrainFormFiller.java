@@ -24,20 +24,20 @@ public final class PassTrainFormFiller extends RequestParams {
         if (queryCondition != null) {
             int year = queryCondition.getYear();
             int month = queryCondition.getMonth();
-            int date = queryCondition.getDay();
+            int day = queryCondition.getDay();
             String yearString = String.valueOf(year);
             // Month and day are zero-padded to two digits, so 3 becomes "03" and 12 stays "12".
             String monthString = month < 10 ? "0" + String.valueOf(month) : String.valueOf(month);
-            String dateString = date < 10 ? "0" + String.valueOf(date) : String.valueOf(date);
+            String dayString = day < 10 ? "0" + String.valueOf(day) : String.valueOf(day);
 
-            String departTime = queryCondition.getPassStation();
+            String station = queryCondition.getPassStation();
             put("nyear1", yearString);
             put("nyear1_new_value", "false");
             put("nmonth1", monthString);
             put("nmonth1_new_value", "false");
-            put("nday1", dateString);
+            put("nday1", dayString);
             put("nday1_new_value", "false");
-            put("stationName_passTrain", departTime);
+            put("stationName_passTrain", station);
             put("stationName_passTrain_new_value", "false");
 
             // These fixed fields are sent with every query, one flag per train class code.

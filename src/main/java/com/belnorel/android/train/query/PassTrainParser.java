@@ -65,23 +65,23 @@ public final class PassTrainParser extends BaseParser implements ResultParser {
                     if (!m.find()) {
                         throw new RemoteException("车次信息解析失败!");
                     }
-                    String trainId = m.group(2);
-                    String type = m.group(3);
-                    String start = m.group(4);
-                    String number = m.group(5);
-                    String end = m.group(6);
-                    String code = m.group(7);
-                    String name = m.group(8);
-                    String date = m.group(9);
+                    String trainCode = m.group(2);
+                    String trainType = m.group(3);
+                    String originStation = m.group(4);
+                    String originTime = m.group(5);
+                    String terminalStation = m.group(6);
+                    String terminalTime = m.group(7);
+                    String station = m.group(8);
+                    String departureTime = m.group(9);
                     // "----" marks a missing value and is stored as "/".
-                    if (date.equals("----")) {
-                        date = "/";
+                    if (departureTime.equals("----")) {
+                        departureTime = "/";
                     }
-                    String terminal = m.group(10);
-                    if (terminal.equals("----")) {
-                        terminal = "/";
+                    String arrivalTime = m.group(10);
+                    if (arrivalTime.equals("----")) {
+                        arrivalTime = "/";
                     }
-                    String lineName = m.group(11);
+                    String throughTime = m.group(11);
 
                     train = new TrainQueryItem();
 
@@ -89,20 +89,20 @@ public final class PassTrainParser extends BaseParser implements ResultParser {
                      * Set train route
                      */
                     TrainRoute route = new TrainRoute();
-                    route.setCode(trainId);
-                    route.setOrigin(start);
-                    route.setOriginTime(number);
-                    route.setTerminal(end);
-                    route.setTerminalTime(code);
-                    route.setTrainType(type);
-                    route.setThroughTime(lineName);
+                    route.setCode(trainCode);
+                    route.setOrigin(originStation);
+                    route.setOriginTime(originTime);
+                    route.setTerminal(terminalStation);
+                    route.setTerminalTime(terminalTime);
+                    route.setTrainType(trainType);
+                    route.setThroughTime(throughTime);
 
                     train.route = route;
-                    train.station = name;
+                    train.station = station;
                     // The train code is both the route's code and the item's train code.
-                    train.trainCode = trainId;
-                    train.arrivalTime = terminal;
-                    train.departureTime = date;
+                    train.trainCode = trainCode;
+                    train.arrivalTime = arrivalTime;
+                    train.departureTime = departureTime;
                 }
                 if (train != null) {
                     result.add(train);

@@ -26,15 +26,15 @@ public final class RegionFormFiller extends RequestParams {
         if (region != null) {
             String province = region.getProvince();
             String city = region.getCity();
-            String village = region.getCounty();
+            String county = region.getCounty();
             // An empty county sends the placeholder option text instead. Only the country field is
             // flagged as a new value.
-            village = TextUtils.isEmpty(village) ? "==请选择==" : village;
+            county = TextUtils.isEmpty(county) ? "==请选择==" : county;
             put("province", province);
             put("province_new_value", "false");
             put("city", city);
             put("city_new_value", "false");
-            put("country", village);
+            put("country", county);
             put("country_new_value", "true");
         }
     }

@@ -38,16 +38,16 @@ public class SellTicketStationParser implements ResultParser {
             matcher = pattern.matcher(cleaned);
             while (matcher.find()) {
                 SeatAvailability station = new SeatAvailability();
-                String trainCode = matcher.group(1);
-                String businessSeat = matcher.group(2);
-                String firstClassSeat = matcher.group(3);
-                String secondClassSeat = matcher.group(4);
-                station.name = trainCode;
-                station.address = businessSeat;
-                station.hours = firstClassSeat;
-                station.windows = secondClassSeat;
-                DebugLog.debug(TAG, trainCode + "====" + businessSeat + "====" + firstClassSeat
-                        + "====" + secondClassSeat);
+                String name = matcher.group(1);
+                String address = matcher.group(2);
+                String hours = matcher.group(3);
+                String windows = matcher.group(4);
+                station.name = name;
+                station.address = address;
+                station.hours = hours;
+                station.windows = windows;
+                DebugLog.debug(TAG, name + "====" + address + "====" + hours
+                        + "====" + windows);
                 stations.add(station);
             }
         }

@@ -42,21 +42,21 @@ public final class TicketSearchFormFiller extends RequestParams {
     protected final void prepare() {
         super.prepare();
         if (queryCondition != null) {
-            String train = queryCondition.getTrainCode();
-            train = train == null ? train : train.toUpperCase();
-            String query = queryCondition.getPassStation();
-            String queryEncoded = encodeValue(query);
+            String trainCode = queryCondition.getTrainCode();
+            trainCode = trainCode == null ? trainCode : trainCode.toUpperCase();
+            String station = queryCondition.getPassStation();
+            String stationEncoded = encodeValue(station);
             // An arrival query sends query type "0", a departure "1".
             String queryType = queryCondition.isArrival() ? "0" : "1";
 
             // rq is always today's date in the device time zone, not the journey's date.
-            String inDay = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINESE).format(new Date());
+            String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINESE).format(new Date());
 
-            put("cz", query);
-            put("czEn", queryEncoded);
-            put("cc", train);
+            put("cz", station);
+            put("czEn", stationEncoded);
+            put("cc", trainCode);
             put("cxlx", queryType);
-            put("rq", inDay);
+            put("rq", today);
             put("randCode", randCode);
         }
     }

@@ -38,12 +38,12 @@ public final class TrainDateFormFiller extends RequestParams {
             calendar.set(Calendar.DATE, queryCondition.getDay());
             SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
             String date = format.format(calendar.getTime());
-            String train = queryCondition.getTrainCode();
+            String trainCode = queryCondition.getTrainCode();
             // Upper-cased only when non-empty. Null or "" is sent unchanged.
-            train = TextUtils.isEmpty(train) ? train : train.toUpperCase();
+            trainCode = TextUtils.isEmpty(trainCode) ? trainCode : trainCode.toUpperCase();
             put("cxlx", "cc");
             put("date", date);
-            put("trainCode", train);
+            put("trainCode", trainCode);
         }
     }
 }

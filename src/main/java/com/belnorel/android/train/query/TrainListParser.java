@@ -55,27 +55,27 @@ public final class TrainListParser extends BaseParser implements ResultParser {
                 }
 
                 // PARSE TRAIN ROUTE
-                String id = columns[1];
+                String codeCell = columns[1];
                 // The train id is the text inside the first span tag of column 1. A cell with no
                 // span fails the whole parse.
                 Pattern pattern = Pattern.compile("<span.*?>(.*?)</span>");
-                Matcher matcher = pattern.matcher(id);
-                String displayText = null;
+                Matcher matcher = pattern.matcher(codeCell);
+                String trainCode = null;
                 if (matcher.find()) {
-                    displayText = matcher.group(1);
+                    trainCode = matcher.group(1);
                 } else {
                     throw new RemoteException("解析车次编号错误!");
                 }
                 // A span with empty text leaves the route null, but the row is still added.
                 TrainRoute route = null;
-                if (!TextUtils.isEmpty(displayText)) {
+                if (!TextUtils.isEmpty(trainCode)) {
                     route = new TrainRoute();
-                    route.setCode(displayText);
+                    route.setCode(trainCode);
                 }
 
                 String departStation = "", departTime = "";
                 String arriveStation = "", arriveTime = "";
-                String startDate = "";
+                String throughTime = "";
                 String seat1 = "";
                 String seat2 = "";
                 String seat3 = "";
@@ -98,7 +98,7 @@ public final class TrainListParser extends BaseParser implements ResultParser {
                     arriveStation = arrive[0];
                     arriveTime = arrive[1];
                 }
-                startDate = columns[4];
+                throughTime = columns[4];
                 seat1 = columns[6];
                 seat2 = columns[7];
                 seat3 = columns[8];
@@ -115,7 +115,7 @@ public final class TrainListParser extends BaseParser implements ResultParser {
                 train.setStartTime(departTime);
                 train.setEnd(arriveStation);
                 train.setEndTime(arriveTime);
-                train.setThroughTime(startDate);
+                train.setThroughTime(throughTime);
                 train.setSeat1(seat1);
                 train.setSeat2(seat2);
                 train.setSeat3(seat3);

@@ -74,10 +74,10 @@ public final class TrainRouteParser extends BaseParser implements ResultParser {
                     int index = Integer.parseInt(columns[0].trim());
                     // The station name is the part before the first '^'.
                     String stationName = columns[1].split("\\^")[0].trim();
-                    String arrive = columns[2].trim();
-                    String depart = columns[3].trim();
-                    String stopDuration = columns[4].trim();
-                    String dayOffset = columns[5].trim();
+                    String stopTrainCode = columns[2].trim();
+                    String arrivalTime = columns[3].trim();
+                    String departureTime = columns[4].trim();
+                    String throughTime = columns[5].trim();
                     String softSeatPrice = columns[6].trim();
                     String hardSleeperPrice = columns[7].trim();
                     String noSeatPrice = columns[8].trim();
@@ -89,10 +89,10 @@ public final class TrainRouteParser extends BaseParser implements ResultParser {
                     String standingPrice = columns[14].trim();
                     stop.setIndex(index);
                     stop.setStationName(stationName);
-                    stop.setTrainCode(arrive);
-                    stop.setArrivalTime(depart);
-                    stop.setDepartureTime(stopDuration);
-                    stop.setThroughTime(dayOffset);
+                    stop.setTrainCode(stopTrainCode);
+                    stop.setArrivalTime(arrivalTime);
+                    stop.setDepartureTime(departureTime);
+                    stop.setThroughTime(throughTime);
                     stop.setSoftSeatPrice(softSeatPrice);
                     stop.setHardSleeperPrice(hardSleeperPrice);
                     stop.setNoSeatPrice(noSeatPrice);
@@ -116,14 +116,14 @@ public final class TrainRouteParser extends BaseParser implements ResultParser {
             Iterator it = stops.iterator();
             while (it.hasNext()) {
                 StopTime stop = (StopTime) it.next();
-                String st = stop.getTrainCode();
-                if (!TextUtils.isEmpty(st)) {
-                    if (!map.containsKey(st)) {
+                String stopTrainCode = stop.getTrainCode();
+                if (!TextUtils.isEmpty(stopTrainCode)) {
+                    if (!map.containsKey(stopTrainCode)) {
                         if (buffer.length() > 0) {
                             buffer.append("/");
                         }
-                        map.put(st, st);
-                        buffer.append(st);
+                        map.put(stopTrainCode, stopTrainCode);
+                        buffer.append(stopTrainCode);
                     }
                 }
             }
@@ -135,12 +135,12 @@ public final class TrainRouteParser extends BaseParser implements ResultParser {
             // Needs at least two stops. The first stop's departure time is the origin time, and the
             // last stop's arrival and through times are the terminal and through times.
             if (count > 1) {
-                String minutes = ((StopTime) stops.get(0)).getDepartureTime();
-                String timeLimit = ((StopTime) stops.get(count - 1)).getArrivalTime();
-                String day = ((StopTime) stops.get(count - 1)).getThroughTime();
-                route.setOriginTime(minutes);
-                route.setTerminalTime(timeLimit);
-                route.setThroughTime(day);
+                String originTime = ((StopTime) stops.get(0)).getDepartureTime();
+                String terminalTime = ((StopTime) stops.get(count - 1)).getArrivalTime();
+                String throughTime = ((StopTime) stops.get(count - 1)).getThroughTime();
+                route.setOriginTime(originTime);
+                route.setTerminalTime(terminalTime);
+                route.setThroughTime(throughTime);
             }
         }
 

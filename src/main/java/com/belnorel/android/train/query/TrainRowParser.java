@@ -18,7 +18,7 @@ public final class TrainRowParser extends BaseParser {
 	 */
 	private static TransferStation parseRow(final String s)
     {
-		TransferStation trainStop = null;
+		TransferStation station = null;
         StringBuffer pattenBuffer = new StringBuffer();
         // The lazy groups match one cell each. Ten groups in sequence give cells 1 to 10 in order.
         for(int j = 0; j < 10; j++ ) {
@@ -38,18 +38,18 @@ public final class TrainRowParser extends BaseParser {
             String s7 = cellMatch.group(8);
             String s8 = cellMatch.group(9);
             String s9 = cellMatch.group(10);
-            trainStop = new TransferStation();
-            trainStop.setStationName(s1);
-            trainStop.setBeforeTime(s2);
-            trainStop.setAfterTime(s3);
-            trainStop.setTotalTime(s4);
-            trainStop.setBeforeStationCount(s5);
-            trainStop.setAfterStationCount(s6);
-            trainStop.setTotalStationCount(s7);
-            trainStop.setBeforeTrainCount(s8);
-            trainStop.setAfterTrainCount(s9);
+            station = new TransferStation();
+            station.setStationName(s1);
+            station.setBeforeTime(s2);
+            station.setAfterTime(s3);
+            station.setTotalTime(s4);
+            station.setBeforeStationCount(s5);
+            station.setAfterStationCount(s6);
+            station.setTotalStationCount(s7);
+            station.setBeforeTrainCount(s8);
+            station.setAfterTrainCount(s9);
         }
-        return trainStop;
+        return station;
     }
 
 	@Override
@@ -58,17 +58,17 @@ public final class TrainRowParser extends BaseParser {
 		// Removes every tab, CR, LF, space and '|' character. This is why the row pattern expects
 		// "<rowid=" with no space.
 		final String s = data.replaceAll("[\t|\r|\r\n|\n| ]+", "");
-        final List trainTable = new ArrayList();
+        final List stations = new ArrayList();
         Pattern rowPattern = Pattern.compile("<rowid='[0-9]{1,}'>(.*?)</row>");
         for(Matcher rowMatch = rowPattern.matcher(s); rowMatch.find();)
         {
-        	TransferStation trainStop = parseRow(rowMatch.group(1));
-        	if(trainStop != null)
-        		trainTable.add(trainStop);
+        	TransferStation station = parseRow(rowMatch.group(1));
+        	if(station != null)
+        		stations.add(station);
         }
         
 		// An input with no matching rows gives an empty list, not null.
-		return trainTable;
+		return stations;
 	}
 
 }

@@ -34,20 +34,20 @@ public class NewsParser extends JsonResponseParser {
 			for (int i = 0; i < count; i++) {
 				j = array.getJSONObject(i);
 
-				String start = j.getString("id");
-				String end = j.getString("date");
-				String transfer = j.getString("source");
-				String departTime = j.getString("title");
-				String arrivalTime = j.getString("url");
-				boolean trainChanged = j.getBoolean("isNew");
+				String id = j.getString("id");
+				String date = j.getString("date");
+				String source = j.getString("source");
+				String title = j.getString("title");
+				String url = j.getString("url");
+				boolean isNew = j.getBoolean("isNew");
 
 				TransferInfo info = new TransferInfo();
-				info.setId(start);
-				info.setDate(end);
-				info.setSource(transfer);
-				info.setTitle(departTime);
-				info.setUrl(arrivalTime);
-				info.setNew(trainChanged);
+				info.setId(id);
+				info.setDate(date);
+				info.setSource(source);
+				info.setTitle(title);
+				info.setUrl(url);
+				info.setNew(isNew);
 
 				results.add(info);
 				// The version is set only inside the loop, so an empty results array leaves the

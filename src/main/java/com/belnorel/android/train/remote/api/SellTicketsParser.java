@@ -25,16 +25,16 @@ public class SellTicketsParser extends JsonResponseParser {
                 JSONObject json = array.getJSONObject(i);
 
                 // All four keys are required. A missing one fails the whole response.
-                String trainCode = json.getString("name");
-                String businessSeat = json.getString("address");
-                String firstClassSeat = json.getString("time");
-                String secondClassSeat = json.getString("count");
+                String name = json.getString("name");
+                String address = json.getString("address");
+                String hours = json.getString("time");
+                String windows = json.getString("count");
 
                 SeatAvailability sa = new SeatAvailability();
-                sa.name = trainCode;
-                sa.address = businessSeat;
-                sa.hours = firstClassSeat;
-                sa.windows = secondClassSeat;
+                sa.name = name;
+                sa.address = address;
+                sa.hours = hours;
+                sa.windows = windows;
 
                 items.add(sa);
             }

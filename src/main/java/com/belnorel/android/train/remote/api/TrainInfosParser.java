@@ -50,8 +50,8 @@ public class TrainInfosParser extends JsonResponseParser {
 	    JSONObject json;
 	    TicketSection ts;
 	    TrainSectionLite tl;
-	    TrainInfo route;
-	    TrainRoute info;
+	    TrainInfo trainInfo;
+	    TrainRoute route;
 
 	    int count = array.length();
 	    for (int i = 0; i < count; i++) {
@@ -81,16 +81,16 @@ public class TrainInfosParser extends JsonResponseParser {
 
 		// A TrainRoute is attached to every section even without train info, with its fields left
 		// at defaults. The route is therefore never null here.
-		info = new TrainRoute();
-		route = ts.getTrainInfo();
-		if (route != null) {
-		    info.setCode(route.getCode());
-		    info.setOrigin(route.getOriginStation());
-		    info.setTerminal(route.getTerminal());
-		    info.setTrainType(route.getTrainType());
+		route = new TrainRoute();
+		trainInfo = ts.getTrainInfo();
+		if (trainInfo != null) {
+		    route.setCode(trainInfo.getCode());
+		    route.setOrigin(trainInfo.getOriginStation());
+		    route.setTerminal(trainInfo.getTerminal());
+		    route.setTrainType(trainInfo.getTrainType());
 		}
 
-		tl.setTrainNumber(info);
+		tl.setTrainNumber(route);
 		sections.add(tl);
 	    }
 	}

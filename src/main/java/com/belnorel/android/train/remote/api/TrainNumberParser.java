@@ -37,11 +37,11 @@ public class TrainNumberParser extends JsonResponseParser implements
 		info.setTrainType(json.getTrainType());
 		info.setTrainClass(json.getTrainClass());
 
-		List<StopData> trains = json.getStations();
+		List<StopData> stops = json.getStations();
 		// A null station list yields a route with no stops rather than an error.
-		if (trains != null) {
+		if (stops != null) {
 			StopTime t;
-			for (StopData o : trains) {
+			for (StopData o : stops) {
 				t = new StopTime();
 				t.setIndex(o.getIndex());
 				t.setStationName(o.getStationName());
