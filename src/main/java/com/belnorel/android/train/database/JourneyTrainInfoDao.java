@@ -81,24 +81,24 @@ public final class JourneyTrainInfoDao {
 
             long id = cursor.getLong(0);
             long favoriteTime = cursor.getLong(cursor.getColumnIndex("favoriteTime"));
-            String trainNo = cursor.getString(cursor.getColumnIndex("source"));
-            String fromStation = cursor.getString(cursor.getColumnIndex("destination"));
-            String toStation = cursor.getString(cursor.getColumnIndex("transer"));
-            int fromYear = cursor.getInt(cursor.getColumnIndex("journeyYear"));
-            int fromMonth = cursor.getInt(cursor.getColumnIndex("journeyMonth"));
-            int fromDay = cursor.getInt(cursor.getColumnIndex("journeyDay"));
+            String source = cursor.getString(cursor.getColumnIndex("source"));
+            String destination = cursor.getString(cursor.getColumnIndex("destination"));
+            String transfer = cursor.getString(cursor.getColumnIndex("transer"));
+            int journeyYear = cursor.getInt(cursor.getColumnIndex("journeyYear"));
+            int journeyMonth = cursor.getInt(cursor.getColumnIndex("journeyMonth"));
+            int journeyDay = cursor.getInt(cursor.getColumnIndex("journeyDay"));
             long directSectionId = cursor.getLong(cursor.getColumnIndex("directSectionId"));
             long firstSectionId = cursor.getLong(cursor.getColumnIndex("firstSectionId"));
             long secondSectionId = cursor.getLong(cursor.getColumnIndex("secondSectionId"));
 
             order.setRowId(id);
             order.setFavoriteTime(favoriteTime);
-            order.setSource(trainNo);
-            order.setDestination(fromStation);
-            order.setTransferStation(toStation);
-            order.setJourneyYear(fromYear);
-            order.setJourneyMonth(fromMonth);
-            order.setJourneyDay(fromDay);
+            order.setSource(source);
+            order.setDestination(destination);
+            order.setTransferStation(transfer);
+            order.setJourneyYear(journeyYear);
+            order.setJourneyMonth(journeyMonth);
+            order.setJourneyDay(journeyDay);
             order.setDirectSectionId(directSectionId);
             order.setFirstSectionId(firstSectionId);
             order.setSecondSectionId(secondSectionId);
@@ -106,8 +106,8 @@ public final class JourneyTrainInfoDao {
         return order;
     }
 
-    public static OrderDetail queryByJourney(String trainNo, String fromStation, String toStation,
-            int fromYear, int fromMonth, int fromDay, SQLiteDatabase db) {
+    public static OrderDetail queryByJourney(String source, String destination, String transfer,
+            int journeyYear, int journeyMonth, int journeyDay, SQLiteDatabase db) {
         OrderDetail order = null;
         String sqlFmt = "SELECT * FROM %1$s WHERE source=? AND "
                 + "destination=? and transer=? and "
@@ -116,19 +116,19 @@ public final class JourneyTrainInfoDao {
         String table = "journeyTrainInfo";
         String sql = String.format(sqlFmt, table);
         // Bind arguments may not be null, so a null name is matched as an empty string instead.
-        if (trainNo == null) {
-            trainNo = "";
+        if (source == null) {
+            source = "";
         }
-        if (fromStation == null) {
-            fromStation = "";
+        if (destination == null) {
+            destination = "";
         }
-        if (toStation == null) {
-            toStation = "";
+        if (transfer == null) {
+            transfer = "";
         }
         Cursor cursor = db.rawQuery(
                 sql, new String[] {
-                        trainNo, fromStation, toStation, String.valueOf(fromYear),
-                        String.valueOf(fromMonth), String.valueOf(fromDay)
+                        source, destination, transfer, String.valueOf(journeyYear),
+                        String.valueOf(journeyMonth), String.valueOf(journeyDay)
                 });
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();

@@ -17,26 +17,26 @@ public final class JourneyTransferStationDao {
      * The id is formatted with %d as a bare number; no match returns null.
      */
     public static SeatOption queryById(long id, SQLiteDatabase db) {
-        SeatOption station = null;
+        SeatOption journey = null;
         String sqlFmt = "SELECT * FROM %1$s WHERE id=%2$d";
         String table = "journeyTransferStation";
         String sql = String.format(sqlFmt, table, id);
         Cursor cursor = db.rawQuery(sql, null);
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
-            station = fromCursor(cursor);
+            journey = fromCursor(cursor);
         }
         cursor.close();
-        return station;
+        return journey;
     }
 
     /**
      * Column 0 must be the id, and every named column must be present.
      */
     private static SeatOption fromCursor(Cursor cursor) {
-        SeatOption station = null;
+        SeatOption journey = null;
         if (cursor != null) {
-            station = new SeatOption();
+            journey = new SeatOption();
 
             long id = cursor.getLong(0);
             long favoriteTime = cursor.getLong(cursor.getColumnIndex("favoriteTime"));
@@ -46,20 +46,20 @@ public final class JourneyTransferStationDao {
             int fromMonth = cursor.getInt(cursor.getColumnIndex("journeyMonth"));
             int fromDay = cursor.getInt(cursor.getColumnIndex("journeyDay"));
 
-            station.setRowId(id);
-            station.setFavoriteTime(favoriteTime);
-            station.setSource(fromStation);
-            station.setDestination(toStation);
-            station.setJourneyYear(fromYear);
-            station.setJourneyMonth(fromMonth);
-            station.setJourneyDay(fromDay);
+            journey.setRowId(id);
+            journey.setFavoriteTime(favoriteTime);
+            journey.setSource(fromStation);
+            journey.setDestination(toStation);
+            journey.setJourneyYear(fromYear);
+            journey.setJourneyMonth(fromMonth);
+            journey.setJourneyDay(fromDay);
         }
-        return station;
+        return journey;
     }
 
     public static SeatOption queryByJourney(String fromStation, String toStation, int fromYear,
             int fromMonth, int fromDay, SQLiteDatabase db) {
-        SeatOption station = null;
+        SeatOption journey = null;
         String sqlFmt = "SELECT * FROM %1$s WHERE source=? AND "
                 + "destination=? and journeyYear=? and "
                 + "journeyMonth=? and journeyDay=?";
@@ -79,10 +79,10 @@ public final class JourneyTransferStationDao {
         // Several rows may match; only the first one returned is kept.
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
-            station = fromCursor(cursor);
+            journey = fromCursor(cursor);
         }
         cursor.close();
-        return station;
+        return journey;
     }
 
     /**
@@ -95,8 +95,8 @@ public final class JourneyTransferStationDao {
         String sql = String.format(sqlFmt, table);
         Cursor cursor = db.rawQuery(sql, null);
         while (cursor.moveToNext()) {
-            SeatOption station = fromCursor(cursor);
-            result.add(station);
+            SeatOption journey = fromCursor(cursor);
+            result.add(journey);
         }
         cursor.close();
         return result;

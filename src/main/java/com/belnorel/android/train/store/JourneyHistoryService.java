@@ -67,8 +67,8 @@ public final class JourneyHistoryService {
 					// Type 70 also compares the arrival flag. Types not listed never match, so
 					// their records build up.
 					case 70:
-						String result = history.getPassStation();
-						compareSuccess = result.equals(HistoryItem.getPassStation()) && (history.isArrival() == HistoryItem.isArrival());
+						String passStation = history.getPassStation();
+						compareSuccess = passStation.equals(HistoryItem.getPassStation()) && (history.isArrival() == HistoryItem.isArrival());
 						break;
 					case 30:
 						String FromStation = history.getFrom();

@@ -60,20 +60,20 @@ public class JourneyService {
 		//到达车站不为空时检查后两个区间是否有数据，否则检查出发区间
 		boolean hasQueryData = false;
 		if(!TextUtils.isEmpty(journey.getTransferStation())) {
-			SectionInfo arriveSect = journey.getFirstSection();
-			SectionInfo transferSect = journey.getSecondSection();
+			SectionInfo firstSect = journey.getFirstSection();
+			SectionInfo secondSect = journey.getSecondSection();
 			
-			int arriveSectCount = null == arriveSect ? 0 : arriveSect.getSectionCount();
-			int transferSectCount = null == transferSect ? 0 : transferSect.getSectionCount();
+			int firstSectCount = null == firstSect ? 0 : firstSect.getSectionCount();
+			int secondSectCount = null == secondSect ? 0 : secondSect.getSectionCount();
 			
-			if(arriveSectCount > 0 || transferSectCount > 0) {
+			if(firstSectCount > 0 || secondSectCount > 0) {
 				hasQueryData = true;
 			}
 		} else {
-			SectionInfo departSect = journey.getDirectSection();
-			int orignSectionCount = null == departSect ? 0 : departSect.getSectionCount();
+			SectionInfo directSect = journey.getDirectSection();
+			int directSectCount = null == directSect ? 0 : directSect.getSectionCount();
 		
-			if(orignSectionCount > 0) {
+			if(directSectCount > 0) {
 				hasQueryData = true;
 			}
 		}
@@ -111,32 +111,32 @@ public class JourneyService {
 		if(journeyInfoId > 0) {
 			 // The new section ids are stored on the journey (directSectionId, firstSectionId,
 			 // secondSectionId); loadSections and deleteJourneyInfo read them back from there.
-			 SectionInfo departSect = journey.getDirectSection();
-			 if(null != departSect) {
-				 departSect.setJourneyTrainInfoId(journeyInfoId);
-				 long departSectId = this.insertSection(departSect, db);
-				 if(departSectId > 0) {
-					 journey.setDirectSectionId(departSectId);
+			 SectionInfo directSect = journey.getDirectSection();
+			 if(null != directSect) {
+				 directSect.setJourneyTrainInfoId(journeyInfoId);
+				 long directSectId = this.insertSection(directSect, db);
+				 if(directSectId > 0) {
+					 journey.setDirectSectionId(directSectId);
 				 }
 			 }
 			 
-			 SectionInfo transferSect = journey.getFirstSection();
-			 if(null != transferSect) {
-				 transferSect.setJourneyTrainInfoId(journeyInfoId);
-				 long transferSectId = this.insertSection(transferSect, db);
-				 if(null != transferSect) {
-					 if(transferSectId > 0) {
-						 journey.setFirstSectionId(transferSectId);
+			 SectionInfo firstSect = journey.getFirstSection();
+			 if(null != firstSect) {
+				 firstSect.setJourneyTrainInfoId(journeyInfoId);
+				 long firstSectId = this.insertSection(firstSect, db);
+				 if(null != firstSect) {
+					 if(firstSectId > 0) {
+						 journey.setFirstSectionId(firstSectId);
 					 }
 				 }
 			 }
 			 
-			 SectionInfo arrivalSect = journey.getSecondSection();
-			 if(null != arrivalSect) {
-				 arrivalSect.setJourneyTrainInfoId(journeyInfoId);
-				 if(null != arrivalSect) {
-					 long arrivalSectId = this.insertSection(arrivalSect, db);
-					 journey.setSecondSectionId(arrivalSectId);
+			 SectionInfo secondSect = journey.getSecondSection();
+			 if(null != secondSect) {
+				 secondSect.setJourneyTrainInfoId(journeyInfoId);
+				 if(null != secondSect) {
+					 long secondSectId = this.insertSection(secondSect, db);
+					 journey.setSecondSectionId(secondSectId);
 				 }
 			 }
 			 
@@ -185,21 +185,21 @@ public class JourneyService {
 		}
 		
 		// The query's from, to, transfer station and date identify the saved journey.
-		String trainNumber = journeyQuery.getFrom();
-		String startStation = journeyQuery.getTo();
-		String endStation = journeyQuery.getTransferStation();
-		int passengerCount = journeyQuery.getYear();
-		int status = journeyQuery.getMonth();
-		int payStatus = journeyQuery.getDay();
+		String source = journeyQuery.getFrom();
+		String destination = journeyQuery.getTo();
+		String transferStation = journeyQuery.getTransferStation();
+		int journeyYear = journeyQuery.getYear();
+		int journeyMonth = journeyQuery.getMonth();
+		int journeyDay = journeyQuery.getDay();
 		
 		SQLiteDatabase db = this.database.getReadableDatabase();
 	
-		journey = this.findJourney(trainNumber, 
-				startStation, 
-				endStation, 
-				passengerCount, 
-				status, 
-				payStatus, 
+		journey = this.findJourney(source, 
+				destination, 
+				transferStation, 
+				journeyYear, 
+				journeyMonth, 
+				journeyDay, 
 				db);
 	
 		if(null != journey) {
@@ -278,20 +278,20 @@ public class JourneyService {
 	 * @param db SQLiteDatabase读写操作对象。
 	 * @return 车次行程对象，如果未找到，则为null。
 	 */
-	private OrderDetail findJourney(String trainNumber, 
-			String startStation, 
-			String endStation, 
-			int passengerCount, 
-			int status, 
-			int payStatus, 
+	private OrderDetail findJourney(String source, 
+			String destination, 
+			String transferStation, 
+			int journeyYear, 
+			int journeyMonth, 
+			int journeyDay, 
 			SQLiteDatabase db) {
 		
-		return this.journeyDao.queryByJourney(trainNumber, 
-				startStation, 
-				endStation, 
-				passengerCount, 
-				status, 
-				payStatus, 
+		return this.journeyDao.queryByJourney(source, 
+				destination, 
+				transferStation, 
+				journeyYear, 
+				journeyMonth, 
+				journeyDay, 
 				db);
 	}
 	
@@ -535,38 +535,38 @@ public class JourneyService {
 		// Each section id comes from the field saveJourney stored it in. A missing section is set
 		// on the journey as null. Each section's journey year, month and day are copied from the
 		// journey's.
-		SectionInfo sectionDepart = this.findSection(journey.getDirectSectionId(), db);
-		if(null != sectionDepart) {
-			sectionDepart.setJourneyYear(journey.getJourneyYear());
-			sectionDepart.setJourneyMonth(journey.getJourneyMonth());
-			sectionDepart.setJourneyDay(journey.getJourneyDay());
+		SectionInfo directSection = this.findSection(journey.getDirectSectionId(), db);
+		if(null != directSection) {
+			directSection.setJourneyYear(journey.getJourneyYear());
+			directSection.setJourneyMonth(journey.getJourneyMonth());
+			directSection.setJourneyDay(journey.getJourneyDay());
 			
-			sectionDepart.setTrainSections(this.queryTrains(sectionDepart.getRecordId(), db));
+			directSection.setTrainSections(this.queryTrains(directSection.getRecordId(), db));
 		}
 		
 
-		SectionInfo sectionArrival = this.findSection(journey.getFirstSectionId(), db);
-		if(null != sectionArrival) {
-			sectionArrival.setJourneyYear(journey.getJourneyYear());
-			sectionArrival.setJourneyMonth(journey.getJourneyMonth());
-			sectionArrival.setJourneyDay(journey.getJourneyDay());
+		SectionInfo firstSection = this.findSection(journey.getFirstSectionId(), db);
+		if(null != firstSection) {
+			firstSection.setJourneyYear(journey.getJourneyYear());
+			firstSection.setJourneyMonth(journey.getJourneyMonth());
+			firstSection.setJourneyDay(journey.getJourneyDay());
 			
-			sectionArrival.setTrainSections(this.queryTrains(sectionArrival.getRecordId(), db));
+			firstSection.setTrainSections(this.queryTrains(firstSection.getRecordId(), db));
 		}
 		
-		SectionInfo sectionTransfer = this.findSection(journey.getSecondSectionId(), db);
-		if(null != sectionTransfer) {
-			sectionTransfer.setJourneyYear(journey.getJourneyYear());
-			sectionTransfer.setJourneyMonth(journey.getJourneyMonth());
-			sectionTransfer.setJourneyDay(journey.getJourneyDay());
+		SectionInfo secondSection = this.findSection(journey.getSecondSectionId(), db);
+		if(null != secondSection) {
+			secondSection.setJourneyYear(journey.getJourneyYear());
+			secondSection.setJourneyMonth(journey.getJourneyMonth());
+			secondSection.setJourneyDay(journey.getJourneyDay());
 			
-			sectionTransfer.setTrainSections(this.queryTrains(sectionTransfer.getRecordId(), db));
+			secondSection.setTrainSections(this.queryTrains(secondSection.getRecordId(), db));
 		}
 		
 		
-		journey.setDirectSection(sectionDepart);
-		journey.setFirstSection(sectionArrival);
-		journey.setSecondSection(sectionTransfer);
+		journey.setDirectSection(directSection);
+		journey.setFirstSection(firstSection);
+		journey.setSecondSection(secondSection);
 		
 	}
 	

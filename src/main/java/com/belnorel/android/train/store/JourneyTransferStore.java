@@ -60,9 +60,9 @@ public final class JourneyTransferStore {
 	 * returned -1, is left without options. Only id is read by position; the other columns are
 	 * read by name.
 	 */
-	private void loadTransferStations(SeatOption transferStation, SQLiteDatabase db) {
-		if (transferStation != null && transferStation.getRecordId() > 0) {
-			long recordId = transferStation.getRecordId();
+	private void loadTransferStations(SeatOption journey, SQLiteDatabase db) {
+		if (journey != null && journey.getRecordId() > 0) {
+			long recordId = journey.getRecordId();
 
 			List<TransferStation> transferStations = new ArrayList<TransferStation>();
 
@@ -101,7 +101,7 @@ public final class JourneyTransferStore {
 
 			cursor.close();
 
-			transferStation.setOptions(transferStations);
+			journey.setOptions(transferStations);
 		}
 	}
 
@@ -145,11 +145,11 @@ public final class JourneyTransferStore {
 	public final List<SeatOption> listJourneyTransfers() {
 		SQLiteDatabase db = this.dbHelper.getReadableDatabase();
 
-		List<SeatOption> transferStation = JourneyTransferStationDao.queryAll(db);
+		List<SeatOption> journeys = JourneyTransferStationDao.queryAll(db);
 
 		db.close();
 
-		return transferStation;
+		return journeys;
 	}
 
 	public final int deleteJourneyTransfer(long id) {

@@ -97,9 +97,9 @@ public final class TrainNumberStore {
 					String name = cursor.getString(3);
 					
 					String trainCode = cursor.getString(4);
-					String departureTime = cursor.getString(5);
+					String arrivalTime = cursor.getString(5);
 					
-					String arrivalTime = cursor.getString(6);
+					String departureTime = cursor.getString(6);
 					String throughTime = cursor.getString(7);
 
 					String seat1 = cursor.getString(8);
@@ -123,9 +123,9 @@ public final class TrainNumberStore {
 					trainNumberStation.setStationName(name);
 
 					trainNumberStation.setTrainCode(trainCode);
-					trainNumberStation.setArrivalTime(departureTime);
+					trainNumberStation.setArrivalTime(arrivalTime);
 
-					trainNumberStation.setDepartureTime(arrivalTime);
+					trainNumberStation.setDepartureTime(departureTime);
 					trainNumberStation.setThroughTime(throughTime);
 
 					trainNumberStation.setSoftSeatPrice(seat1);
