@@ -111,12 +111,12 @@ public final class FavoriteAdapter extends BaseAdapter {
 		if (rec != null) {
 			// Row numbers are 1-based: position 0 shows "1".
 			String itemNo = String.valueOf(position + 1);
-			String code = rec.getName();
+			String name = rec.getName();
 			String trainCode = rec.getCode();
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyy年M月d日  HH:mm:ss");
 			String date = formatter.format(new Date(rec.getTime()));
 			holder.title.setText(itemNo);
-			holder.subtitle.setText(code);
+			holder.subtitle.setText(name);
             // 仅对已完成的显示车次号.
             if (rec.isDone()) {
                 holder.detail.setText(trainCode);

@@ -31,30 +31,30 @@ public class JourneyHistoryAdapter extends BaseAdapter {
 
 	private List items;
 
-	private JourneyHistoryService dao;
+	private JourneyHistoryService historyService;
 
-	private int[] routeParams;
+	private int[] historyTypes;
 
 	/**
-	 * params is the set of history types this adapter lists and clears.
+	 * historyTypes is the set of history types this adapter lists and clears.
 	 */
-	public JourneyHistoryAdapter(Context context, int[] params) {
+	public JourneyHistoryAdapter(Context context, int[] historyTypes) {
 		this.context = context;
 		inflater = (LayoutInflater) this.context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Each adapter has its own service, which is queried again on every reload.
-		dao = new JourneyHistoryService(context);
-		routeParams = params;
+		historyService = new JourneyHistoryService(context);
+		this.historyTypes = historyTypes;
 		// Loads at construction, so the adapter already holds data when attached to a view.
 		reload();
 	}
 
 	/**
-	 * Re-reads the whole history for routeParams. A null or empty result invalidates attached
+	 * Re-reads the whole history for historyTypes. A null or empty result invalidates attached
 	 * views; anything else notifies a change.
 	 */
 	private void reload() {
-		items = dao.listHistory(routeParams);
+		items = historyService.listHistory(historyTypes);
 		if ((items == null) || (items.size() <= 0)) {
 			notifyDataSetInvalidated();
 		} else {
@@ -64,9 +64,9 @@ public class JourneyHistoryAdapter extends BaseAdapter {
 
 	/** 清除指定类别的历史记录 */
 	public final void clearHistory() {
-		// Deletes every entry whose type is in routeParams, then reloads so the list matches
+		// Deletes every entry whose type is in historyTypes, then reloads so the list matches
 		// storage.
-		int count = dao.deleteHistoryByTypes(routeParams);
+		int count = historyService.deleteHistoryByTypes(historyTypes);
 		DebugLog.debug(TAG, "clear journey history count:" + count);
 		reload();
 	}
@@ -75,7 +75,7 @@ public class JourneyHistoryAdapter extends BaseAdapter {
 	 * Deletes by stored id, not by list position, then reloads the whole list.
 	 */
 	public final void deleteItem(long id) {
-		dao.deleteHistory(id);
+		historyService.deleteHistory(id);
 		reload();
 	}
 

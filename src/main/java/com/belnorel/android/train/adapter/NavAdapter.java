@@ -60,22 +60,22 @@ public final class NavAdapter extends BaseAdapter {
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
         View row = convertView;
-        NavViewHolder view = null;
+        NavViewHolder holder = null;
         if (row == null) {
             // Passing the parent with attachToRoot false applies the layout parameters of the
             // item's root without adding the row to the parent. The list adds the row itself.
             row = inflater.inflate(R.layout.nav_item, parent, false);
-            view = new NavViewHolder(this);
-            view.icon = (ImageView) row.findViewById(R.id.imNavImage);
-            view.label = (TextView) row.findViewById(R.id.tvNavText);
-            row.setTag(view);
+            holder = new NavViewHolder(this);
+            holder.icon = (ImageView) row.findViewById(R.id.imNavImage);
+            holder.label = (TextView) row.findViewById(R.id.tvNavText);
+            row.setTag(holder);
         }
         // The holder is read from the tag for both new and recycled rows.
-        view = (NavViewHolder) row.getTag();
+        holder = (NavViewHolder) row.getTag();
         NavItem item = (NavItem) getItem(position);
         if (item != null) {
-            view.icon.setImageResource(item.getIconRes());
-            view.label.setText(item.getLabel());
+            holder.icon.setImageResource(item.getIconRes());
+            holder.label.setText(item.getLabel());
         }
 
         return row;

@@ -80,18 +80,18 @@ public final class NewsListAdapter extends BaseAdapter {
         }
         TransferInfo info = (TransferInfo) getItem(position);
         if (info != null) {
-            String transfer = info.getSource();
-            String depart = info.getTitle();
-            String endStation = info.getDate();
-            boolean isTransfer = info.isNew();
+            String source = info.getSource();
+            String title = info.getTitle();
+            String date = info.getDate();
+            boolean isNew = info.isNew();
 
             // Source followed by the date in brackets, for example "X(Y)". A null part is appended as
             // "null".
-            String titleStr = new StringBuilder().append(transfer).append("(").append(endStation).append(")").toString();
+            String sourceAndDate = new StringBuilder().append(source).append("(").append(date).append(")").toString();
             // The title view gets the title, and the bracketed text goes to the date view.
-            viewHolder.title.setText(depart);
-            viewHolder.date.setText(titleStr);
-            if (isTransfer){
+            viewHolder.title.setText(title);
+            viewHolder.date.setText(sourceAndDate);
+            if (isNew){
                 viewHolder.flag.setVisibility(View.VISIBLE);
             } else {
                 // INVISIBLE keeps the flag's space, so rows line up. Setting it on every bind also

@@ -58,7 +58,7 @@ public final class PlaceListAdapter extends BaseAdapter
 		// update view holder with new text
 		if (place != null)
 		{
-			String trainCode = place.name;
+			String name = place.name;
 			// Region, city and street address are joined with no separator, and null ones are skipped. With
 			// all three null the second line is empty.
 			String address = "";
@@ -76,7 +76,7 @@ public final class PlaceListAdapter extends BaseAdapter
 			}
 
 			String phoneNumber = place.getPhone();
-			viewHolder.nameView.setText(trainCode);
+			viewHolder.nameView.setText(name);
 			viewHolder.addressView.setText(address);
 			viewHolder.phoneView.setText(phoneNumber);
 

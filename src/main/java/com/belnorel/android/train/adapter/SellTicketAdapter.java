@@ -48,22 +48,22 @@ public final class SellTicketAdapter extends BaseAdapter {
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
         View row = convertView;
-        SellTicketViewHolder view = null;
+        SellTicketViewHolder holder = null;
         if (row == null) {
             // The parent supplies layout parameters; the list attaches the row itself.
             row = inflater.inflate(R.layout.sell_ticket_list_item, parent, false);
-            view = new SellTicketViewHolder(this);
-            view.name = (TextView) row.findViewById(R.id.tvName);
-            view.address = (TextView) row.findViewById(R.id.tvAddress);
-            view.time = (TextView) row.findViewById(R.id.tvTime);
-            view.count = (TextView) row.findViewById(R.id.tvCount);
-            view.phoneNumber = (TextView) row.findViewById(R.id.tvPhoneNumber);
+            holder = new SellTicketViewHolder(this);
+            holder.name = (TextView) row.findViewById(R.id.tvName);
+            holder.address = (TextView) row.findViewById(R.id.tvAddress);
+            holder.time = (TextView) row.findViewById(R.id.tvTime);
+            holder.count = (TextView) row.findViewById(R.id.tvCount);
+            holder.phoneNumber = (TextView) row.findViewById(R.id.tvPhoneNumber);
             // The phone view is hidden once at inflation and never shown again, so recycled rows
             // keep it hidden.
-            view.phoneNumber.setVisibility(View.GONE);
-            row.setTag(view);
+            holder.phoneNumber.setVisibility(View.GONE);
+            row.setTag(holder);
         } else {
-            view = (SellTicketViewHolder) row.getTag();
+            holder = (SellTicketViewHolder) row.getTag();
         }
 
         SeatAvailability data = ((SeatAvailability) getItem(position));
@@ -76,10 +76,10 @@ public final class SellTicketAdapter extends BaseAdapter {
             String time = "营业时间:" + data.hours;
             String count = "窗口数量:" + data.windows;
 
-            view.name.setText(name);
-            view.address.setText(address);
-            view.time.setText(time);
-            view.count.setText(count);
+            holder.name.setText(name);
+            holder.address.setText(address);
+            holder.time.setText(time);
+            holder.count.setText(count);
         }
 
         return row;

@@ -73,21 +73,21 @@ public final class StationDropAdapter extends BaseAdapter implements Filterable
 			convertView = inflater.inflate(R.layout.station_name_drop_list_item_view,
 					parent, false);
 		}
-		final TextView stationTag = (TextView) convertView
+		final TextView initialsView = (TextView) convertView
 				.findViewById(R.id.tvStationInitials);
 		final TextView stationName = (TextView) convertView.findViewById(R.id.tvStationName);
 		// This needs no null check: with stations null, getCount is 0 and no row is requested.
 		final Station station = (Station) stations.get(position);
 
-		String tag = "";
+		String initials = "";
 		String name = "";
 
 		if (station != null)
 		{
-			tag = station.getInitials();
+			initials = station.getInitials();
 			name = station.getName();
 		}
-		stationTag.setText(tag);
+		initialsView.setText(initials);
 
 		stationName.setText(name);
 

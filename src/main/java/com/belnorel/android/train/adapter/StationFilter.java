@@ -28,14 +28,14 @@ final class StationFilter extends Filter
 		String keyString = key == null ? null : key.toString().trim().toLowerCase();
 		// A key made only of ASCII letters is treated as station initials. Anything else,
 		// including digits or other scripts, is searched as a name prefix.
-		boolean searchName = keyString == null || keyString.length() <= 0 ? false
+		boolean searchInitials = keyString == null || keyString.length() <= 0 ? false
 				: keyString.matches("^[a-z]+$");
 		// A null key leaves values null and the count 0.
 		if (key != null)
 		{
 
 			List values = null;
-			if (searchName)
+			if (searchInitials)
 			{
 				// A single letter yields no values, so the count stays 0 until two letters are
 				// typed.

@@ -182,23 +182,23 @@ public class TrainStationsAdapter extends BaseAdapter {
 		holder = (StationViewHolder)view.getTag();
 
 		// 下面这段代码用于为车次终点添加终点icon
-		int startService = 0; // 起点下标
+		int firstIndex = 0; // 起点下标
 		// Index of the last stop: 5 stops give 4. With a single stop, position 0 is both first and
 		// last and gets the origin icon.
-		int endService = getCount(); // 站点数
-		--endService; // 终点下标
+		int lastIndex = getCount(); // 站点数
+		--lastIndex; // 终点下标
 
 		// The first stop never shows the seat container.
-		if (position == startService) {
+		if (position == firstIndex) {
 			holder.seatContainerView.setVisibility(View.GONE);
 		} else {
 			holder.seatContainerView.setVisibility(View.VISIBLE);
 		}
 		
 		// 给车次起点/终点添加icon
-		if (position == startService) {
+		if (position == firstIndex) {
 			holder.stationTypeView.setBackgroundResource(R.drawable.number_station_origin);
-		} else if (position < endService) {
+		} else if (position < lastIndex) {
 			holder.stationTypeView.setBackgroundResource(R.drawable.number_station_middle);
 		} else {
 			holder.stationTypeView.setBackgroundResource(R.drawable.number_station_terminal);
