@@ -24,19 +24,19 @@ public final class TransferListAdapter extends BaseAdapter {
 
     private Context context;
 
-    public TransferListAdapter(Context _context, List _items) {
+    public TransferListAdapter(Context context, List items) {
         super();
-        this.context = _context;
+        this.context = context;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        items = _items;
+        this.items = items;
     }
 
     /**
      * Replaces the whole list. A null or empty list sends an invalidation, so attached views treat
      * the data as gone. Any other list sends a change notification and views redraw from it.
      */
-    public final void setItems(List _items) {
-        this.items = _items;
+    public final void setItems(List items) {
+        this.items = items;
         if ((items == null) || (items.size() <= 0)) {
             this.notifyDataSetInvalidated();
         } else {

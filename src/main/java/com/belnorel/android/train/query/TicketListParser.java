@@ -31,21 +31,21 @@ public final class TicketListParser extends BaseParser {
         if(cellMatch.find())
         {
             String trainCode = cellMatch.group(1); 
-            String s1 = cellMatch.group(2); //start station
-            String s2 = cellMatch.group(3); //arrive station
+            String startStation = cellMatch.group(2);
+            String arriveStation = cellMatch.group(3);
             String startTime = cellMatch.group(4); 
             String endTime = cellMatch.group(5); 
             String duration = cellMatch.group(6); 
             String origin = cellMatch.group(7);
             String terminal = cellMatch.group(8);
             String trainType = cellMatch.group(9); //train type
-            String s8 = parseNumericCell(cellMatch.group(10));
-            String s9 = parseNumericCell(cellMatch.group(11));//first class
-            String s10 = parseNumericCell(cellMatch.group(12));//second class
-            String s11 = parseNumericCell(cellMatch.group(13)); //special seat
-            String s12 = parseNumericCell(cellMatch.group(14));
-            String s13 = parseNumericCell(cellMatch.group(15));
-            String s14 = parseNumericCell(cellMatch.group(16));
+            String businessSeat = parseNumericCell(cellMatch.group(10));
+            String firstClassSeat = parseNumericCell(cellMatch.group(11));
+            String secondClassSeat = parseNumericCell(cellMatch.group(12));
+            String specialSeat = parseNumericCell(cellMatch.group(13));
+            String softSleeper = parseNumericCell(cellMatch.group(14));
+            String hardSleeper = parseNumericCell(cellMatch.group(15));
+            String standing = parseNumericCell(cellMatch.group(16));
             
             trainSection = new TrainSectionLite();
             TrainRoute trainRoute = new TrainRoute();
@@ -54,18 +54,18 @@ public final class TicketListParser extends BaseParser {
             trainRoute.setTerminal(terminal);
             trainRoute.setTrainType(trainType);
             trainSection.setTrainNumber(trainRoute);
-            trainSection.setStart(s1);
-            trainSection.setEnd(s2);
+            trainSection.setStart(startStation);
+            trainSection.setEnd(arriveStation);
             trainSection.setStartTime(startTime);
             trainSection.setEndTime(endTime);
             trainSection.setThroughTime(duration);
-            trainSection.setSeat6(s8); //shangwuzuo
-            trainSection.setSeat7(s9);
-            trainSection.setSeat8(s10);
-            trainSection.setSeat9(s11);
-            trainSection.setSeat3(s12);
-            trainSection.setSeat4(s13);
-            trainSection.setSeat11(s14);
+            trainSection.setSeat6(businessSeat);
+            trainSection.setSeat7(firstClassSeat);
+            trainSection.setSeat8(secondClassSeat);
+            trainSection.setSeat9(specialSeat);
+            trainSection.setSeat3(softSleeper);
+            trainSection.setSeat4(hardSleeper);
+            trainSection.setSeat11(standing);
         }
         return trainSection;
     }
@@ -96,12 +96,12 @@ public final class TicketListParser extends BaseParser {
         {
             // Removes every tab, CR, LF, space and '|' character, so tags appear as "<rowid=" and
             // "<cell>" with no gaps.
-            final String s = data.replaceAll("[\t|\r|\r\n|\n| ]+", "");
-            if(s.length() > 0)
+            final String cleaned = data.replaceAll("[\t|\r|\r\n|\n| ]+", "");
+            if(cleaned.length() > 0)
             {
                 final List trains = new ArrayList();
                 Pattern rowPattern = Pattern.compile("<rowid='[0-9]{1,}'>(.*?)</row>");
-                for(Matcher rowMatch = rowPattern.matcher(s); rowMatch.find();)
+                for(Matcher rowMatch = rowPattern.matcher(cleaned); rowMatch.find();)
                 {
                 	TrainSectionLite trainSection = parseTicketRow(rowMatch.group(1));
                     if(trainSection != null)
